@@ -1,0 +1,112 @@
+package com.raldania.poker;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+import unnamed.Config;
+import unnamed.Game;
+import unnamed.PokerTable;
+import unnamed.ProtocolHandler;
+import unnamed.SoundPlayer;
+
+/**
+ * Runs the game loop on its own thread, apart from the lifecycle callbacks. run() never ends until
+ * running is cleared, and then it calls notifyDestroyed().
+ */
+public class GameMIDlet extends MIDlet implements Runnable {
+
+    // This MIDlet's game canvas object:
+    public static Game ge;
+    // Flag to determine whether game loop should run:
+    public boolean running;
+    private Thread running_t;
+    private Thread protocolThread;
+
+    // Constructor:
+    public GameMIDlet() {
+
+        // Connect MIDlet with main game canvas:
+        ge = new Game(this);
+        // The canvas is shown from the constructor. startApp is empty, so nothing re-shows it
+        // after a resume.
+        Display d = Display.getDisplay(this);
+        d.setCurrent(ge);
+
+        this.running_t = new Thread(this);
+        this.running_t.start();
+
+        // Start the second worker thread:
+        Game.protocolHandler = new ProtocolHandler();
+        // The protocol handler must be assigned to Game before its thread starts, so the thread
+        // never sees a null handler.
+        this.protocolThread = new Thread(Game.protocolHandler);
+        this.protocolThread.start();
+    }
+
+
+    public void startApp() {
+        // Nothing to do here.
+    }
+
+
+
+
+    public void pauseApp() {
+        if (ge != null) {
+            // Pause audio
+            SoundPlayer.stopAll();
+
+            // Switch to state 6 unless the state is below 5, or is 8 or 60:
+            if (Game.gameState >= 5 && 
+                Game.gameState != 8 && 
+                Game.gameState != 60) {
+                // This only moves the state to 6. States below 5, and states 8 and 60, are left
+                // unchanged.
+                Game.gameState = 6;
+            }
+        }
+    }
+
+
+
+
+    public void destroyApp(boolean unconditional) {
+
+        // Stop playing MIDI:
+        if (ge != null && Game.currentScreen != null && Game.sessionStarted) {
+            SoundPlayer.stopMidi(SoundPlayer.midiIndex);
+        }
+
+        // Free audio resources:
+        Game.releaseAudio();
+
+        // Store the session:
+        if (Config.saveVersion != -1) {
+            // saveState() goes into a different Game field for preset and random sessions. When
+            // neither pair of flags is set, no table state is stored.
+            if (ge != null && Game.presetSession && PokerTable.presetDeal)
+            { Game.lastInputTime = PokerTable.saveState(); }
+            else if (ge != null && Game.randomSession && PokerTable.randomDeal)
+            { Game.shortIdleMs = PokerTable.saveState(); }
+
+            // The session is saved whenever saveVersion is not -1, even if ge is null.
+            Game.saveSession();
+        }
+    }
+
+
+
+
+    // Game loop thread:
+    public void run() {
+
+        // Keep looping until running is cleared:
+        this.running = true;
+
+        // Advance the game one step:
+        while (this.running) { ge.tick(); }
+
+        // Declare this MIDlet dead:
+        notifyDestroyed();
+    }
+}

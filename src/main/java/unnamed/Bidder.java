@@ -1,0 +1,948 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+// One seat at the poker table, either a computer opponent or the local player.
+public final class Bidder {
+    public int mode = 0;
+    public int seat = 0;
+    public String playerName = "Stranger";
+    public String statusBits = "0000000000000000";
+    public int slot = 0;
+    public long trend = 0L;
+    public long weight = 0L;
+    public long spread = 0L;
+    public long jitter = 0L;
+    public int raiseStep = 0;
+    public int[] marks = new int[2];
+    public int[] tokens = new int[5];
+    public String note = "";
+    public int reserve = 0;
+    public int turnIndex = 0;
+    public int ceiling = 0;
+    public int bid = 0;
+    public int frames = 0;
+    public long stateSince = 0L;
+    public long timeout = 2000L;
+    public boolean decided = false;
+    public boolean drawn = false;
+    public int lastBid = 0;
+    public int finalChoice = 0;
+    public int step = 0;
+    public int choice = 0;
+    public int posX = 340;
+    public int posY = 257;
+    public long handValue = 0L;
+    public long average = 0L;
+    public long urgency = 0L;
+    public long forcedCount = 0L;
+    public int iconIndex = 0;
+    public StringBuffer buffer = new StringBuffer();
+    public static int parseCursor;
+
+    // Loads a seat's whole profile at once.
+    public final void setState(String playerName, String statusBits, int seat, int mode, int ceiling,
+            long trend, long weight, long spread, long jitter) {
+        this.playerName = playerName;
+        this.statusBits = statusBits;
+        this.seat = seat;
+        this.mode = mode;
+        this.ceiling = ceiling;
+        this.trend = trend;
+        this.weight = weight;
+        this.spread = spread;
+        this.jitter = jitter;
+    }
+
+    public final void beginSlot(int seat, int slot, int ceiling) {
+        this.mode = 1;
+        this.slot = slot;
+        this.playerName = Assets.texts[287 + this.slot - 1];
+        this.seat = seat;
+        this.ceiling = ceiling;
+        this.trend = Game.slotTable[this.slot][0];
+        this.weight = Game.slotTable[this.slot][1];
+        this.spread = Game.slotTable[this.slot][2];
+        this.jitter = Game.slotTable[this.slot][3];
+    }
+
+    public final void beginAuction(int seat, int ceiling) {
+        this.mode = 2;
+        this.playerName = PlayerProfile.playerNames[PlayerProfile.playerIndex];
+        this.statusBits = Game.defaultStatus;
+        this.seat = seat;
+        this.ceiling = ceiling;
+    }
+
+    public final void update() {
+        switch (this.mode) {
+            case 0:
+            case 1:
+                updateBidding();
+                return;
+            case 2:
+                this.statusBits = Game.defaultStatus;
+                this.playerName = PlayerProfile.playerNames[PlayerProfile.playerIndex];
+                updateRound();
+                return;
+        }
+    }
+
+    private void updateBidding() {
+        switch (this.step) {
+            case 0:
+                if (this.choice == 1) {
+                    return;
+                }
+                if (this.choice == 6) {
+                    return;
+                }
+                this.step = 1;
+                this.stateSince = System.currentTimeMillis();
+                return;
+            case 1:
+                int allDone = 1;
+                for (int seatIndex = 0; seatIndex < Table.seatCount; seatIndex++) {
+                    if (seatIndex != this.seat && Table.seatInHand[seatIndex] && Table.seats[seatIndex].choice != 6) {
+                        allDone = 0;
+                        break;
+                    }
+                }
+                // The round closes without another decision once every other seat in the hand is
+                // all in (choice 6) and this seat has matched the bet or is all in itself. In that
+                // case the message and delay steps are skipped.
+                if (allDone != 0 && (this.bid == Table.highestBet || this.bid == this.ceiling)) {
+                    if (this.bid == Table.highestBet) {
+                        this.choice = 2;
+                    }
+                    if (this.bid == this.ceiling) {
+                        this.choice = 6;
+                    }
+                    this.decided = true;
+                    this.lastBid = this.bid;
+                    this.finalChoice = this.choice;
+                    this.step = 0;
+                    return;
+                }
+                // Choice codes used throughout are: 1 fold, 2 check, 3 call, 4 bet, 5 raise, 6 all
+                // in. The code for a seat with nothing left is always 6.
+                if (this.ceiling == this.bid) {
+                    this.choice = 6;
+                } else if (shouldBidNow()) {
+                    if (shouldRaise()) {
+                        if (Table.highestBet == this.bid) {
+                            this.bid += computeRaise();
+                            // Raising from a matched bet is a bet (4). When facing a bet, the seat
+                            // first calls up to min(highestBet, ceiling) and then adds the raise
+                            // (5). A zero-sized raise is reported as check or call instead.
+                            this.choice = Table.highestBet == this.bid ? 2 : 4;
+                        } else {
+                            this.bid = Math.min(Table.highestBet, this.ceiling);
+                            this.bid += computeRaise();
+                            this.choice = Table.highestBet == this.bid ? 3 : 5;
+                        }
+                        if (this.ceiling == this.bid) {
+                            this.choice = 6;
+                        }
+                    } else {
+                        // The choice is taken before bid is moved up to the call amount, so
+                        // comparing against the old bid tells check from call.
+                        this.choice = Table.highestBet == this.bid ? 2 : 3;
+                        this.bid = Math.min(Table.highestBet, this.ceiling);
+                        if (this.ceiling == this.bid) {
+                            this.choice = 6;
+                        }
+                    }
+                } else {
+                    this.choice = Table.highestBet == this.bid ? 2 : 1;
+                    if (this.choice == 1) {
+                        // A fold takes the seat out of seatInHand at once. Later seats in the same
+                        // pass then exclude it from hand-value shares and the all-done check.
+                        Table.seatInHand[this.seat] = false;
+                    }
+                }
+                this.step = 2;
+                this.stateSince = System.currentTimeMillis();
+                return;
+            case 2:
+                // Step 2 holds the decision for timeout ms before announcing it. Step 3 then waits
+                // Table.messageDelay before the result is published in decided, lastBid and
+                // finalChoice.
+                if (this.stateSince + this.timeout < System.currentTimeMillis()) {
+                    this.iconIndex = 0;
+                    if (this.mode == 1) {
+                        this.iconIndex = 6;
+                        // iconIndex here offsets the sound clip for the announced action. Slots 4
+                        // and 8 use the same clips as the base set, without the offset.
+                        if (this.slot == 4 || this.slot == 8) {
+                            this.iconIndex = 0;
+                        }
+                    } else if (this.statusBits.charAt(0) != '0') {
+                        this.iconIndex = 6;
+                    }
+                    switch (this.choice) {
+                        case 1:
+                            Table.showMessage(new StringBuffer().append(this.playerName).append(" ").append(
+                                    Assets.texts[175]).toString(), 3);
+                            if (Game.soundOn) {
+                                Game.soundPlayer.playAmr(2 + this.iconIndex, 1);
+                            }
+                            break;
+                        case 2:
+                            Table.showMessage(new StringBuffer().append(this.playerName).append(" ").append(
+                                    Assets.texts[177]).toString(), 2);
+                            if (Game.soundOn) {
+                                Game.soundPlayer.playAmr(3 + this.iconIndex, 1);
+                            }
+                            break;
+                        case 3:
+                            Table.showMessage(new StringBuffer().append(this.playerName).append(" ").append(
+                                    Assets.texts[179]).toString(), 2);
+                            if (Game.soundOn) {
+                                Game.soundPlayer.playAmr(4 + this.iconIndex, 1);
+                            }
+                            break;
+                        case 4:
+                            Table.showMessage(new StringBuffer().append(this.playerName).append(" ").append(
+                                    Assets.texts[181]).append(this.raiseStep).toString(), 1);
+                            if (Game.soundOn) {
+                                Game.soundPlayer.playAmr(5 + this.iconIndex, 1);
+                            }
+                            break;
+                        case 5:
+                            Table.showMessage(new StringBuffer().append(this.playerName).append(" ").append(
+                                    Assets.texts[183]).append(this.bid).toString(), 1);
+                            if (Game.soundOn) {
+                                Game.soundPlayer.playAmr(6 + this.iconIndex, 1);
+                            }
+                            break;
+                        case 6:
+                            Table.showMessage(new StringBuffer().append(this.playerName).append(" ").append(
+                                    Assets.texts[185]).toString(), 0);
+                            if (Game.soundOn) {
+                                Game.soundPlayer.playAmr(7 + this.iconIndex, 1);
+                            }
+                            break;
+                    }
+                    this.step = 3;
+                    this.stateSince = System.currentTimeMillis();
+                    return;
+                }
+                return;
+            case 3:
+                // decided, lastBid and finalChoice are only written when a decision completes.
+                // Painting reads lastBid and finalChoice, so the shown stack and bid update only
+                // at this point.
+                if (this.stateSince + Table.messageDelay < System.currentTimeMillis()) {
+                    this.decided = true;
+                    this.lastBid = this.bid;
+                    this.finalChoice = this.choice;
+                    this.step = 0;
+                    this.stateSince = System.currentTimeMillis();
+                    return;
+                }
+                return;
+        }
+    }
+
+    // The local player's seat: acts through the UI, so this only watches
+    // for the betting round to close on its own.
+    private void updateRound() {
+        switch (this.step) {
+            case 0:
+                if (this.choice == 1) {
+                    return;
+                }
+                if (this.choice == 6) {
+                    return;
+                }
+                this.step = 1;
+                this.stateSince = System.currentTimeMillis();
+                return;
+            case 1:
+            case 2:
+                // Steps 1 and 2 are never set by this method. Step 3 falls through to the shared
+                // delay below, and any other step is ignored.
+                int allDone = 1;
+                for (int seatIndex = 0; seatIndex < Table.seatCount; seatIndex++) {
+                    // This skips Table.humanSeat rather than this.seat. That matches only when
+                    // this seat is the human seat.
+                    if (seatIndex != Table.humanSeat
+                            && Table.seatInHand[seatIndex]
+                            && Table.seats[seatIndex].choice != 6) {
+                        allDone = 0;
+                        break;
+                    }
+                }
+                if (allDone != 0 && (this.bid == Table.highestBet || this.bid == this.ceiling)) {
+                    if (this.bid == Table.highestBet) {
+                        this.choice = 2;
+                    }
+                    if (this.bid == this.ceiling) {
+                        this.choice = 6;
+                    }
+                    this.decided = true;
+                    this.lastBid = this.bid;
+                    this.finalChoice = this.choice;
+                    this.step = 0;
+                    return;
+                }
+                return;
+            case 3:
+                break;
+            default:
+                return;
+        }
+        if (this.stateSince + Table.messageDelay < System.currentTimeMillis()) {
+            this.decided = true;
+            this.lastBid = this.bid;
+            this.finalChoice = this.choice;
+            this.step = 0;
+            this.stateSince = System.currentTimeMillis();
+        }
+    }
+
+    // Decides whether to stay in the hand: the seat's share of the win scores,
+    // with jitter, weighed against pot odds, the amount to call and the
+    // profile's trend.
+    private boolean shouldBidNow() {
+        Table.potOddsPercents[this.seat] = 0L;
+        if (Table.totalPot != 0) {
+            // The bid is scaled by 1024 before dividing, which keeps a fraction of the pot in
+            // integer arithmetic. Example: a bid of 50 in a pot of 200 gives 256 before
+            // computeLimit.
+            Table.potOddsPercents[this.seat] = Util.computeLimit(
+                    (this.bid << 10) / Table.totalPot);
+        }
+        this.handValue = 0L;
+        for (int seatIndex = 0; seatIndex < Table.seatCount; seatIndex++) {
+            if (Table.seatInHand[seatIndex]) {
+                this.handValue += Table.winScores[seatIndex];
+            }
+        }
+        // Each seat's win score is scaled to a share out of 1024 of the summed scores of seats
+        // still in the hand. Example: scores 300, 100 and 100 give this seat (300 << 10) / 500 =
+        // 614. If no seat is in the hand, the divisor is zero.
+        this.handValue = (Table.winScores[this.seat] << 10) / this.handValue;
+        // Jitter may be stored negative, so its absolute value sets the symmetric noise range. The
+        // next two lines clamp the result back into 0..1024.
+        this.handValue += Util.randomInRange(-(int) Math.abs(this.jitter), (int) Math.abs(this.jitter));
+        this.handValue = Math.max(0L, this.handValue);
+        this.handValue = Math.min(1024L, this.handValue);
+        // This is the equal-share baseline, 1024 divided by the number of seats in the hand.
+        // Example: with three seats in, the average is 341. With no seats in, it falls back to the
+        // table's seat count, which avoids dividing by zero.
+        this.average = Util.sum(Table.seatInHand);
+        if (this.average == 0L) {
+            this.average = 1024L / Table.seatCount;
+        } else {
+            this.average = 1024L / this.average;
+        }
+        // The amount to call is highestBet minus bid. It lowers the hand value at a rate set by
+        // the trend. A low trend only counts it once it exceeds three raise units, at 1/20. A high
+        // trend counts any call at 1/10. Otherwise it counts only past one raise unit, at 1/15.
+        if (this.trend < -256L && Table.highestBet - this.bid > 3 * Table.maxRaise) {
+            this.handValue = Math.max(0L, this.handValue - (Table.highestBet - this.bid) / 20);
+        } else if (this.trend > 256L && Table.highestBet - this.bid > 0) {
+            this.handValue = Math.max(0L, this.handValue - (Table.highestBet - this.bid) / 10);
+        } else if (Table.highestBet - this.bid > Table.maxRaise) {
+            this.handValue = Math.max(0L, this.handValue - (Table.highestBet - this.bid) / 15);
+        }
+        // A negative trend raises the hand value here, because subtracting trend / 8 adds to it. A
+        // positive trend lowers it. Only the middle band, -256..256, reaches the pot-odds checks
+        // below.
+        if (this.trend < -256L) {
+            this.handValue = Math.max(0L, this.handValue - this.trend / 8L);
+        } else if (this.trend > 256L) {
+            this.handValue = Math.min(1024L, this.handValue - this.trend / 8L);
+        } else {
+            if (Table.boardCardCount == 5 && this.handValue < 200L) {
+                return false;
+            }
+            // Pot odds are compared on the scale returned by Util.computeLimit, so 10240, 5120 and
+            // 1024 are margins on that scale. A zero pot-odds value is excluded, so an empty pot
+            // never passes these checks.
+            if (Table.potOddsPercents[this.seat] - 10240L >= Util.computeLimit(this.handValue)
+                    && Table.potOddsPercents[this.seat] != 0L) {
+                return true;
+            }
+            if (Table.potOddsPercents[this.seat] - 5120L >= Util.computeLimit(this.handValue)
+                    && Table.potOddsPercents[this.seat] != 0L) {
+                if (Table.highestBet <= this.ceiling) {
+                    return true;
+                }
+            } else if (Table.potOddsPercents[this.seat] - 1024L >= Util.computeLimit(this.handValue)
+                    && Table.potOddsPercents[this.seat] != 0L
+                    && Table.highestBet <= this.ceiling / Util.randomInRange(2, 4)) {
+                return true;
+            }
+        }
+        // On a full five-card board, very weak hands stop here regardless of trend. Middle-band
+        // trends already stop below 200.
+        if (Table.boardCardCount == 5 && this.handValue < 100L) {
+            return false;
+        }
+        if (this.handValue >= this.average) {
+            return true;
+        }
+        // The amount to call is measured against a random fraction of what this seat has left.
+        // Cheap calls keep looser profiles in the hand.
+        if (this.trend < 0L && Table.highestBet - this.bid < (this.ceiling - this.bid) / Util.randomInRange(5, 10)) {
+            return true;
+        }
+        if (this.trend < 256L && Table.highestBet - this.bid < (this.ceiling - this.bid) / Util.randomInRange(10, 15)) {
+            return true;
+        }
+        if (this.trend < 0L && this.ceiling - this.bid <= Table.maxRaise) {
+            return true;
+        }
+        // The seat stays in a large pot when calling adds under about 10% to its current bid. 105
+        // out of 1024 is about 10%. The +1 stops division by zero when bid is 0.
+        if (Table.totalPot > 10 * Table.maxRaise && (Table.highestBet - this.bid << 10) / (this.bid + 1) < 105) {
+            return true;
+        }
+        return false;
+    }
+
+    // Decides whether to raise, from how far the hand value beats the
+    // average, the trend and the weight; counts each raise.
+    private boolean shouldRaise() {
+        this.urgency = this.handValue - this.average;
+        if (this.urgency > 0L) {
+            // Only a positive edge is scaled, by (1024 - trend / 2) / 1024. Example: an edge of
+            // 100 with trend 512 becomes (768 * 100) >> 10 = 75. A negative edge passes through
+            // unscaled.
+            this.urgency = ((1024L - this.trend / 2L) * this.urgency) >> 10;
+        }
+        this.urgency = this.urgency + this.weight / 4L;
+        // On an unopened pot the opening threshold is drawn higher, from 374..640, than the
+        // general one below. A very high urgency can still pass here first.
+        if (Table.highestBet == 0 && this.urgency > Util.randomInRange(374, 640)) {
+            // forcedCount is never reset in this class. After three raises, computeRaise always
+            // sends the whole remaining stack.
+            this.forcedCount++;
+            return true;
+        }
+        if (this.urgency > Util.randomInRange(128, 512)) {
+            this.forcedCount++;
+            return true;
+        }
+        // With less than one or two raise units left, the seat always raises, which pushes it
+        // toward all in.
+        if (this.ceiling - this.bid < Util.randomInRange(1, 2) * Table.maxRaise) {
+            this.forcedCount++;
+            return true;
+        }
+        return false;
+    }
+
+    // Size of the raise, rounded down to a multiple of the raise unit and
+    // capped at the remaining stack; goes all in when little would be left
+    // or after repeated raises.
+    private int computeRaise() {
+        this.raiseStep = Table.maxRaise;
+        this.urgency = Math.abs(this.urgency);
+        if (this.spread > 256L) {
+            // A wide spread sometimes opens with half the remaining stack. This can only happen
+            // when the seat is not facing a bet.
+            if (this.bid == Table.highestBet && Util.randomInRange(0, (int) this.spread) > Util.randomInRange(512, 768)) {
+                this.raiseStep = (this.ceiling - this.bid) / 2;
+            } else {
+                // spread / 100 sets how many raise units at most are drawn. Spread is above 256
+                // here, so the upper bound is at least 2.
+                this.raiseStep = Util.randomInRange(1, (int) (this.spread / 100L)) * this.raiseStep;
+            }
+        } else {
+            // Each full 50 of urgency adds one more raise unit. Example: an urgency of 120 gives 1
+            // + 2 = 3 units.
+            this.raiseStep = (int) (this.raiseStep + ((this.urgency / 50L) * this.raiseStep));
+        }
+        // The raise is rounded down to a whole number of raise units. The half-stack raise can
+        // round down to zero here.
+        this.raiseStep = this.raiseStep - this.raiseStep % Table.maxRaise;
+        this.raiseStep = Math.min(this.ceiling - this.bid, this.raiseStep);
+        // This subtracts the raise from the ceiling, not from the remaining stack. If that stays
+        // under 2..4 raise units, the seat goes all in.
+        if (this.ceiling - this.raiseStep < Util.randomInRange(2, 4) * Table.maxRaise) {
+            this.raiseStep = this.ceiling - this.bid;
+        }
+        if (this.forcedCount > 2L) {
+            this.raiseStep = this.ceiling - this.bid;
+        }
+        return this.raiseStep;
+    }
+
+    // Render the avatar, cards, name and chips for the
+    // player based on the table phase
+    public final void paint(Graphics g) {
+        if (Table.seatFolded[this.seat]) {
+            return;
+        }
+        if (Table.phase == 1 || Table.phase == 2) {
+            paintName(g);
+            return;
+        }
+        switch (this.mode) {
+            case 0:
+                paintWaiting(g);
+                return;
+            case 1:
+                paintActive(g);
+                return;
+            case 2:
+                paintBidding(g);
+                return;
+            case 3:
+                paintDone(g);
+                return;
+        }
+    }
+
+    private void paintWaiting(Graphics g) {
+        switch (this.step) {
+            default:
+                paintBidText(g);
+                paintIcons(g);
+                paintName(g);
+                paintWinnings(g);
+                return;
+            case 3:
+                paintBidText(g);
+                paintIcons(g);
+                paintName(g);
+                paintWinnings(g);
+                return;
+        }
+    }
+
+    private void paintActive(Graphics g) {
+        switch (this.step) {
+            default:
+                paintLabel(g);
+                paintIcons(g);
+                paintName(g);
+                paintWinnings(g);
+                return;
+            case 3:
+                paintLabel(g);
+                paintIcons(g);
+                paintName(g);
+                paintWinnings(g);
+                return;
+        }
+    }
+
+    private void paintBidding(Graphics g) {
+        this.drawn = true;
+        switch (this.step) {
+            default:
+                paintBidText(g);
+                paintIcons(g);
+                paintName(g);
+                paintWinnings(g);
+                return;
+            case 1:
+                paintBidText(g);
+                paintIcons(g);
+                paintName(g);
+                paintWinnings(g);
+                return;
+            case 3:
+                paintBidText(g);
+                paintIcons(g);
+                paintName(g);
+                paintWinnings(g);
+                return;
+        }
+    }
+
+    private void paintDone(Graphics g) {
+        switch (this.step) {
+            default:
+                paintBidText(g);
+                paintIcons(g);
+                paintName(g);
+                paintWinnings(g);
+                return;
+            case 3:
+                paintBidText(g);
+                paintIcons(g);
+                paintName(g);
+                paintWinnings(g);
+                return;
+        }
+    }
+
+    // Slides the portrait in towards x 237 while the seat is acting
+    // and back out to 340 otherwise
+    private void paintLabel(Graphics g) {
+        if (Table.phase == 14) {
+            return;
+        }
+        if (this.step == 3 || this.step == 2 || this.step == 1) {
+            this.posX = Game.approachPos(this.posX, 237, 2, Table.skipAnimation ? 1 : 3);
+        } else {
+            this.posX = Game.approachPos(this.posX, 340, 2, Table.skipAnimation ? 1 : 3);
+        }
+        Assets.sprites[20 + this.slot - 1].drawTimed(g, 0, Game.baseX,
+                this.posX, this.posY, true);
+    }
+
+    private void paintBidText(Graphics g) {
+        // On this exact tick the label is placed by the acting seat alone instead of by step.
+        if (Game.tickCount == 60) {
+            paintZeroBid(g);
+            return;
+        }
+        if (Table.waitingForDeal) {
+            return;
+        }
+        if (Table.phase == 14) {
+            return;
+        }
+        if (this.step == 3 || this.step == 2 || this.step == 1) {
+            this.posX = Game.approachPos(this.posX, 237, 2, Table.skipAnimation ? 1 : 3);
+        } else {
+            this.posX = Game.approachPos(this.posX, 360, 2, Table.skipAnimation ? 1 : 3);
+        }
+        // The label style follows the seat's win score. Above 512 it is style 3, below 128 style
+        // 5, below 256 style 4, and otherwise style 0. The checks are ordered, so 128..255 reaches
+        // style 4.
+        if (Table.winScores[this.seat] > 512L) {
+            LabelRenderer.drawLabel(g, this.statusBits, this.posX, this.posY, 3);
+            return;
+        }
+        if (Table.winScores[this.seat] < 128L) {
+            LabelRenderer.drawLabel(g, this.statusBits, this.posX, this.posY, 5);
+            return;
+        }
+        if (Table.winScores[this.seat] < 256L) {
+            LabelRenderer.drawLabel(g, this.statusBits, this.posX, this.posY, 4);
+            return;
+        }
+        LabelRenderer.drawLabel(g, this.statusBits, this.posX, this.posY, 0);
+    }
+
+    private void paintZeroBid(Graphics g) {
+        if (Table.waitingForDeal) {
+            return;
+        }
+        if (Table.phase == 14) {
+            return;
+        }
+        if (Table.actingSeat == this.seat) {
+            this.posX = Game.approachPos(this.posX, 237, 2, 3);
+        } else {
+            this.posX = Game.approachPos(this.posX, 360, 2, 3);
+        }
+        LabelRenderer.drawLabel(g, this.statusBits, this.posX, this.posY, 0);
+    }
+
+    private void paintIcons(Graphics g) {
+        // A folded seat, and finalChoice 7 with a negative second mark, show no cards.
+        if (this.finalChoice == 1 || (this.finalChoice == 7 && this.marks[1] < 0)) {
+            // No cards are shown for this seat
+        } else if (this.marks[1] == -1 || (!this.drawn && !Game.hideAmounts)) {
+            CardRenderer.drawCardBack(g, SeatLayout.frameRects[Table.tableLayout][this.seat]
+                    + 27 - 20 + 5, SeatLayout.dividerRects[Table.tableLayout][this.seat] - 29);
+            CardRenderer.drawCardBack(g, SeatLayout.frameRects[Table.tableLayout][this.seat]
+                    + 27 - 5, SeatLayout.dividerRects[Table.tableLayout][this.seat] - 29);
+        } else {
+            CardRenderer.drawCard(g, this.marks[0],
+                    SeatLayout.frameRects[Table.tableLayout][this.seat]
+                            + 27 - 20, SeatLayout.dividerRects[Table.tableLayout][this.seat] - 29);
+            CardRenderer.drawCard(g, this.marks[1],
+                    SeatLayout.frameRects[Table.tableLayout][this.seat]
+                            + 27 + 1, SeatLayout.dividerRects[Table.tableLayout][this.seat] - 29);
+        }
+    }
+
+    // Determines and paints the name/allfold/folded label based on
+    // the most current `Table.phase`
+    private void paintName(Graphics g) {
+        switch (Table.phase) {
+            case 13:
+            case 14:
+            case 15:
+                if (Table.seatWinnings[this.seat] > 0) {
+                    Assets.drawImageAnchored(g, 63,
+                            SeatLayout.frameRects[Table.tableLayout][this.seat],
+                            SeatLayout.dividerRects[Table.tableLayout][this.seat], 20);
+                } else {
+                    Assets.drawImageAnchored(g, 65,
+                            SeatLayout.frameRects[Table.tableLayout][this.seat],
+                            SeatLayout.dividerRects[Table.tableLayout][this.seat], 20);
+                }
+                Assets.fonts[2].drawText(g, this.playerName.toUpperCase().toCharArray(),
+                        SeatLayout.frameRects[Table.tableLayout][this.seat] + 27,
+                        SeatLayout.dividerRects[Table.tableLayout][this.seat] + 3, 17, 51);
+                // The shown stack is ceiling minus lastBid, so it includes this hand's committed
+                // bid only once the decision completes.
+                Assets.fonts[2].drawText(g, new StringBuffer().append("$").append(this.ceiling - this.lastBid).toString().toCharArray(),
+                        SeatLayout.frameRects[Table.tableLayout][this.seat] + 27,
+                        SeatLayout.dividerRects[Table.tableLayout][this.seat] + 10, 17);
+                return;
+            default:
+                if (this.finalChoice == 1) {
+                    Assets.drawImageAnchored(g, 65,
+                            SeatLayout.frameRects[Table.tableLayout][this.seat],
+                            SeatLayout.dividerRects[Table.tableLayout][this.seat], 20);
+                } else if (this.lastBid == this.ceiling
+                        || this.lastBid == Table.highestBetSeen) {
+                    Assets.drawImageAnchored(g, 63,
+                            SeatLayout.frameRects[Table.tableLayout][this.seat],
+                            SeatLayout.dividerRects[Table.tableLayout][this.seat], 20);
+                } else {
+                    Assets.drawImageAnchored(g, 64,
+                            SeatLayout.frameRects[Table.tableLayout][this.seat],
+                            SeatLayout.dividerRects[Table.tableLayout][this.seat], 20);
+                }
+                if (this.step == 3) {
+                    switch (this.choice) {
+                        case 1:
+                            Assets.fonts[0].drawText(g, Assets.texts[174].toCharArray(),
+                                    SeatLayout.frameRects[Table.tableLayout][this.seat] + 27,
+                                    SeatLayout.dividerRects[Table.tableLayout][this.seat] + 9, 3);
+                            return;
+                        case 2:
+                            Assets.fonts[0].drawText(g, Assets.texts[176].toCharArray(),
+                                    SeatLayout.frameRects[Table.tableLayout][this.seat] + 27,
+                                    SeatLayout.dividerRects[Table.tableLayout][this.seat] + 9, 3);
+                            return;
+                        case 3:
+                            Assets.fonts[0].drawText(g, Assets.texts[178].toCharArray(),
+                                    SeatLayout.frameRects[Table.tableLayout][this.seat] + 27,
+                                    SeatLayout.dividerRects[Table.tableLayout][this.seat] + 9, 3);
+                            return;
+                        case 4:
+                            Assets.fonts[0].drawText(g, Assets.texts[180].toCharArray(),
+                                    SeatLayout.frameRects[Table.tableLayout][this.seat] + 27,
+                                    SeatLayout.dividerRects[Table.tableLayout][this.seat] + 9, 3);
+                            return;
+                        case 5:
+                            Assets.fonts[0].drawText(g, Assets.texts[182].toCharArray(),
+                                    SeatLayout.frameRects[Table.tableLayout][this.seat] + 27,
+                                    SeatLayout.dividerRects[Table.tableLayout][this.seat] + 9, 3);
+                            return;
+                        case 6:
+                            Assets.fonts[0].drawText(g, Assets.texts[184].toCharArray(),
+                                    SeatLayout.frameRects[Table.tableLayout][this.seat] + 27,
+                                    SeatLayout.dividerRects[Table.tableLayout][this.seat] + 9, 3);
+                            return;
+                        default:
+                            return;
+                    }
+                }
+                // During a tutorial, an all-in label replaces the name at any step. Otherwise this
+                // happens only at step 0.
+                if ((this.step == 0 && this.lastBid == this.ceiling && !Table.tutorialMode)
+                        || (Table.tutorialMode && this.lastBid == this.ceiling)) {
+                    Assets.fonts[0].drawText(g, Assets.texts[184].toCharArray(),
+                            SeatLayout.frameRects[Table.tableLayout][this.seat] + 27,
+                            SeatLayout.dividerRects[Table.tableLayout][this.seat] + 9, 3);
+                    return;
+                }
+                Assets.fonts[2].drawText(g, this.playerName.toUpperCase().toCharArray(),
+                        SeatLayout.frameRects[Table.tableLayout][this.seat] + 27,
+                        SeatLayout.dividerRects[Table.tableLayout][this.seat] + 3, 17, 51);
+                Assets.fonts[2].drawText(g, new StringBuffer().append("$").append(this.ceiling - this.lastBid).toString().toCharArray(),
+                        SeatLayout.frameRects[Table.tableLayout][this.seat] + 27,
+                        SeatLayout.dividerRects[Table.tableLayout][this.seat] + 10, 17);
+                return;
+        }
+    }
+
+    private void paintWinnings(Graphics g) {
+        switch (Table.phase) {
+            default:
+                if (this.lastBid <= 0) {
+                    return;
+                }
+                // The chip sprite frame steps up at 100, 200, 500, 1000 and 5000. Example: a bid
+                // of 350 uses frame 2.
+                if (this.lastBid < 100) {
+                    this.iconIndex = 0;
+                } else if (this.lastBid < 200) {
+                    this.iconIndex = 1;
+                } else if (this.lastBid < 500) {
+                    this.iconIndex = 2;
+                } else if (this.lastBid < 1000) {
+                    this.iconIndex = 3;
+                } else if (this.lastBid < 5000) {
+                    this.iconIndex = 4;
+                } else {
+                    this.iconIndex = 5;
+                }
+                Assets.sprites[5].drawSequence(g, this.iconIndex,
+                        SeatLayout.thumbRects[Table.tableLayout][this.seat] + 2,
+                        SeatLayout.hintRects[Table.tableLayout][this.seat] + 2);
+                Assets.fonts[0].drawText(g, new StringBuffer().append("$").append(
+                        this.lastBid).toString().toCharArray(),
+                        SeatLayout.thumbRects[Table.tableLayout][this.seat],
+                        SeatLayout.hintRects[Table.tableLayout][this.seat], 72);
+                return;
+            case 13:
+            case 14:
+            case 15:
+                // Winnings stay hidden for the first 1500 ms after the table state starts.
+                if (Table.seatWinnings[this.seat] <= 0
+                        || Table.stateStartTime + 1500L >= System.currentTimeMillis()) {
+                    return;
+                }
+                if (Table.seatWinnings[this.seat] < 100) {
+                    this.iconIndex = 0;
+                } else if (Table.seatWinnings[this.seat] < 200) {
+                    this.iconIndex = 1;
+                } else if (Table.seatWinnings[this.seat] < 500) {
+                    this.iconIndex = 2;
+                } else if (Table.seatWinnings[this.seat] < 1000) {
+                    this.iconIndex = 3;
+                } else if (Table.seatWinnings[this.seat] < 5000) {
+                    this.iconIndex = 4;
+                } else {
+                    this.iconIndex = 5;
+                }
+                Assets.sprites[5].drawSequence(g, this.iconIndex,
+                        SeatLayout.thumbRects[Table.tableLayout][this.seat] + 2,
+                        SeatLayout.hintRects[Table.tableLayout][this.seat] + 2);
+                Assets.fonts[0].drawText(g, new StringBuffer().append("$").append(
+                        Table.seatWinnings[this.seat]).toString().toCharArray(),
+                        SeatLayout.thumbRects[Table.tableLayout][this.seat],
+                        SeatLayout.hintRects[Table.tableLayout][this.seat], 72);
+                return;
+        }
+    }
+
+    /**
+     * Fields are joined with '*' and each one is followed by a trailing '*'. readToken relies on
+     * that trailing separator to end the last field. Neither a name nor a note may contain '*'.
+     * The order must match deserialize exactly.
+     */
+    public final String serialize() {
+        this.buffer.setLength(0);
+        this.buffer.append(this.mode);
+        this.buffer.append("*");
+        this.buffer.append(this.seat);
+        this.buffer.append("*");
+        this.buffer.append(this.playerName);
+        this.buffer.append("*");
+        this.buffer.append(this.statusBits);
+        this.buffer.append("*");
+        this.buffer.append(this.slot);
+        this.buffer.append("*");
+        this.buffer.append(this.trend);
+        this.buffer.append("*");
+        this.buffer.append(this.weight);
+        this.buffer.append("*");
+        this.buffer.append(this.spread);
+        this.buffer.append("*");
+        this.buffer.append(this.jitter);
+        this.buffer.append("*");
+        this.buffer.append(this.marks[0]);
+        this.buffer.append("*");
+        this.buffer.append(this.marks[1]);
+        this.buffer.append("*");
+        this.buffer.append(this.tokens[0]);
+        this.buffer.append("*");
+        this.buffer.append(this.tokens[1]);
+        this.buffer.append("*");
+        this.buffer.append(this.tokens[2]);
+        this.buffer.append("*");
+        this.buffer.append(this.tokens[3]);
+        this.buffer.append("*");
+        this.buffer.append(this.tokens[4]);
+        this.buffer.append("*");
+        this.buffer.append(this.note);
+        this.buffer.append("*");
+        this.buffer.append(this.reserve);
+        this.buffer.append("*");
+        this.buffer.append(this.turnIndex);
+        this.buffer.append("*");
+        this.buffer.append(this.ceiling);
+        this.buffer.append("*");
+        this.buffer.append(this.bid);
+        this.buffer.append("*");
+        this.buffer.append(this.frames);
+        this.buffer.append("*");
+        this.buffer.append(this.stateSince);
+        this.buffer.append("*");
+        this.buffer.append(this.timeout);
+        this.buffer.append("*");
+        this.buffer.append(this.decided ? 1 : 0);
+        this.buffer.append("*");
+        this.buffer.append(this.drawn ? 1 : 0);
+        this.buffer.append("*");
+        this.buffer.append(this.lastBid);
+        this.buffer.append("*");
+        this.buffer.append(this.finalChoice);
+        this.buffer.append("*");
+        this.buffer.append(this.step);
+        this.buffer.append("*");
+        this.buffer.append(this.choice);
+        this.buffer.append("*");
+        this.buffer.append(this.raiseStep);
+        this.buffer.append("*");
+        this.buffer.append(this.posX);
+        this.buffer.append("*");
+        this.buffer.append(this.posY);
+        this.buffer.append("*");
+        return this.buffer.toString();
+    }
+
+    /**
+     * Fields are read back in serialize order. posY is not stored and is reset to its fixed value.
+     * parseCursor is static, so two parses must not interleave.
+     */
+    public final void deserialize(String s1) {
+        parseCursor = 0;
+        this.mode = Integer.parseInt(readToken(s1));
+        this.seat = Integer.parseInt(readToken(s1));
+        this.playerName = readToken(s1);
+        this.statusBits = readToken(s1);
+        this.slot = Integer.parseInt(readToken(s1));
+        this.trend = Long.parseLong(readToken(s1));
+        this.weight = Long.parseLong(readToken(s1));
+        this.spread = Long.parseLong(readToken(s1));
+        this.jitter = Long.parseLong(readToken(s1));
+        this.marks[0] = Integer.parseInt(readToken(s1));
+        this.marks[1] = Integer.parseInt(readToken(s1));
+        this.tokens[0] = Integer.parseInt(readToken(s1));
+        this.tokens[1] = Integer.parseInt(readToken(s1));
+        this.tokens[2] = Integer.parseInt(readToken(s1));
+        this.tokens[3] = Integer.parseInt(readToken(s1));
+        this.tokens[4] = Integer.parseInt(readToken(s1));
+        this.note = readToken(s1);
+        this.reserve = Integer.parseInt(readToken(s1));
+        this.turnIndex = Integer.parseInt(readToken(s1));
+        this.ceiling = Integer.parseInt(readToken(s1));
+        this.bid = Integer.parseInt(readToken(s1));
+        this.frames = Integer.parseInt(readToken(s1));
+        this.stateSince = Long.parseLong(readToken(s1));
+        this.timeout = Long.parseLong(readToken(s1));
+        this.decided = Integer.parseInt(readToken(s1)) == 1;
+        this.drawn = Integer.parseInt(readToken(s1)) == 1;
+        this.lastBid = Integer.parseInt(readToken(s1));
+        this.finalChoice = Integer.parseInt(readToken(s1));
+        this.step = Integer.parseInt(readToken(s1));
+        this.choice = Integer.parseInt(readToken(s1));
+        this.raiseStep = Integer.parseInt(readToken(s1));
+        this.posX = Integer.parseInt(readToken(s1));
+        this.posY = 257;
+    }
+
+    private static String readToken(String s1) {
+        // A null input yields "0" for every field. The name and note then become "0".
+        if (s1 == null) {
+            return "0";
+        }
+        String token = "";
+        // The loop stops only at '*'. Input whose last token has no terminating '*' runs past the
+        // end and throws StringIndexOutOfBoundsException.
+        while (s1.charAt(parseCursor) != '*') {
+            token = new StringBuffer().append(token).append(s1.charAt(parseCursor)).toString();
+            parseCursor++;
+        }
+        parseCursor++;
+        return token;
+    }
+}

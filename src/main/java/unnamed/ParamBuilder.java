@@ -1,0 +1,210 @@
+package unnamed;
+
+public class ParamBuilder extends NetworkClient {
+    public static int pageSize = 20;
+    public static String[] labels;
+    public static String[] firstValues;
+    public static String[] secondValues;
+    public static String[] thirdValues;
+
+    public ParamBuilder() {
+        // Arrays are static and replaced on every construction, so earlier instances see the new
+        // arrays.
+        firstValues = new String[ParamBuilder.pageSize];
+        secondValues = new String[ParamBuilder.pageSize];
+        thirdValues = new String[ParamBuilder.pageSize];
+        labels = new String[ParamBuilder.pageSize];
+        initArrays();
+    }
+
+    public static void readImageResponse() {
+        addCountRequest(10);
+        addIntRequest(8, 108);
+    }
+
+
+    public static void setMode(int mode) {
+        addCountRequest(10);
+        addIntRequest(8, 108);
+        addIntRequest(63, mode);
+    }
+
+    public static void sendRequest(int i1, int i2, int i3, String s1, String s2) {
+        addCountRequest(4);
+        addIntRequest(53, i3);
+        addIntRequest(51, i1);
+        addIntRequest(52, i2);
+        addRequest(55, s2);
+        addRequest(54, s1);
+        addIntRequest(8, 108);
+    }
+
+    public static void sendPage(int i1, int i2) {
+        addCountRequest(1);
+        // The page start is sent as zero-based, the inverse of the +1 in processTick.
+        addIntRequest(71, i1 - 1);
+        addIntRequest(72, i2);
+        addIntRequest(8, 108);
+    }
+
+    public static void readTextResponse() {
+        addCountRequest(5);
+    }
+
+    public static void parseFields(String s) {
+        // Clears earlier results before asking for new ones, so stale data is not shown while
+        // waiting.
+        Config.dataStrings = null;
+        addCountRequest(6);
+        addRequest(75, s);
+    }
+
+    public static void sendPost() {
+        setImageBaseUrl("http://portal.example");
+        NetworkClient.pendingCommand = "9";
+        scheduleImageFetch();
+    }
+
+    public static void sendName(String s) {
+        addCountRequest(7);
+        addRequest(56, s);
+    }
+
+    public static void sendRange(int i1, int i2) {
+        addCountRequest(2);
+        addIntRequest(71, i1);
+        addIntRequest(72, i2);
+        addIntRequest(3, userId);
+        addIntRequest(8, 108);
+    }
+
+    public static void fetchImage() {
+        addCountRequest(2);
+        addIntRequest(8, 108);
+    }
+
+    public static void parseEnvelope() {
+        addCountRequest(8);
+        addIntRequest(4, 0);
+    }
+
+    public static void processTick() {
+        initArrays();
+
+        String totalStr = getValue(69);
+        if (totalStr != null) {
+            Config.totalCount = Integer.parseInt(totalStr);
+        }
+
+        String currentStr = getValue(73);
+        if (currentStr != null) {
+            // Only read when key 73 is present, so a response carrying 73 must also carry 71 or
+            // parseInt fails on null.
+            int offsetStr = Integer.parseInt(getValue(71));
+            // Key 71 is a zero-based offset sent back by the server; sendPage sends the one-based
+            // page start minus one, so offset 40 gives currentIndex 41.
+            Config.currentIndex = offsetStr + 1;
+            int currentInt = Integer.parseInt(currentStr);
+            int diff = currentInt - Config.currentIndex;
+            // The range 0..19 matches the default pageSize of 20, so the focused row lands on the
+            // visible page; e.g. current 45 with currentIndex 41 selects row 4.
+            if (diff >= 0 && diff <= 19) {
+                Config.displayMode = 2;
+                Config.listView.selectedIndex = diff;
+                Config.listView.focused = true;
+            }
+        }
+
+        String[] index = new String[ParamBuilder.pageSize];
+        for (int j = 1; j <= ParamBuilder.pageSize; j++) {
+            // Row numbers are one-based: with currentIndex 41 the rows read "41" to "60".
+            index[j - 1] = Config.currentIndex - 1 + j + "";
+        }
+
+        int skipStr = 0;
+        int currentItem = 0;
+        // Consecutive string entries keyed 56 become the labels
+        while (skipStr < ParamBuilder.pageSize && currentItem < NetworkClient.stringCount && NetworkClient.stringKeys[currentItem] == 56) {
+            labels[skipStr] = NetworkClient.stringValues[currentItem];
+            ++skipStr;
+            ++currentItem;
+        }
+
+        int skipInt = 0;
+        // Int scanning starts at entry 1, so the first int entry is never taken as a value.
+        currentItem = 1;
+        // Int entries come as consecutive runs keyed 51, 52 and 53
+        while (skipInt < ParamBuilder.pageSize && currentItem < NetworkClient.intCount && NetworkClient.intKeys[currentItem] == 51) {
+            ParamBuilder.firstValues[skipInt] = NetworkClient.intValues[currentItem] + "";
+            ++skipInt;
+            ++currentItem;
+        }
+
+        int secondIndex = 0;
+        // Continues from where the 51 run ended; the runs must arrive in the order 51, 52, 53 or
+        // later runs are not read.
+        while (secondIndex < ParamBuilder.pageSize && currentItem < NetworkClient.intCount && NetworkClient.intKeys[currentItem] == 52) {
+            ParamBuilder.secondValues[secondIndex] = NetworkClient.intValues[currentItem] + "";
+            ++secondIndex;
+            ++currentItem;
+        }
+
+        int thirdIndex = 0;
+        while (thirdIndex < ParamBuilder.pageSize && currentItem < NetworkClient.intCount && NetworkClient.intKeys[currentItem] == 53) {
+            ParamBuilder.thirdValues[thirdIndex] = NetworkClient.intValues[currentItem] + "";
+            ++thirdIndex;
+            ++currentItem;
+        }
+
+        // Only labels and firstValues are shown; the three widths are per-column pixel sizes.
+        Config.listView.setItems(index, labels, firstValues, new int[]{30, 138, 60}, 16);
+    }
+
+    public static void fillTitles() {
+        Config.summaryFields[0] = getValue(56);
+        Config.summaryFields[2] = getValue(66);
+        Config.summaryFields[1] = getValue(62);
+        Config.summaryFields[3] = getValue(60);
+        Config.summaryFields[4] = getValue(61);
+        Config.summaryFields[6] = getValue(63);
+        Config.summaryFields[5] = getValue(64);
+        Config.summaryFields[7] = getValue(68);
+        // Template text with %%POS%% and %%TOTAL%% placeholders filled from keys 67 and 69.
+        Config.summaryFields[8] = Config.textTable[77];
+        Config.summaryFields[8] = ResourceUtil.replace(Config.summaryFields[8], "%%POS%%", getValue(67));
+        Config.summaryFields[8] = ResourceUtil.replace(Config.summaryFields[8], "%%TOTAL%%", getValue(69));
+    }
+
+    public static void fillPlaces() {
+        Config.detailFields[0] = getValue(56);
+        Config.detailFields[2] = getValue(66);
+        Config.detailFields[1] = getValue(62);
+        Config.detailFields[3] = getValue(60);
+        Config.detailFields[4] = getValue(61);
+        Config.detailFields[5] = getValue(64);
+        Config.detailFields[7] = getValue(68);
+        Config.detailFields[8] = Config.textTable[78];
+        Config.detailFields[8] = ResourceUtil.replace(Config.detailFields[8], "%%POS%%", getValue(67));
+        Config.detailFields[8] = ResourceUtil.replace(Config.detailFields[8], "%%TOTAL%%", getValue(69));
+    }
+
+    /**
+     * Resets every slot to "-" so entries missing from a shorter response do not keep values from
+     * the previous page.
+     */
+    private static void initArrays() {
+        for (int z = 0; z < ParamBuilder.pageSize; z++) {
+            labels[z] = "-";
+        }
+        for (int z = 0; z < ParamBuilder.pageSize; z++) {
+            thirdValues[z] = "-";
+        }
+        for (int z = 0; z < ParamBuilder.pageSize; z++) {
+            firstValues[z] = "-";
+        }
+        for (int z = 0; z < ParamBuilder.pageSize; z++) {
+            secondValues[z] = "-";
+        }
+
+    }
+}

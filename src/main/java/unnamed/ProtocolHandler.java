@@ -1,0 +1,553 @@
+package unnamed;
+
+/**
+ * Handles protocol message construction and sending for the poker client.
+ * Provides methods to send various game actions
+ * by building appropriate request parameters and dispatching them via NetworkClient.
+ */
+public final class ProtocolHandler extends ParamBuilder {
+
+    /** The user name sent with requests. */
+    public static String userName;
+
+    /**
+     * Sends request 50 with the user name and parameter 8.
+     */
+    public static void initArrays() {
+        NetworkClient.addCountRequest(50);
+        NetworkClient.addRequest(101, userName);
+        NetworkClient.addIntRequest(8, 108);
+    }
+
+    /**
+     * Sends request 51 with the user name and the specified amount.
+     *
+     * @param amount the bet amount
+     */
+    public static void sendBet(int amount) {
+        NetworkClient.addCountRequest(51);
+        NetworkClient.addRequest(101, userName);
+        NetworkClient.addIntRequest(8, 108);
+        NetworkClient.addIntRequest(102, amount);
+    }
+
+    /**
+     * Sends request 52 with the user name and the acting seat.
+     */
+    public static void sendReady() {
+        NetworkClient.addCountRequest(52);
+        NetworkClient.addRequest(101, userName);
+        NetworkClient.addIntRequest(8, 108);
+        NetworkClient.addIntRequest(153, PokerTable.actingSeat);
+    }
+
+    /**
+     * Sends request 8.
+     */
+    public static void sendKeepAlive() {
+        NetworkClient.addCountRequest(8);
+    }
+
+    /**
+     * Sends a login request with the given user name and password.
+     *
+     * @param name the user name
+     * @param passwordHash the password
+     */
+    public static void login(String name, String passwordHash) {
+        NetworkClient.addCountRequest(0);
+        NetworkClient.addRequest(56, name);
+        NetworkClient.addRequest(57, passwordHash);
+        NetworkClient.addRequest(70, "LQLGKE970");
+        NetworkClient.addRequest(101, userName);
+        NetworkClient.addIntRequest(8, 108);
+        NetworkClient.addIntRequest(172, Game.chips);
+        Game.startSession();
+        ParamBuilder.sendRequest(Game.X, Game.Y,
+                                Game.getLevel(), Game.hostName,
+                                Game.getLanguageCode());
+    }
+
+    /**
+     * Sends an action type 1 with the specified amount.
+     *
+     * @param amount the action amount
+     */
+    public static void sendActionType1(int amount) {
+        NetworkClient.addCountRequest(51);
+        NetworkClient.addIntRequest(8, 108);
+        NetworkClient.addIntRequest(106, 1);
+        NetworkClient.addIntRequest(102, amount);
+    }
+
+    /**
+     * Sends an action type 2 with the specified amount.
+     *
+     * @param amount the action amount
+     */
+    public static void sendActionType2(int amount) {
+        NetworkClient.addCountRequest(51);
+        NetworkClient.addIntRequest(8, 108);
+        NetworkClient.addIntRequest(106, 2);
+        NetworkClient.addIntRequest(102, amount);
+    }
+
+    /**
+     * Processes bet results from the network response.
+     * Checks whether the current player's name appears in the results
+     * and updates the local game state accordingly.
+     *
+     * @return true if the current player's name was found in the results
+     */
+    public static boolean applyResults() {
+        boolean found = false;
+        // Each string value has two int values paired with it; i advances by 2 for every name, so
+        // the int cursor and the string list stay in step.
+        for (int i = 0; i < NetworkClient.intCount; i++) {
+            if (NetworkClient.intKeys[i] == 51) {
+                Game.clearResults();
+                int j = 0;
+                while (j < NetworkClient.stringCount) {
+                    if (NetworkClient.stringValues[j]
+                            .equals(Config.names[Config.currentIndex])) {
+                        found = true;
+                    }
+                    // All strings are paired with ints from this position onward, so stringCount
+                    // must match the number of int pairs that follow key 51, or the reads run past
+                    // intCount.
+                    Game.setResult(j, NetworkClient.stringValues[j],
+                                   NetworkClient.intValues[i],
+                                   NetworkClient.intValues[i + 1]);
+                    j++;
+                    i += 2;
+                    // Decrements once per result with no lower bound.
+                    Game.pendingResults--;
+                }
+            }
+        }
+        return found;
+    }
+
+    /**
+     * Applies table state updates from the network response.
+     * Sets up seat states based on int values if value 5 is 1,
+     * otherwise sets the seat count to 0.
+     */
+    public static void applyTableUpdates() {
+        if (Integer.parseInt(NetworkClient.getValue(5)) == 1) {
+            for (int i = 0; i < NetworkClient.intCount; i++) {
+                if (NetworkClient.intKeys[i] == 107) {
+                    // The post-increment moves past the count, so five ints per seat follow it:
+                    // the value at +0 and at +4, +3, +1, +2 in that order in the call.
+                    int seatCount = NetworkClient.intValues[i++];
+                    Game.setSeatCount(seatCount);
+                    // Stops early if fewer than five ints remain, so a short message sets fewer
+                    // seats than seatCount.
+                    for (int j = 0; j < seatCount && i + 4 < NetworkClient.intCount; j++) {
+                        Game.setSeatState(j, NetworkClient.intValues[i],
+                                          NetworkClient.intValues[i + 4],
+                                          NetworkClient.intValues[i + 3],
+                                          NetworkClient.intValues[i + 1],
+                                          NetworkClient.intValues[i + 2]);
+                        i += 5;
+                    }
+                }
+            }
+        } else {
+            Game.setSeatCount(0);
+        }
+    }
+
+    /**
+     * Tells whether the given seat index addresses an existing seat.
+     */
+    private static boolean isSeatIndex(int seatIndex) {
+        return seatIndex >= 0
+                && seatIndex < PokerTable.seats.length
+                && seatIndex < PokerTable.seatFolded.length
+                && seatIndex < PokerTable.seatInHand.length;
+    }
+
+    /** Current read cursor into the int arrays from the network response. */
+    private static int cursor;
+    /** Current read cursor into the string arrays from the network response. */
+    private static int nickCursor;
+
+    /**
+     * Handles initial table setup from the network response.
+     * Reads table parameters, seat states, and other seat info,
+     * then resumes the hand.
+     */
+    public static void handleTableInit() {
+        int reputation = 0;
+        // Reading starts after the first int slot. Every reader below consumes a key only when it
+        // matches the expected key, so a missing key leaves the cursor in place for the next
+        // check.
+        cursor = 1;
+        nickCursor = 0;
+        reputation = readTableParams();
+        // All six seats start folded; the first seatCount seats are then reopened, which assumes
+        // seatCount <= 6.
+        for (int i = 0; i < 6; i++) {
+            PokerTable.seatFolded[i] = true;
+        }
+        for (int i = 0; i < PokerTable.seatCount; i++) {
+            PokerTable.seatFolded[i] = false;
+        }
+        readSeatState();
+        // Exactly three other seats are read, whatever seatCount is.
+        for (int i = 0; i < 3; i++) {
+            readSeatInfo();
+        }
+        PokerTable.resumeHand(4, reputation);
+    }
+
+    /**
+     * Reads table-level parameters from the integer arrays.
+     * Parameters include stake limit, human action state,
+     * board cards, phase, hand number and dealer/blind seats;
+     * pot and bet are skipped.
+     *
+     * @return the reputation value read from the int stream
+     */
+    private static int readTableParams() {
+        int reputation = 0;
+        // Keys must arrive in this fixed order. A key out of order is logged and skipped, and the
+        // later checks then fail against the same slot.
+        if (NetworkClient.intKeys[cursor] == 151) {
+            PokerTable.stakeLimit = NetworkClient.intValues[cursor];
+            cursor++;
+        } else {
+            Log.warn("Param money missed...");
+        }
+        if (NetworkClient.intKeys[cursor] == 152) {
+            // Keys 152, 163, 164, and 170 in the seat readers are consumed without storing their
+            // values.
+            cursor++;
+        } else {
+            Log.warn("Param reputation missed...");
+        }
+        if (NetworkClient.intKeys[cursor] == 108) {
+            PokerTable.humanActed = NetworkClient.intValues[cursor];
+            cursor++;
+        } else {
+            Log.warn("Param PARAM_TABLE_PAUSE missed...");
+        }
+        if (NetworkClient.intKeys[cursor] == 153) {
+            // The value under key 153 is what gets returned and passed to resumeHand.
+            reputation = NetworkClient.intValues[cursor];
+            cursor++;
+        } else {
+            Log.warn("Param reputation missed...");
+        }
+        // -1 means the board card is not dealt. Because the count is set after each card, a -1 for
+        // card 3 following cards 1–2 leaves the count at 2, while a later dealt card raises it
+        // again.
+        PokerTable.boardCardCount = 0;
+        if (NetworkClient.intKeys[cursor] == 154) {
+            if (NetworkClient.intValues[cursor] != -1) {
+                PokerTable.setBoardCard(0, NetworkClient.intValues[cursor]);
+                PokerTable.boardCardCount = 1;
+            }
+            cursor++;
+        } else {
+            Log.warn("Param card1 missed...");
+        }
+        if (NetworkClient.intKeys[cursor] == 155) {
+            if (NetworkClient.intValues[cursor] != -1) {
+                PokerTable.setBoardCard(1, NetworkClient.intValues[cursor]);
+                PokerTable.boardCardCount = 2;
+            }
+            cursor++;
+        } else {
+            Log.warn("Param card2 missed...");
+        }
+        if (NetworkClient.intKeys[cursor] == 156) {
+            if (NetworkClient.intValues[cursor] != -1) {
+                PokerTable.setBoardCard(2, NetworkClient.intValues[cursor]);
+                PokerTable.boardCardCount = 3;
+            }
+            cursor++;
+        } else {
+            Log.warn("Param card3 missed...");
+        }
+        if (NetworkClient.intKeys[cursor] == 157) {
+            if (NetworkClient.intValues[cursor] != -1) {
+                PokerTable.setBoardCard(3, NetworkClient.intValues[cursor]);
+                PokerTable.boardCardCount = 4;
+            }
+            cursor++;
+        } else {
+            Log.warn("Param card4 missed...");
+        }
+        if (NetworkClient.intKeys[cursor] == 158) {
+            if (NetworkClient.intValues[cursor] != -1) {
+                PokerTable.setBoardCard(4, NetworkClient.intValues[cursor]);
+                PokerTable.boardCardCount = 5;
+            }
+            cursor++;
+        } else {
+            Log.warn("Param card5 missed...");
+        }
+        if (NetworkClient.intKeys[cursor] == 159) {
+            PokerTable.phase = NetworkClient.intValues[cursor];
+            cursor++;
+        } else {
+            Log.warn("Param PARAM_USER_STATE missed...");
+        }
+        if (NetworkClient.intKeys[cursor] == 173) {
+            PokerTable.handNumber = NetworkClient.intValues[cursor];
+            cursor++;
+        } else {
+            Log.warn("Param PARAM_HAND missed...");
+        }
+        if (NetworkClient.intKeys[cursor] == 160) {
+            PokerTable.dealerSeat = NetworkClient.intValues[cursor];
+            cursor++;
+        } else {
+            Log.warn("Param PARAM_USER_STATE missed...");
+        }
+        if (NetworkClient.intKeys[cursor] == 161) {
+            PokerTable.smallBlindSeat = NetworkClient.intValues[cursor];
+            cursor++;
+        } else {
+            Log.warn("Param PARAM_SB missed...");
+        }
+        if (NetworkClient.intKeys[cursor] == 162) {
+            PokerTable.bigBlindSeat = NetworkClient.intValues[cursor];
+            cursor++;
+        } else {
+            Log.warn("Param PARAM_BB missed...");
+        }
+        if (NetworkClient.intKeys[cursor] == 163) {
+            cursor++;
+        } else {
+            Log.warn("Param PARAM_POT missed...");
+        }
+        if (NetworkClient.intKeys[cursor] == 164) {
+            cursor++;
+        } else {
+            Log.warn("Param PARAM_BET missed...");
+        }
+        return reputation;
+    }
+
+    /**
+     * Reads the state of the human player's own seat from the int arrays.
+     * Includes hole cards, fold status, action, chips, and position.
+     * Initializes the seat and marks it appropriately.
+     */
+    private static void readSeatState() {
+        int card1 = 0;
+        int card2 = 0;
+        int action = 0;
+        int chipsInBet = 0;
+        int chips = 0;
+        int seatIndex = 0;
+        boolean isOut = false;
+        boolean isPlaying = false;
+        if (NetworkClient.intKeys[cursor] == 159) {
+            cursor++;
+        } else {
+            Log.warn("Param PARAM_USER_STATE missed...");
+        }
+        if (NetworkClient.intKeys[cursor] == 154) {
+            card1 = NetworkClient.intValues[cursor];
+            cursor++;
+        } else {
+            Log.warn("Param PARAM_CARD1 missed...");
+        }
+        if (NetworkClient.intKeys[cursor] == 155) {
+            card2 = NetworkClient.intValues[cursor];
+            cursor++;
+        } else {
+            Log.warn("Param PARAM_CARD2 missed...");
+        }
+        if (NetworkClient.intKeys[cursor] == 165) {
+            isOut = NetworkClient.intValues[cursor] == 1;
+            cursor++;
+        } else {
+            Log.warn("Param PARAM_ISOUT missed...");
+        }
+        if (NetworkClient.intKeys[cursor] == 166) {
+            isPlaying = NetworkClient.intValues[cursor] == 1;
+            cursor++;
+        } else {
+            Log.warn("Param PARAM_ISPLAYING missed...");
+        }
+        if (NetworkClient.intKeys[cursor] == 167) {
+            action = NetworkClient.intValues[cursor];
+            cursor++;
+        } else {
+            Log.warn("Param PARAM_ACTION missed...");
+        }
+        if (NetworkClient.intKeys[cursor] == 168) {
+            chipsInBet = NetworkClient.intValues[cursor];
+            cursor++;
+        } else {
+            Log.warn("Param PARAM_CHIPSINBET missed...");
+        }
+        if (NetworkClient.intKeys[cursor] == 169) {
+            chips = NetworkClient.intValues[cursor];
+            cursor++;
+        } else {
+            Log.warn("Param PARAM_CHIPS missed...");
+        }
+        if (NetworkClient.intKeys[cursor] == 170) {
+            cursor++;
+        } else {
+            Log.warn("Param PARAM_POSITION missed...");
+        }
+        if (NetworkClient.intKeys[cursor] == 103) {
+            seatIndex = NetworkClient.intValues[cursor];
+            cursor++;
+        } else {
+            Log.warn("Param PARAM_SIT missed...");
+        }
+        // A seat index out of range drops the whole record after its keys have been consumed, so
+        // the cursor stays aligned for the next reader.
+        if (!isSeatIndex(seatIndex)) {
+            Log.warn("Param PARAM_SIT out of range...");
+            return;
+        }
+        PokerTable.seats[seatIndex].initSeat(seatIndex, chips);
+        PokerTable.humanSeat = seatIndex;
+        PokerTable.seats[seatIndex].seatStatus = 1;
+        PokerTable.seats[seatIndex].holeCards[0] = card1;
+        // Only the first hole card decides hasCards; card2 is stored as received.
+        if (card1 > -1) {
+            PokerTable.seats[seatIndex].hasCards = true;
+        } else {
+            PokerTable.seats[seatIndex].hasCards = false;
+        }
+        PokerTable.seats[seatIndex].holeCards[1] = card2;
+        PokerTable.seats[seatIndex].action = action;
+        // The copies get the same values so that the received state starts as their baseline.
+        PokerTable.seats[seatIndex].actionCopy = action;
+        PokerTable.seats[seatIndex].chipsInBet = chipsInBet;
+        PokerTable.seats[seatIndex].chipsInBetCopy = chipsInBet;
+        PokerTable.seats[seatIndex].chips = chips;
+        PokerTable.seatFolded[seatIndex] = isOut;
+        PokerTable.seatInHand[seatIndex] = isPlaying;
+    }
+
+    /**
+     * Reads another player's seat info from the int and string arrays.
+     * Includes hole cards, fold status, action, chips, position, nick names.
+     * Initializes the seat and sets its type to 3 (other player).
+     */
+    private static void readSeatInfo() {
+        String nick = "";
+        String suffix = "";
+        int card1 = 0;
+        int card2 = 0;
+        int action = 0;
+        int chipsInBet = 0;
+        int chips = 0;
+        int seatIndex = 0;
+        boolean isOut = false;
+        boolean isPlaying = false;
+        if (NetworkClient.intKeys[cursor] == 159) {
+            cursor++;
+        } else {
+            Log.warn("Param PARAM_USER_STATE missed...");
+        }
+        if (NetworkClient.intKeys[cursor] == 154) {
+            card1 = NetworkClient.intValues[cursor];
+            cursor++;
+        } else {
+            Log.warn("Param PARAM_CARD1 missed...");
+        }
+        if (NetworkClient.intKeys[cursor] == 155) {
+            card2 = NetworkClient.intValues[cursor];
+            cursor++;
+        } else {
+            Log.warn("Param PARAM_CARD2 missed...");
+        }
+        if (NetworkClient.intKeys[cursor] == 165) {
+            isOut = NetworkClient.intValues[cursor] == 1;
+            cursor++;
+        } else {
+            Log.warn("Param PARAM_ISOUT missed...");
+        }
+        if (NetworkClient.intKeys[cursor] == 166) {
+            isPlaying = NetworkClient.intValues[cursor] == 1;
+            cursor++;
+        } else {
+            Log.warn("Param PARAM_ISPLAYING missed...");
+        }
+        if (NetworkClient.intKeys[cursor] == 167) {
+            action = NetworkClient.intValues[cursor];
+            cursor++;
+        } else {
+            Log.warn("Param PARAM_ACTION missed...");
+        }
+        if (NetworkClient.intKeys[cursor] == 168) {
+            chipsInBet = NetworkClient.intValues[cursor];
+            cursor++;
+        } else {
+            Log.warn("Param PARAM_CHIPSINBET missed...");
+        }
+        if (NetworkClient.intKeys[cursor] == 169) {
+            chips = NetworkClient.intValues[cursor];
+            cursor++;
+        } else {
+            Log.warn("Param PARAM_CHIPS missed...");
+        }
+        if (NetworkClient.intKeys[cursor] == 170) {
+            cursor++;
+        } else {
+            Log.warn("Param PARAM_POSITION missed...");
+        }
+        if (NetworkClient.intKeys[cursor] == 103) {
+            seatIndex = NetworkClient.intValues[cursor];
+            cursor++;
+        } else {
+            Log.warn("Param PARAM_SIT missed...");
+        }
+        // Nick strings use their own cursor, since string values are kept in arrays separate from
+        // the ints.
+        if (NetworkClient.stringKeys[nickCursor] == 171) {
+            nick = NetworkClient.stringValues[nickCursor];
+            nickCursor++;
+        } else {
+            Log.warn("Param PARAM_NICK missed...");
+        }
+        if (NetworkClient.stringKeys[nickCursor] == 172) {
+            // Drops the first character; an empty value throws.
+            suffix = NetworkClient.stringValues[nickCursor].substring(1);
+            nickCursor++;
+        } else {
+            Log.warn("Param PARAM_POSITION missed...");
+        }
+        if (!isSeatIndex(seatIndex)) {
+            Log.warn("Param PARAM_SIT out of range...");
+            return;
+        }
+        PokerTable.seats[seatIndex].initSeat(seatIndex, chips);
+        PokerTable.seats[seatIndex].type = 3;
+        PokerTable.seats[seatIndex].holeCards[0] = card1;
+        if (card1 > -1) {
+            PokerTable.seats[seatIndex].hasCards = true;
+        } else {
+            PokerTable.seats[seatIndex].hasCards = false;
+        }
+        PokerTable.seats[seatIndex].holeCards[1] = card2;
+        PokerTable.seats[seatIndex].action = action;
+        PokerTable.seats[seatIndex].actionCopy = action;
+        PokerTable.seats[seatIndex].chipsInBet = chipsInBet;
+        PokerTable.seats[seatIndex].chipsInBetCopy = chipsInBet;
+        PokerTable.seats[seatIndex].chips = chips;
+        // This compares references, so it skips only the untouched default literal when the nick
+        // key was missing, and a received empty string still overwrites.
+        if (nick != "") {
+            PokerTable.seats[seatIndex].nick = nick;
+        }
+        if (suffix != "") {
+            PokerTable.seats[seatIndex].nickSuffix = suffix;
+        }
+        PokerTable.seatFolded[seatIndex] = isOut;
+        PokerTable.seatInHand[seatIndex] = isPlaying;
+    }
+
+}
