@@ -6,22 +6,22 @@ import javax.microedition.lcdui.Graphics;
 public final class Bidder {
     public int mode = 0;
     public int seat = 0;
-    public String playerName = "Stranger";
-    public String statusBits = "0000000000000000";
+    public String name = "Stranger";
+    public String portraitId = "0000000000000000";
     public int slot = 0;
     public long trend = 0L;
     public long weight = 0L;
     public long spread = 0L;
     public long jitter = 0L;
     public int raiseStep = 0;
-    public int[] marks = new int[2];
-    public int[] tokens = new int[5];
+    public int[] holeCards = new int[2];
+    public int[] bestCards = new int[5];
     public String note = "";
-    public int reserve = 0;
-    public int turnIndex = 0;
-    public int ceiling = 0;
-    public int bid = 0;
-    public int frames = 0;
+    public int handCategory = 0;
+    public int handScore = 0;
+    public int chips = 0;
+    public int currentBet = 0;
+    public int potShare = 0;
     public long stateSince = 0L;
     public long timeout = 2000L;
     public boolean decided = false;
@@ -29,7 +29,7 @@ public final class Bidder {
     public int lastBid = 0;
     public int finalChoice = 0;
     public int step = 0;
-    public int choice = 0;
+    public int lastAction = 0;
     public int posX = 340;
     public int posY = 257;
     public long handValue = 0L;
@@ -43,11 +43,11 @@ public final class Bidder {
     // Loads a seat's whole profile at once.
     public final void setState(String playerName, String statusBits, int seat, int mode, int ceiling,
             long trend, long weight, long spread, long jitter) {
-        this.playerName = playerName;
-        this.statusBits = statusBits;
+        this.name = playerName;
+        this.portraitId = statusBits;
         this.seat = seat;
         this.mode = mode;
-        this.ceiling = ceiling;
+        this.chips = ceiling;
         this.trend = trend;
         this.weight = weight;
         this.spread = spread;
@@ -57,9 +57,9 @@ public final class Bidder {
     public final void beginSlot(int seat, int slot, int ceiling) {
         this.mode = 1;
         this.slot = slot;
-        this.playerName = Assets.texts[287 + this.slot - 1];
+        this.name = ScreenRenderer.texts[287 + this.slot - 1];
         this.seat = seat;
-        this.ceiling = ceiling;
+        this.chips = ceiling;
         this.trend = Game.slotTable[this.slot][0];
         this.weight = Game.slotTable[this.slot][1];
         this.spread = Game.slotTable[this.slot][2];
@@ -68,21 +68,21 @@ public final class Bidder {
 
     public final void beginAuction(int seat, int ceiling) {
         this.mode = 2;
-        this.playerName = PlayerProfile.playerNames[PlayerProfile.playerIndex];
-        this.statusBits = Game.defaultStatus;
+        this.name = Config.profileNames[Config.selectedProfile];
+        this.portraitId = Game.defaultStatus;
         this.seat = seat;
-        this.ceiling = ceiling;
+        this.chips = ceiling;
     }
 
-    public final void update() {
+    public final void takeTurn() {
         switch (this.mode) {
             case 0:
             case 1:
                 updateBidding();
                 return;
             case 2:
-                this.statusBits = Game.defaultStatus;
-                this.playerName = PlayerProfile.playerNames[PlayerProfile.playerIndex];
+                this.portraitId = Game.defaultStatus;
+                this.name = Config.profileNames[Config.selectedProfile];
                 updateRound();
                 return;
         }
@@ -91,10 +91,10 @@ public final class Bidder {
     private void updateBidding() {
         switch (this.step) {
             case 0:
-                if (this.choice == 1) {
+                if (this.lastAction == 1) {
                     return;
                 }
-                if (this.choice == 6) {
+                if (this.lastAction == 6) {
                     return;
                 }
                 this.step = 1;
@@ -102,8 +102,8 @@ public final class Bidder {
                 return;
             case 1:
                 int allDone = 1;
-                for (int seatIndex = 0; seatIndex < Table.seatCount; seatIndex++) {
-                    if (seatIndex != this.seat && Table.seatInHand[seatIndex] && Table.seats[seatIndex].choice != 6) {
+                for (int seatIndex = 0; seatIndex < PokerTable.seatCount; seatIndex++) {
+                    if (seatIndex != this.seat && PokerTable.seatInHand[seatIndex] && PokerTable.seats[seatIndex].lastAction != 6) {
                         allDone = 0;
                         break;
                     }
@@ -111,54 +111,54 @@ public final class Bidder {
                 // The round closes without another decision once every other seat in the hand is
                 // all in (choice 6) and this seat has matched the bet or is all in itself. In that
                 // case the message and delay steps are skipped.
-                if (allDone != 0 && (this.bid == Table.highestBet || this.bid == this.ceiling)) {
-                    if (this.bid == Table.highestBet) {
-                        this.choice = 2;
+                if (allDone != 0 && (this.currentBet == PokerTable.highestBet || this.currentBet == this.chips)) {
+                    if (this.currentBet == PokerTable.highestBet) {
+                        this.lastAction = 2;
                     }
-                    if (this.bid == this.ceiling) {
-                        this.choice = 6;
+                    if (this.currentBet == this.chips) {
+                        this.lastAction = 6;
                     }
                     this.decided = true;
-                    this.lastBid = this.bid;
-                    this.finalChoice = this.choice;
+                    this.lastBid = this.currentBet;
+                    this.finalChoice = this.lastAction;
                     this.step = 0;
                     return;
                 }
                 // Choice codes used throughout are: 1 fold, 2 check, 3 call, 4 bet, 5 raise, 6 all
                 // in. The code for a seat with nothing left is always 6.
-                if (this.ceiling == this.bid) {
-                    this.choice = 6;
+                if (this.chips == this.currentBet) {
+                    this.lastAction = 6;
                 } else if (shouldBidNow()) {
                     if (shouldRaise()) {
-                        if (Table.highestBet == this.bid) {
-                            this.bid += computeRaise();
+                        if (PokerTable.highestBet == this.currentBet) {
+                            this.currentBet += computeRaise();
                             // Raising from a matched bet is a bet (4). When facing a bet, the seat
                             // first calls up to min(highestBet, ceiling) and then adds the raise
                             // (5). A zero-sized raise is reported as check or call instead.
-                            this.choice = Table.highestBet == this.bid ? 2 : 4;
+                            this.lastAction = PokerTable.highestBet == this.currentBet ? 2 : 4;
                         } else {
-                            this.bid = Math.min(Table.highestBet, this.ceiling);
-                            this.bid += computeRaise();
-                            this.choice = Table.highestBet == this.bid ? 3 : 5;
+                            this.currentBet = Math.min(PokerTable.highestBet, this.chips);
+                            this.currentBet += computeRaise();
+                            this.lastAction = PokerTable.highestBet == this.currentBet ? 3 : 5;
                         }
-                        if (this.ceiling == this.bid) {
-                            this.choice = 6;
+                        if (this.chips == this.currentBet) {
+                            this.lastAction = 6;
                         }
                     } else {
                         // The choice is taken before bid is moved up to the call amount, so
                         // comparing against the old bid tells check from call.
-                        this.choice = Table.highestBet == this.bid ? 2 : 3;
-                        this.bid = Math.min(Table.highestBet, this.ceiling);
-                        if (this.ceiling == this.bid) {
-                            this.choice = 6;
+                        this.lastAction = PokerTable.highestBet == this.currentBet ? 2 : 3;
+                        this.currentBet = Math.min(PokerTable.highestBet, this.chips);
+                        if (this.chips == this.currentBet) {
+                            this.lastAction = 6;
                         }
                     }
                 } else {
-                    this.choice = Table.highestBet == this.bid ? 2 : 1;
-                    if (this.choice == 1) {
+                    this.lastAction = PokerTable.highestBet == this.currentBet ? 2 : 1;
+                    if (this.lastAction == 1) {
                         // A fold takes the seat out of seatInHand at once. Later seats in the same
                         // pass then exclude it from hand-value shares and the all-done check.
-                        Table.seatInHand[this.seat] = false;
+                        PokerTable.seatInHand[this.seat] = false;
                     }
                 }
                 this.step = 2;
@@ -166,7 +166,7 @@ public final class Bidder {
                 return;
             case 2:
                 // Step 2 holds the decision for timeout ms before announcing it. Step 3 then waits
-                // Table.messageDelay before the result is published in decided, lastBid and
+                // PokerTable.messageDelay before the result is published in decided, lastBid and
                 // finalChoice.
                 if (this.stateSince + this.timeout < System.currentTimeMillis()) {
                     this.iconIndex = 0;
@@ -177,48 +177,48 @@ public final class Bidder {
                         if (this.slot == 4 || this.slot == 8) {
                             this.iconIndex = 0;
                         }
-                    } else if (this.statusBits.charAt(0) != '0') {
+                    } else if (this.portraitId.charAt(0) != '0') {
                         this.iconIndex = 6;
                     }
-                    switch (this.choice) {
+                    switch (this.lastAction) {
                         case 1:
-                            Table.showMessage(new StringBuffer().append(this.playerName).append(" ").append(
-                                    Assets.texts[175]).toString(), 3);
+                            PokerTable.showMessage(new StringBuffer().append(this.name).append(" ").append(
+                                    ScreenRenderer.texts[175]).toString(), 3);
                             if (Game.soundOn) {
                                 Game.soundPlayer.playAmr(2 + this.iconIndex, 1);
                             }
                             break;
                         case 2:
-                            Table.showMessage(new StringBuffer().append(this.playerName).append(" ").append(
-                                    Assets.texts[177]).toString(), 2);
+                            PokerTable.showMessage(new StringBuffer().append(this.name).append(" ").append(
+                                    ScreenRenderer.texts[177]).toString(), 2);
                             if (Game.soundOn) {
                                 Game.soundPlayer.playAmr(3 + this.iconIndex, 1);
                             }
                             break;
                         case 3:
-                            Table.showMessage(new StringBuffer().append(this.playerName).append(" ").append(
-                                    Assets.texts[179]).toString(), 2);
+                            PokerTable.showMessage(new StringBuffer().append(this.name).append(" ").append(
+                                    ScreenRenderer.texts[179]).toString(), 2);
                             if (Game.soundOn) {
                                 Game.soundPlayer.playAmr(4 + this.iconIndex, 1);
                             }
                             break;
                         case 4:
-                            Table.showMessage(new StringBuffer().append(this.playerName).append(" ").append(
-                                    Assets.texts[181]).append(this.raiseStep).toString(), 1);
+                            PokerTable.showMessage(new StringBuffer().append(this.name).append(" ").append(
+                                    ScreenRenderer.texts[181]).append(this.raiseStep).toString(), 1);
                             if (Game.soundOn) {
                                 Game.soundPlayer.playAmr(5 + this.iconIndex, 1);
                             }
                             break;
                         case 5:
-                            Table.showMessage(new StringBuffer().append(this.playerName).append(" ").append(
-                                    Assets.texts[183]).append(this.bid).toString(), 1);
+                            PokerTable.showMessage(new StringBuffer().append(this.name).append(" ").append(
+                                    ScreenRenderer.texts[183]).append(this.currentBet).toString(), 1);
                             if (Game.soundOn) {
                                 Game.soundPlayer.playAmr(6 + this.iconIndex, 1);
                             }
                             break;
                         case 6:
-                            Table.showMessage(new StringBuffer().append(this.playerName).append(" ").append(
-                                    Assets.texts[185]).toString(), 0);
+                            PokerTable.showMessage(new StringBuffer().append(this.name).append(" ").append(
+                                    ScreenRenderer.texts[185]).toString(), 0);
                             if (Game.soundOn) {
                                 Game.soundPlayer.playAmr(7 + this.iconIndex, 1);
                             }
@@ -233,10 +233,10 @@ public final class Bidder {
                 // decided, lastBid and finalChoice are only written when a decision completes.
                 // Painting reads lastBid and finalChoice, so the shown stack and bid update only
                 // at this point.
-                if (this.stateSince + Table.messageDelay < System.currentTimeMillis()) {
+                if (this.stateSince + PokerTable.messageDelay < System.currentTimeMillis()) {
                     this.decided = true;
-                    this.lastBid = this.bid;
-                    this.finalChoice = this.choice;
+                    this.lastBid = this.currentBet;
+                    this.finalChoice = this.lastAction;
                     this.step = 0;
                     this.stateSince = System.currentTimeMillis();
                     return;
@@ -250,10 +250,10 @@ public final class Bidder {
     private void updateRound() {
         switch (this.step) {
             case 0:
-                if (this.choice == 1) {
+                if (this.lastAction == 1) {
                     return;
                 }
-                if (this.choice == 6) {
+                if (this.lastAction == 6) {
                     return;
                 }
                 this.step = 1;
@@ -264,26 +264,26 @@ public final class Bidder {
                 // Steps 1 and 2 are never set by this method. Step 3 falls through to the shared
                 // delay below, and any other step is ignored.
                 int allDone = 1;
-                for (int seatIndex = 0; seatIndex < Table.seatCount; seatIndex++) {
-                    // This skips Table.humanSeat rather than this.seat. That matches only when
+                for (int seatIndex = 0; seatIndex < PokerTable.seatCount; seatIndex++) {
+                    // This skips PokerTable.humanSeat rather than this.seat. That matches only when
                     // this seat is the human seat.
-                    if (seatIndex != Table.humanSeat
-                            && Table.seatInHand[seatIndex]
-                            && Table.seats[seatIndex].choice != 6) {
+                    if (seatIndex != PokerTable.humanSeat
+                            && PokerTable.seatInHand[seatIndex]
+                            && PokerTable.seats[seatIndex].lastAction != 6) {
                         allDone = 0;
                         break;
                     }
                 }
-                if (allDone != 0 && (this.bid == Table.highestBet || this.bid == this.ceiling)) {
-                    if (this.bid == Table.highestBet) {
-                        this.choice = 2;
+                if (allDone != 0 && (this.currentBet == PokerTable.highestBet || this.currentBet == this.chips)) {
+                    if (this.currentBet == PokerTable.highestBet) {
+                        this.lastAction = 2;
                     }
-                    if (this.bid == this.ceiling) {
-                        this.choice = 6;
+                    if (this.currentBet == this.chips) {
+                        this.lastAction = 6;
                     }
                     this.decided = true;
-                    this.lastBid = this.bid;
-                    this.finalChoice = this.choice;
+                    this.lastBid = this.currentBet;
+                    this.finalChoice = this.lastAction;
                     this.step = 0;
                     return;
                 }
@@ -293,10 +293,10 @@ public final class Bidder {
             default:
                 return;
         }
-        if (this.stateSince + Table.messageDelay < System.currentTimeMillis()) {
+        if (this.stateSince + PokerTable.messageDelay < System.currentTimeMillis()) {
             this.decided = true;
-            this.lastBid = this.bid;
-            this.finalChoice = this.choice;
+            this.lastBid = this.currentBet;
+            this.finalChoice = this.lastAction;
             this.step = 0;
             this.stateSince = System.currentTimeMillis();
         }
@@ -306,47 +306,47 @@ public final class Bidder {
     // with jitter, weighed against pot odds, the amount to call and the
     // profile's trend.
     private boolean shouldBidNow() {
-        Table.potOddsPercents[this.seat] = 0L;
-        if (Table.totalPot != 0) {
+        PokerTable.potOddsPercents[this.seat] = 0L;
+        if (PokerTable.totalPot != 0) {
             // The bid is scaled by 1024 before dividing, which keeps a fraction of the pot in
             // integer arithmetic. Example: a bid of 50 in a pot of 200 gives 256 before
             // computeLimit.
-            Table.potOddsPercents[this.seat] = Util.computeLimit(
-                    (this.bid << 10) / Table.totalPot);
+            PokerTable.potOddsPercents[this.seat] = MathUtil.toOdds(
+                    (this.currentBet << 10) / PokerTable.totalPot);
         }
         this.handValue = 0L;
-        for (int seatIndex = 0; seatIndex < Table.seatCount; seatIndex++) {
-            if (Table.seatInHand[seatIndex]) {
-                this.handValue += Table.winScores[seatIndex];
+        for (int seatIndex = 0; seatIndex < PokerTable.seatCount; seatIndex++) {
+            if (PokerTable.seatInHand[seatIndex]) {
+                this.handValue += PokerTable.winScores[seatIndex];
             }
         }
         // Each seat's win score is scaled to a share out of 1024 of the summed scores of seats
         // still in the hand. Example: scores 300, 100 and 100 give this seat (300 << 10) / 500 =
         // 614. If no seat is in the hand, the divisor is zero.
-        this.handValue = (Table.winScores[this.seat] << 10) / this.handValue;
+        this.handValue = (PokerTable.winScores[this.seat] << 10) / this.handValue;
         // Jitter may be stored negative, so its absolute value sets the symmetric noise range. The
         // next two lines clamp the result back into 0..1024.
-        this.handValue += Util.randomInRange(-(int) Math.abs(this.jitter), (int) Math.abs(this.jitter));
+        this.handValue += MathUtil.randomInRange(-(int) Math.abs(this.jitter), (int) Math.abs(this.jitter));
         this.handValue = Math.max(0L, this.handValue);
         this.handValue = Math.min(1024L, this.handValue);
         // This is the equal-share baseline, 1024 divided by the number of seats in the hand.
         // Example: with three seats in, the average is 341. With no seats in, it falls back to the
         // table's seat count, which avoids dividing by zero.
-        this.average = Util.sum(Table.seatInHand);
+        this.average = MathUtil.countTrue(PokerTable.seatInHand);
         if (this.average == 0L) {
-            this.average = 1024L / Table.seatCount;
+            this.average = 1024L / PokerTable.seatCount;
         } else {
             this.average = 1024L / this.average;
         }
         // The amount to call is highestBet minus bid. It lowers the hand value at a rate set by
         // the trend. A low trend only counts it once it exceeds three raise units, at 1/20. A high
         // trend counts any call at 1/10. Otherwise it counts only past one raise unit, at 1/15.
-        if (this.trend < -256L && Table.highestBet - this.bid > 3 * Table.maxRaise) {
-            this.handValue = Math.max(0L, this.handValue - (Table.highestBet - this.bid) / 20);
-        } else if (this.trend > 256L && Table.highestBet - this.bid > 0) {
-            this.handValue = Math.max(0L, this.handValue - (Table.highestBet - this.bid) / 10);
-        } else if (Table.highestBet - this.bid > Table.maxRaise) {
-            this.handValue = Math.max(0L, this.handValue - (Table.highestBet - this.bid) / 15);
+        if (this.trend < -256L && PokerTable.highestBet - this.currentBet > 3 * PokerTable.maxRaise) {
+            this.handValue = Math.max(0L, this.handValue - (PokerTable.highestBet - this.currentBet) / 20);
+        } else if (this.trend > 256L && PokerTable.highestBet - this.currentBet > 0) {
+            this.handValue = Math.max(0L, this.handValue - (PokerTable.highestBet - this.currentBet) / 10);
+        } else if (PokerTable.highestBet - this.currentBet > PokerTable.maxRaise) {
+            this.handValue = Math.max(0L, this.handValue - (PokerTable.highestBet - this.currentBet) / 15);
         }
         // A negative trend raises the hand value here, because subtracting trend / 8 adds to it. A
         // positive trend lowers it. Only the middle band, -256..256, reaches the pot-odds checks
@@ -356,30 +356,30 @@ public final class Bidder {
         } else if (this.trend > 256L) {
             this.handValue = Math.min(1024L, this.handValue - this.trend / 8L);
         } else {
-            if (Table.boardCardCount == 5 && this.handValue < 200L) {
+            if (PokerTable.boardCardCount == 5 && this.handValue < 200L) {
                 return false;
             }
-            // Pot odds are compared on the scale returned by Util.computeLimit, so 10240, 5120 and
+            // Pot odds are compared on the scale returned by MathUtil.toOdds, so 10240, 5120 and
             // 1024 are margins on that scale. A zero pot-odds value is excluded, so an empty pot
             // never passes these checks.
-            if (Table.potOddsPercents[this.seat] - 10240L >= Util.computeLimit(this.handValue)
-                    && Table.potOddsPercents[this.seat] != 0L) {
+            if (PokerTable.potOddsPercents[this.seat] - 10240L >= MathUtil.toOdds(this.handValue)
+                    && PokerTable.potOddsPercents[this.seat] != 0L) {
                 return true;
             }
-            if (Table.potOddsPercents[this.seat] - 5120L >= Util.computeLimit(this.handValue)
-                    && Table.potOddsPercents[this.seat] != 0L) {
-                if (Table.highestBet <= this.ceiling) {
+            if (PokerTable.potOddsPercents[this.seat] - 5120L >= MathUtil.toOdds(this.handValue)
+                    && PokerTable.potOddsPercents[this.seat] != 0L) {
+                if (PokerTable.highestBet <= this.chips) {
                     return true;
                 }
-            } else if (Table.potOddsPercents[this.seat] - 1024L >= Util.computeLimit(this.handValue)
-                    && Table.potOddsPercents[this.seat] != 0L
-                    && Table.highestBet <= this.ceiling / Util.randomInRange(2, 4)) {
+            } else if (PokerTable.potOddsPercents[this.seat] - 1024L >= MathUtil.toOdds(this.handValue)
+                    && PokerTable.potOddsPercents[this.seat] != 0L
+                    && PokerTable.highestBet <= this.chips / MathUtil.randomInRange(2, 4)) {
                 return true;
             }
         }
         // On a full five-card board, very weak hands stop here regardless of trend. Middle-band
         // trends already stop below 200.
-        if (Table.boardCardCount == 5 && this.handValue < 100L) {
+        if (PokerTable.boardCardCount == 5 && this.handValue < 100L) {
             return false;
         }
         if (this.handValue >= this.average) {
@@ -387,18 +387,18 @@ public final class Bidder {
         }
         // The amount to call is measured against a random fraction of what this seat has left.
         // Cheap calls keep looser profiles in the hand.
-        if (this.trend < 0L && Table.highestBet - this.bid < (this.ceiling - this.bid) / Util.randomInRange(5, 10)) {
+        if (this.trend < 0L && PokerTable.highestBet - this.currentBet < (this.chips - this.currentBet) / MathUtil.randomInRange(5, 10)) {
             return true;
         }
-        if (this.trend < 256L && Table.highestBet - this.bid < (this.ceiling - this.bid) / Util.randomInRange(10, 15)) {
+        if (this.trend < 256L && PokerTable.highestBet - this.currentBet < (this.chips - this.currentBet) / MathUtil.randomInRange(10, 15)) {
             return true;
         }
-        if (this.trend < 0L && this.ceiling - this.bid <= Table.maxRaise) {
+        if (this.trend < 0L && this.chips - this.currentBet <= PokerTable.maxRaise) {
             return true;
         }
         // The seat stays in a large pot when calling adds under about 10% to its current bid. 105
         // out of 1024 is about 10%. The +1 stops division by zero when bid is 0.
-        if (Table.totalPot > 10 * Table.maxRaise && (Table.highestBet - this.bid << 10) / (this.bid + 1) < 105) {
+        if (PokerTable.totalPot > 10 * PokerTable.maxRaise && (PokerTable.highestBet - this.currentBet << 10) / (this.currentBet + 1) < 105) {
             return true;
         }
         return false;
@@ -417,19 +417,19 @@ public final class Bidder {
         this.urgency = this.urgency + this.weight / 4L;
         // On an unopened pot the opening threshold is drawn higher, from 374..640, than the
         // general one below. A very high urgency can still pass here first.
-        if (Table.highestBet == 0 && this.urgency > Util.randomInRange(374, 640)) {
+        if (PokerTable.highestBet == 0 && this.urgency > MathUtil.randomInRange(374, 640)) {
             // forcedCount is never reset in this class. After three raises, computeRaise always
             // sends the whole remaining stack.
             this.forcedCount++;
             return true;
         }
-        if (this.urgency > Util.randomInRange(128, 512)) {
+        if (this.urgency > MathUtil.randomInRange(128, 512)) {
             this.forcedCount++;
             return true;
         }
         // With less than one or two raise units left, the seat always raises, which pushes it
         // toward all in.
-        if (this.ceiling - this.bid < Util.randomInRange(1, 2) * Table.maxRaise) {
+        if (this.chips - this.currentBet < MathUtil.randomInRange(1, 2) * PokerTable.maxRaise) {
             this.forcedCount++;
             return true;
         }
@@ -440,17 +440,17 @@ public final class Bidder {
     // capped at the remaining stack; goes all in when little would be left
     // or after repeated raises.
     private int computeRaise() {
-        this.raiseStep = Table.maxRaise;
+        this.raiseStep = PokerTable.maxRaise;
         this.urgency = Math.abs(this.urgency);
         if (this.spread > 256L) {
             // A wide spread sometimes opens with half the remaining stack. This can only happen
             // when the seat is not facing a bet.
-            if (this.bid == Table.highestBet && Util.randomInRange(0, (int) this.spread) > Util.randomInRange(512, 768)) {
-                this.raiseStep = (this.ceiling - this.bid) / 2;
+            if (this.currentBet == PokerTable.highestBet && MathUtil.randomInRange(0, (int) this.spread) > MathUtil.randomInRange(512, 768)) {
+                this.raiseStep = (this.chips - this.currentBet) / 2;
             } else {
                 // spread / 100 sets how many raise units at most are drawn. Spread is above 256
                 // here, so the upper bound is at least 2.
-                this.raiseStep = Util.randomInRange(1, (int) (this.spread / 100L)) * this.raiseStep;
+                this.raiseStep = MathUtil.randomInRange(1, (int) (this.spread / 100L)) * this.raiseStep;
             }
         } else {
             // Each full 50 of urgency adds one more raise unit. Example: an urgency of 120 gives 1
@@ -459,15 +459,15 @@ public final class Bidder {
         }
         // The raise is rounded down to a whole number of raise units. The half-stack raise can
         // round down to zero here.
-        this.raiseStep = this.raiseStep - this.raiseStep % Table.maxRaise;
-        this.raiseStep = Math.min(this.ceiling - this.bid, this.raiseStep);
+        this.raiseStep = this.raiseStep - this.raiseStep % PokerTable.maxRaise;
+        this.raiseStep = Math.min(this.chips - this.currentBet, this.raiseStep);
         // This subtracts the raise from the ceiling, not from the remaining stack. If that stays
         // under 2..4 raise units, the seat goes all in.
-        if (this.ceiling - this.raiseStep < Util.randomInRange(2, 4) * Table.maxRaise) {
-            this.raiseStep = this.ceiling - this.bid;
+        if (this.chips - this.raiseStep < MathUtil.randomInRange(2, 4) * PokerTable.maxRaise) {
+            this.raiseStep = this.chips - this.currentBet;
         }
         if (this.forcedCount > 2L) {
-            this.raiseStep = this.ceiling - this.bid;
+            this.raiseStep = this.chips - this.currentBet;
         }
         return this.raiseStep;
     }
@@ -475,10 +475,10 @@ public final class Bidder {
     // Render the avatar, cards, name and chips for the
     // player based on the table phase
     public final void paint(Graphics g) {
-        if (Table.seatFolded[this.seat]) {
+        if (PokerTable.seatFolded[this.seat]) {
             return;
         }
-        if (Table.phase == 1 || Table.phase == 2) {
+        if (PokerTable.phase == 1 || PokerTable.phase == 2) {
             paintName(g);
             return;
         }
@@ -576,15 +576,15 @@ public final class Bidder {
     // Slides the portrait in towards x 237 while the seat is acting
     // and back out to 340 otherwise
     private void paintLabel(Graphics g) {
-        if (Table.phase == 14) {
+        if (PokerTable.phase == 14) {
             return;
         }
         if (this.step == 3 || this.step == 2 || this.step == 1) {
-            this.posX = Game.approachPos(this.posX, 237, 2, Table.skipAnimation ? 1 : 3);
+            this.posX = Game.approachPos(this.posX, 237, 2, PokerTable.skipAnimation ? 1 : 3);
         } else {
-            this.posX = Game.approachPos(this.posX, 340, 2, Table.skipAnimation ? 1 : 3);
+            this.posX = Game.approachPos(this.posX, 340, 2, PokerTable.skipAnimation ? 1 : 3);
         }
-        Assets.sprites[20 + this.slot - 1].drawTimed(g, 0, Game.baseX,
+        ScreenRenderer.lqaResources[20 + this.slot - 1].drawTimed(g, 0, Game.baseX,
                 this.posX, this.posY, true);
     }
 
@@ -594,140 +594,140 @@ public final class Bidder {
             paintZeroBid(g);
             return;
         }
-        if (Table.waitingForDeal) {
+        if (PokerTable.waitingForDeal) {
             return;
         }
-        if (Table.phase == 14) {
+        if (PokerTable.phase == 14) {
             return;
         }
         if (this.step == 3 || this.step == 2 || this.step == 1) {
-            this.posX = Game.approachPos(this.posX, 237, 2, Table.skipAnimation ? 1 : 3);
+            this.posX = Game.approachPos(this.posX, 237, 2, PokerTable.skipAnimation ? 1 : 3);
         } else {
-            this.posX = Game.approachPos(this.posX, 360, 2, Table.skipAnimation ? 1 : 3);
+            this.posX = Game.approachPos(this.posX, 360, 2, PokerTable.skipAnimation ? 1 : 3);
         }
         // The label style follows the seat's win score. Above 512 it is style 3, below 128 style
         // 5, below 256 style 4, and otherwise style 0. The checks are ordered, so 128..255 reaches
         // style 4.
-        if (Table.winScores[this.seat] > 512L) {
-            LabelRenderer.drawLabel(g, this.statusBits, this.posX, this.posY, 3);
+        if (PokerTable.winScores[this.seat] > 512L) {
+            SeatArt.drawPortrait(g, this.portraitId, this.posX, this.posY, 3);
             return;
         }
-        if (Table.winScores[this.seat] < 128L) {
-            LabelRenderer.drawLabel(g, this.statusBits, this.posX, this.posY, 5);
+        if (PokerTable.winScores[this.seat] < 128L) {
+            SeatArt.drawPortrait(g, this.portraitId, this.posX, this.posY, 5);
             return;
         }
-        if (Table.winScores[this.seat] < 256L) {
-            LabelRenderer.drawLabel(g, this.statusBits, this.posX, this.posY, 4);
+        if (PokerTable.winScores[this.seat] < 256L) {
+            SeatArt.drawPortrait(g, this.portraitId, this.posX, this.posY, 4);
             return;
         }
-        LabelRenderer.drawLabel(g, this.statusBits, this.posX, this.posY, 0);
+        SeatArt.drawPortrait(g, this.portraitId, this.posX, this.posY, 0);
     }
 
     private void paintZeroBid(Graphics g) {
-        if (Table.waitingForDeal) {
+        if (PokerTable.waitingForDeal) {
             return;
         }
-        if (Table.phase == 14) {
+        if (PokerTable.phase == 14) {
             return;
         }
-        if (Table.actingSeat == this.seat) {
+        if (PokerTable.actingSeat == this.seat) {
             this.posX = Game.approachPos(this.posX, 237, 2, 3);
         } else {
             this.posX = Game.approachPos(this.posX, 360, 2, 3);
         }
-        LabelRenderer.drawLabel(g, this.statusBits, this.posX, this.posY, 0);
+        SeatArt.drawPortrait(g, this.portraitId, this.posX, this.posY, 0);
     }
 
     private void paintIcons(Graphics g) {
         // A folded seat, and finalChoice 7 with a negative second mark, show no cards.
-        if (this.finalChoice == 1 || (this.finalChoice == 7 && this.marks[1] < 0)) {
+        if (this.finalChoice == 1 || (this.finalChoice == 7 && this.holeCards[1] < 0)) {
             // No cards are shown for this seat
-        } else if (this.marks[1] == -1 || (!this.drawn && !Game.hideAmounts)) {
-            CardRenderer.drawCardBack(g, SeatLayout.frameRects[Table.tableLayout][this.seat]
-                    + 27 - 20 + 5, SeatLayout.dividerRects[Table.tableLayout][this.seat] - 29);
-            CardRenderer.drawCardBack(g, SeatLayout.frameRects[Table.tableLayout][this.seat]
-                    + 27 - 5, SeatLayout.dividerRects[Table.tableLayout][this.seat] - 29);
+        } else if (this.holeCards[1] == -1 || (!this.drawn && !Game.hideAmounts)) {
+            Card.drawCardBack(g, SeatLayout.anchorX[PokerTable.tableLayout][this.seat]
+                    + 27 - 20 + 5, SeatLayout.anchorY[PokerTable.tableLayout][this.seat] - 29);
+            Card.drawCardBack(g, SeatLayout.anchorX[PokerTable.tableLayout][this.seat]
+                    + 27 - 5, SeatLayout.anchorY[PokerTable.tableLayout][this.seat] - 29);
         } else {
-            CardRenderer.drawCard(g, this.marks[0],
-                    SeatLayout.frameRects[Table.tableLayout][this.seat]
-                            + 27 - 20, SeatLayout.dividerRects[Table.tableLayout][this.seat] - 29);
-            CardRenderer.drawCard(g, this.marks[1],
-                    SeatLayout.frameRects[Table.tableLayout][this.seat]
-                            + 27 + 1, SeatLayout.dividerRects[Table.tableLayout][this.seat] - 29);
+            Card.drawCard(g, this.holeCards[0],
+                    SeatLayout.anchorX[PokerTable.tableLayout][this.seat]
+                            + 27 - 20, SeatLayout.anchorY[PokerTable.tableLayout][this.seat] - 29);
+            Card.drawCard(g, this.holeCards[1],
+                    SeatLayout.anchorX[PokerTable.tableLayout][this.seat]
+                            + 27 + 1, SeatLayout.anchorY[PokerTable.tableLayout][this.seat] - 29);
         }
     }
 
     // Determines and paints the name/allfold/folded label based on
-    // the most current `Table.phase`
+    // the most current `PokerTable.phase`
     private void paintName(Graphics g) {
-        switch (Table.phase) {
+        switch (PokerTable.phase) {
             case 13:
             case 14:
             case 15:
-                if (Table.seatWinnings[this.seat] > 0) {
-                    Assets.drawImageAnchored(g, 63,
-                            SeatLayout.frameRects[Table.tableLayout][this.seat],
-                            SeatLayout.dividerRects[Table.tableLayout][this.seat], 20);
+                if (PokerTable.seatWinnings[this.seat] > 0) {
+                    ScreenRenderer.drawImageAnchored(g, 63,
+                            SeatLayout.anchorX[PokerTable.tableLayout][this.seat],
+                            SeatLayout.anchorY[PokerTable.tableLayout][this.seat], 20);
                 } else {
-                    Assets.drawImageAnchored(g, 65,
-                            SeatLayout.frameRects[Table.tableLayout][this.seat],
-                            SeatLayout.dividerRects[Table.tableLayout][this.seat], 20);
+                    ScreenRenderer.drawImageAnchored(g, 65,
+                            SeatLayout.anchorX[PokerTable.tableLayout][this.seat],
+                            SeatLayout.anchorY[PokerTable.tableLayout][this.seat], 20);
                 }
-                Assets.fonts[2].drawText(g, this.playerName.toUpperCase().toCharArray(),
-                        SeatLayout.frameRects[Table.tableLayout][this.seat] + 27,
-                        SeatLayout.dividerRects[Table.tableLayout][this.seat] + 3, 17, 51);
+                ScreenRenderer.fonts[2].drawText(g, this.name.toUpperCase().toCharArray(),
+                        SeatLayout.anchorX[PokerTable.tableLayout][this.seat] + 27,
+                        SeatLayout.anchorY[PokerTable.tableLayout][this.seat] + 3, 17, 51);
                 // The shown stack is ceiling minus lastBid, so it includes this hand's committed
                 // bid only once the decision completes.
-                Assets.fonts[2].drawText(g, new StringBuffer().append("$").append(this.ceiling - this.lastBid).toString().toCharArray(),
-                        SeatLayout.frameRects[Table.tableLayout][this.seat] + 27,
-                        SeatLayout.dividerRects[Table.tableLayout][this.seat] + 10, 17);
+                ScreenRenderer.fonts[2].drawText(g, new StringBuffer().append("$").append(this.chips - this.lastBid).toString().toCharArray(),
+                        SeatLayout.anchorX[PokerTable.tableLayout][this.seat] + 27,
+                        SeatLayout.anchorY[PokerTable.tableLayout][this.seat] + 10, 17);
                 return;
             default:
                 if (this.finalChoice == 1) {
-                    Assets.drawImageAnchored(g, 65,
-                            SeatLayout.frameRects[Table.tableLayout][this.seat],
-                            SeatLayout.dividerRects[Table.tableLayout][this.seat], 20);
-                } else if (this.lastBid == this.ceiling
-                        || this.lastBid == Table.highestBetSeen) {
-                    Assets.drawImageAnchored(g, 63,
-                            SeatLayout.frameRects[Table.tableLayout][this.seat],
-                            SeatLayout.dividerRects[Table.tableLayout][this.seat], 20);
+                    ScreenRenderer.drawImageAnchored(g, 65,
+                            SeatLayout.anchorX[PokerTable.tableLayout][this.seat],
+                            SeatLayout.anchorY[PokerTable.tableLayout][this.seat], 20);
+                } else if (this.lastBid == this.chips
+                        || this.lastBid == PokerTable.highestBetSeen) {
+                    ScreenRenderer.drawImageAnchored(g, 63,
+                            SeatLayout.anchorX[PokerTable.tableLayout][this.seat],
+                            SeatLayout.anchorY[PokerTable.tableLayout][this.seat], 20);
                 } else {
-                    Assets.drawImageAnchored(g, 64,
-                            SeatLayout.frameRects[Table.tableLayout][this.seat],
-                            SeatLayout.dividerRects[Table.tableLayout][this.seat], 20);
+                    ScreenRenderer.drawImageAnchored(g, 64,
+                            SeatLayout.anchorX[PokerTable.tableLayout][this.seat],
+                            SeatLayout.anchorY[PokerTable.tableLayout][this.seat], 20);
                 }
                 if (this.step == 3) {
-                    switch (this.choice) {
+                    switch (this.lastAction) {
                         case 1:
-                            Assets.fonts[0].drawText(g, Assets.texts[174].toCharArray(),
-                                    SeatLayout.frameRects[Table.tableLayout][this.seat] + 27,
-                                    SeatLayout.dividerRects[Table.tableLayout][this.seat] + 9, 3);
+                            ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[174].toCharArray(),
+                                    SeatLayout.anchorX[PokerTable.tableLayout][this.seat] + 27,
+                                    SeatLayout.anchorY[PokerTable.tableLayout][this.seat] + 9, 3);
                             return;
                         case 2:
-                            Assets.fonts[0].drawText(g, Assets.texts[176].toCharArray(),
-                                    SeatLayout.frameRects[Table.tableLayout][this.seat] + 27,
-                                    SeatLayout.dividerRects[Table.tableLayout][this.seat] + 9, 3);
+                            ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[176].toCharArray(),
+                                    SeatLayout.anchorX[PokerTable.tableLayout][this.seat] + 27,
+                                    SeatLayout.anchorY[PokerTable.tableLayout][this.seat] + 9, 3);
                             return;
                         case 3:
-                            Assets.fonts[0].drawText(g, Assets.texts[178].toCharArray(),
-                                    SeatLayout.frameRects[Table.tableLayout][this.seat] + 27,
-                                    SeatLayout.dividerRects[Table.tableLayout][this.seat] + 9, 3);
+                            ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[178].toCharArray(),
+                                    SeatLayout.anchorX[PokerTable.tableLayout][this.seat] + 27,
+                                    SeatLayout.anchorY[PokerTable.tableLayout][this.seat] + 9, 3);
                             return;
                         case 4:
-                            Assets.fonts[0].drawText(g, Assets.texts[180].toCharArray(),
-                                    SeatLayout.frameRects[Table.tableLayout][this.seat] + 27,
-                                    SeatLayout.dividerRects[Table.tableLayout][this.seat] + 9, 3);
+                            ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[180].toCharArray(),
+                                    SeatLayout.anchorX[PokerTable.tableLayout][this.seat] + 27,
+                                    SeatLayout.anchorY[PokerTable.tableLayout][this.seat] + 9, 3);
                             return;
                         case 5:
-                            Assets.fonts[0].drawText(g, Assets.texts[182].toCharArray(),
-                                    SeatLayout.frameRects[Table.tableLayout][this.seat] + 27,
-                                    SeatLayout.dividerRects[Table.tableLayout][this.seat] + 9, 3);
+                            ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[182].toCharArray(),
+                                    SeatLayout.anchorX[PokerTable.tableLayout][this.seat] + 27,
+                                    SeatLayout.anchorY[PokerTable.tableLayout][this.seat] + 9, 3);
                             return;
                         case 6:
-                            Assets.fonts[0].drawText(g, Assets.texts[184].toCharArray(),
-                                    SeatLayout.frameRects[Table.tableLayout][this.seat] + 27,
-                                    SeatLayout.dividerRects[Table.tableLayout][this.seat] + 9, 3);
+                            ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[184].toCharArray(),
+                                    SeatLayout.anchorX[PokerTable.tableLayout][this.seat] + 27,
+                                    SeatLayout.anchorY[PokerTable.tableLayout][this.seat] + 9, 3);
                             return;
                         default:
                             return;
@@ -735,25 +735,25 @@ public final class Bidder {
                 }
                 // During a tutorial, an all-in label replaces the name at any step. Otherwise this
                 // happens only at step 0.
-                if ((this.step == 0 && this.lastBid == this.ceiling && !Table.tutorialMode)
-                        || (Table.tutorialMode && this.lastBid == this.ceiling)) {
-                    Assets.fonts[0].drawText(g, Assets.texts[184].toCharArray(),
-                            SeatLayout.frameRects[Table.tableLayout][this.seat] + 27,
-                            SeatLayout.dividerRects[Table.tableLayout][this.seat] + 9, 3);
+                if ((this.step == 0 && this.lastBid == this.chips && !PokerTable.tutorialMode)
+                        || (PokerTable.tutorialMode && this.lastBid == this.chips)) {
+                    ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[184].toCharArray(),
+                            SeatLayout.anchorX[PokerTable.tableLayout][this.seat] + 27,
+                            SeatLayout.anchorY[PokerTable.tableLayout][this.seat] + 9, 3);
                     return;
                 }
-                Assets.fonts[2].drawText(g, this.playerName.toUpperCase().toCharArray(),
-                        SeatLayout.frameRects[Table.tableLayout][this.seat] + 27,
-                        SeatLayout.dividerRects[Table.tableLayout][this.seat] + 3, 17, 51);
-                Assets.fonts[2].drawText(g, new StringBuffer().append("$").append(this.ceiling - this.lastBid).toString().toCharArray(),
-                        SeatLayout.frameRects[Table.tableLayout][this.seat] + 27,
-                        SeatLayout.dividerRects[Table.tableLayout][this.seat] + 10, 17);
+                ScreenRenderer.fonts[2].drawText(g, this.name.toUpperCase().toCharArray(),
+                        SeatLayout.anchorX[PokerTable.tableLayout][this.seat] + 27,
+                        SeatLayout.anchorY[PokerTable.tableLayout][this.seat] + 3, 17, 51);
+                ScreenRenderer.fonts[2].drawText(g, new StringBuffer().append("$").append(this.chips - this.lastBid).toString().toCharArray(),
+                        SeatLayout.anchorX[PokerTable.tableLayout][this.seat] + 27,
+                        SeatLayout.anchorY[PokerTable.tableLayout][this.seat] + 10, 17);
                 return;
         }
     }
 
     private void paintWinnings(Graphics g) {
-        switch (Table.phase) {
+        switch (PokerTable.phase) {
             default:
                 if (this.lastBid <= 0) {
                     return;
@@ -773,42 +773,42 @@ public final class Bidder {
                 } else {
                     this.iconIndex = 5;
                 }
-                Assets.sprites[5].drawSequence(g, this.iconIndex,
-                        SeatLayout.thumbRects[Table.tableLayout][this.seat] + 2,
-                        SeatLayout.hintRects[Table.tableLayout][this.seat] + 2);
-                Assets.fonts[0].drawText(g, new StringBuffer().append("$").append(
+                ScreenRenderer.lqaResources[5].drawSequence(g, this.iconIndex,
+                        SeatLayout.thumbRects[PokerTable.tableLayout][this.seat] + 2,
+                        SeatLayout.hintRects[PokerTable.tableLayout][this.seat] + 2);
+                ScreenRenderer.fonts[0].drawText(g, new StringBuffer().append("$").append(
                         this.lastBid).toString().toCharArray(),
-                        SeatLayout.thumbRects[Table.tableLayout][this.seat],
-                        SeatLayout.hintRects[Table.tableLayout][this.seat], 72);
+                        SeatLayout.thumbRects[PokerTable.tableLayout][this.seat],
+                        SeatLayout.hintRects[PokerTable.tableLayout][this.seat], 72);
                 return;
             case 13:
             case 14:
             case 15:
                 // Winnings stay hidden for the first 1500 ms after the table state starts.
-                if (Table.seatWinnings[this.seat] <= 0
-                        || Table.stateStartTime + 1500L >= System.currentTimeMillis()) {
+                if (PokerTable.seatWinnings[this.seat] <= 0
+                        || PokerTable.stateStartTime + 1500L >= System.currentTimeMillis()) {
                     return;
                 }
-                if (Table.seatWinnings[this.seat] < 100) {
+                if (PokerTable.seatWinnings[this.seat] < 100) {
                     this.iconIndex = 0;
-                } else if (Table.seatWinnings[this.seat] < 200) {
+                } else if (PokerTable.seatWinnings[this.seat] < 200) {
                     this.iconIndex = 1;
-                } else if (Table.seatWinnings[this.seat] < 500) {
+                } else if (PokerTable.seatWinnings[this.seat] < 500) {
                     this.iconIndex = 2;
-                } else if (Table.seatWinnings[this.seat] < 1000) {
+                } else if (PokerTable.seatWinnings[this.seat] < 1000) {
                     this.iconIndex = 3;
-                } else if (Table.seatWinnings[this.seat] < 5000) {
+                } else if (PokerTable.seatWinnings[this.seat] < 5000) {
                     this.iconIndex = 4;
                 } else {
                     this.iconIndex = 5;
                 }
-                Assets.sprites[5].drawSequence(g, this.iconIndex,
-                        SeatLayout.thumbRects[Table.tableLayout][this.seat] + 2,
-                        SeatLayout.hintRects[Table.tableLayout][this.seat] + 2);
-                Assets.fonts[0].drawText(g, new StringBuffer().append("$").append(
-                        Table.seatWinnings[this.seat]).toString().toCharArray(),
-                        SeatLayout.thumbRects[Table.tableLayout][this.seat],
-                        SeatLayout.hintRects[Table.tableLayout][this.seat], 72);
+                ScreenRenderer.lqaResources[5].drawSequence(g, this.iconIndex,
+                        SeatLayout.thumbRects[PokerTable.tableLayout][this.seat] + 2,
+                        SeatLayout.hintRects[PokerTable.tableLayout][this.seat] + 2);
+                ScreenRenderer.fonts[0].drawText(g, new StringBuffer().append("$").append(
+                        PokerTable.seatWinnings[this.seat]).toString().toCharArray(),
+                        SeatLayout.thumbRects[PokerTable.tableLayout][this.seat],
+                        SeatLayout.hintRects[PokerTable.tableLayout][this.seat], 72);
                 return;
         }
     }
@@ -818,15 +818,15 @@ public final class Bidder {
      * that trailing separator to end the last field. Neither a name nor a note may contain '*'.
      * The order must match deserialize exactly.
      */
-    public final String serialize() {
+    public final String saveState() {
         this.buffer.setLength(0);
         this.buffer.append(this.mode);
         this.buffer.append("*");
         this.buffer.append(this.seat);
         this.buffer.append("*");
-        this.buffer.append(this.playerName);
+        this.buffer.append(this.name);
         this.buffer.append("*");
-        this.buffer.append(this.statusBits);
+        this.buffer.append(this.portraitId);
         this.buffer.append("*");
         this.buffer.append(this.slot);
         this.buffer.append("*");
@@ -838,31 +838,31 @@ public final class Bidder {
         this.buffer.append("*");
         this.buffer.append(this.jitter);
         this.buffer.append("*");
-        this.buffer.append(this.marks[0]);
+        this.buffer.append(this.holeCards[0]);
         this.buffer.append("*");
-        this.buffer.append(this.marks[1]);
+        this.buffer.append(this.holeCards[1]);
         this.buffer.append("*");
-        this.buffer.append(this.tokens[0]);
+        this.buffer.append(this.bestCards[0]);
         this.buffer.append("*");
-        this.buffer.append(this.tokens[1]);
+        this.buffer.append(this.bestCards[1]);
         this.buffer.append("*");
-        this.buffer.append(this.tokens[2]);
+        this.buffer.append(this.bestCards[2]);
         this.buffer.append("*");
-        this.buffer.append(this.tokens[3]);
+        this.buffer.append(this.bestCards[3]);
         this.buffer.append("*");
-        this.buffer.append(this.tokens[4]);
+        this.buffer.append(this.bestCards[4]);
         this.buffer.append("*");
         this.buffer.append(this.note);
         this.buffer.append("*");
-        this.buffer.append(this.reserve);
+        this.buffer.append(this.handCategory);
         this.buffer.append("*");
-        this.buffer.append(this.turnIndex);
+        this.buffer.append(this.handScore);
         this.buffer.append("*");
-        this.buffer.append(this.ceiling);
+        this.buffer.append(this.chips);
         this.buffer.append("*");
-        this.buffer.append(this.bid);
+        this.buffer.append(this.currentBet);
         this.buffer.append("*");
-        this.buffer.append(this.frames);
+        this.buffer.append(this.potShare);
         this.buffer.append("*");
         this.buffer.append(this.stateSince);
         this.buffer.append("*");
@@ -878,7 +878,7 @@ public final class Bidder {
         this.buffer.append("*");
         this.buffer.append(this.step);
         this.buffer.append("*");
-        this.buffer.append(this.choice);
+        this.buffer.append(this.lastAction);
         this.buffer.append("*");
         this.buffer.append(this.raiseStep);
         this.buffer.append("*");
@@ -893,30 +893,30 @@ public final class Bidder {
      * Fields are read back in serialize order. posY is not stored and is reset to its fixed value.
      * parseCursor is static, so two parses must not interleave.
      */
-    public final void deserialize(String s1) {
+    public final void loadState(String s1) {
         parseCursor = 0;
         this.mode = Integer.parseInt(readToken(s1));
         this.seat = Integer.parseInt(readToken(s1));
-        this.playerName = readToken(s1);
-        this.statusBits = readToken(s1);
+        this.name = readToken(s1);
+        this.portraitId = readToken(s1);
         this.slot = Integer.parseInt(readToken(s1));
         this.trend = Long.parseLong(readToken(s1));
         this.weight = Long.parseLong(readToken(s1));
         this.spread = Long.parseLong(readToken(s1));
         this.jitter = Long.parseLong(readToken(s1));
-        this.marks[0] = Integer.parseInt(readToken(s1));
-        this.marks[1] = Integer.parseInt(readToken(s1));
-        this.tokens[0] = Integer.parseInt(readToken(s1));
-        this.tokens[1] = Integer.parseInt(readToken(s1));
-        this.tokens[2] = Integer.parseInt(readToken(s1));
-        this.tokens[3] = Integer.parseInt(readToken(s1));
-        this.tokens[4] = Integer.parseInt(readToken(s1));
+        this.holeCards[0] = Integer.parseInt(readToken(s1));
+        this.holeCards[1] = Integer.parseInt(readToken(s1));
+        this.bestCards[0] = Integer.parseInt(readToken(s1));
+        this.bestCards[1] = Integer.parseInt(readToken(s1));
+        this.bestCards[2] = Integer.parseInt(readToken(s1));
+        this.bestCards[3] = Integer.parseInt(readToken(s1));
+        this.bestCards[4] = Integer.parseInt(readToken(s1));
         this.note = readToken(s1);
-        this.reserve = Integer.parseInt(readToken(s1));
-        this.turnIndex = Integer.parseInt(readToken(s1));
-        this.ceiling = Integer.parseInt(readToken(s1));
-        this.bid = Integer.parseInt(readToken(s1));
-        this.frames = Integer.parseInt(readToken(s1));
+        this.handCategory = Integer.parseInt(readToken(s1));
+        this.handScore = Integer.parseInt(readToken(s1));
+        this.chips = Integer.parseInt(readToken(s1));
+        this.currentBet = Integer.parseInt(readToken(s1));
+        this.potShare = Integer.parseInt(readToken(s1));
         this.stateSince = Long.parseLong(readToken(s1));
         this.timeout = Long.parseLong(readToken(s1));
         this.decided = Integer.parseInt(readToken(s1)) == 1;
@@ -924,7 +924,7 @@ public final class Bidder {
         this.lastBid = Integer.parseInt(readToken(s1));
         this.finalChoice = Integer.parseInt(readToken(s1));
         this.step = Integer.parseInt(readToken(s1));
-        this.choice = Integer.parseInt(readToken(s1));
+        this.lastAction = Integer.parseInt(readToken(s1));
         this.raiseStep = Integer.parseInt(readToken(s1));
         this.posX = Integer.parseInt(readToken(s1));
         this.posY = 257;

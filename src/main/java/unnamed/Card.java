@@ -15,7 +15,7 @@ public final class Card {
     /**
      * Gets the rank of the card (0-12).
      */
-    public static int getRank(int card) {
+    public static int rank(int card) {
         return (card >> 2) & 0xF;
     }
 
@@ -29,7 +29,7 @@ public final class Card {
     /**
      * Creates a card from rank and suit.
      */
-    public static int create(int rank, int suit) {
+    public static int makeCard(int rank, int suit) {
         // Shift binds looser than plus, so this is 1 << (16 + rank) and 1 << (8 + suit); rank 12
         // (A) with suit 2 (hearts) sets bits 28 and 10, plus the low bits 0b110010.
         return 1 << 16 + rank | 1 << 8 + suit | rank << 2 | suit;
@@ -40,7 +40,7 @@ public final class Card {
      */
     public static int fromIndex(int index) {
         // Index groups suits in blocks of 13: index 25 is rank 12, suit 1, the ace of diamonds.
-        return create(index % 13, index / 13);
+        return makeCard(index % 13, index / 13);
     }
 
     /**
@@ -49,7 +49,7 @@ public final class Card {
     public static int toIndex(int card) {
         // Inverse of fromIndex, and it reads only the low six bits, so the bitmap bits do not
         // matter here.
-        return getSuit(card) * 13 + getRank(card);
+        return getSuit(card) * 13 + rank(card);
     }
 
     /**
@@ -57,10 +57,10 @@ public final class Card {
      * @param includeSuit whether to include the suit
      * @return the card string (e.g., "Kh" or "K")
      */
-    public static String toString(int card, boolean includeSuit) {
+    public static String describe(int card, boolean includeSuit) {
         // A rank outside 0..12 leaves the rank part empty.
         String result = "";
-        switch (getRank(card)) {
+        switch (rank(card)) {
             case 12: result = "A"; break;
             case 0: result = "2"; break;
             case 1: result = "3"; break;
@@ -93,9 +93,9 @@ public final class Card {
         // The card shows its back before startTime, then plays a 500 ms flip animation, then shows
         // its face.
         if (Game.currentTime < startTime) {
-            drawBack(g, x, y);
+            drawCardBack(g, x, y);
         } else if (Game.currentTime < startTime + 500L) {
-            ScreenRenderer.lqaResources[4].drawFrame(g, 0, Game.currentTime - startTime, x, y, false);
+            ScreenRenderer.lqaResources[4].drawTimed(g, 0, Game.currentTime - startTime, x, y, false);
         } else {
             ScreenRenderer.tileImage(g, 5, x + 1, y + 1, 20, 29);
             drawCard(g, card, x, y);
@@ -109,7 +109,7 @@ public final class Card {
         // -2 marks a card slot that is not to be drawn.
         if (card == -2) return;
 
-        int rank = getRank(card);
+        int rank = rank(card);
         int suit = getSuit(card);
 
         // Draw card background
@@ -170,7 +170,7 @@ public final class Card {
     /**
      * Draws the back of a card.
      */
-    public static void drawBack(Graphics g, int x, int y) {
+    public static void drawCardBack(Graphics g, int x, int y) {
         g.setClip(x, y, 20, 29);
         g.drawImage(ScreenRenderer.images[70], x, y, 20);
     }

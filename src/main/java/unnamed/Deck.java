@@ -14,7 +14,7 @@ public final class Deck {
     private static StringBuffer buffer = new StringBuffer();
     public static int parsePos;
 
-    public static int dealCard(boolean markDealt) {
+    public static int drawCard(boolean markDealt) {
         do {
             // Retries until it finds an unmarked index; if all 52 are marked, this never ends.
             lastIndex = Math.abs(random.nextInt()) % 52;
@@ -23,10 +23,10 @@ public final class Deck {
             dealt[lastIndex] = true;
         }
         // Same index layout as Card.fromIndex.
-        return Card.create(lastIndex % 13, lastIndex / 13);
+        return Card.makeCard(lastIndex % 13, lastIndex / 13);
     }
 
-    public static int[] dealHand(int count, boolean markDealt) {
+    public static int[] drawCards(int count, boolean markDealt) {
         if (hand != null) {
             hand = null;
         }
@@ -35,7 +35,7 @@ public final class Deck {
         hand = new int[count];
         if (markDealt) {
             for (int i1 = 0; i1 < count; i1++) {
-                hand[i1] = dealCard(true);
+                hand[i1] = drawCard(true);
             }
         } else {
             // A trial hand draws against a copy of the dealt flags, so it avoids duplicates and
@@ -46,7 +46,7 @@ public final class Deck {
                     lastIndex = Math.abs(random.nextInt()) % 52;
                 } while (scratchDealt[lastIndex]);
                 scratchDealt[lastIndex] = true;
-                hand[i1] = Card.create(lastIndex % 13, lastIndex / 13);
+                hand[i1] = Card.makeCard(lastIndex % 13, lastIndex / 13);
             }
         }
         return hand;
@@ -56,17 +56,17 @@ public final class Deck {
      * Deals trial hands and keeps the best first two cards, scored by rank sum
      * plus 2 for a pair and 1 for matching suits.
      */
-    public static int[] dealBestHand(int count, boolean markDealt, int tries) {
+    public static int[] drawCardsBiased(int count, boolean markDealt, int tries) {
         // Needs count >= 2. Only the first two slots are filled; the rest stay 0.
         int[] best = new int[count];
         // Starting at 0 with a strict comparison means a 2-2 offsuit draw (score 2) can win, but
         // hands scoring 0 never replace the blanks, so best may remain zeros.
         int bestScore = 0;
         do {
-            dealHand(count, false);
-            if (bestScore < Card.getRank(hand[0]) + Card.getRank(hand[1]) + (Card.getRank(hand[0]) == Card.getRank(hand[1]) ? 2 : 0)
+            drawCards(count, false);
+            if (bestScore < Card.rank(hand[0]) + Card.rank(hand[1]) + (Card.rank(hand[0]) == Card.rank(hand[1]) ? 2 : 0)
                             + (Card.getSuit(hand[0]) == Card.getSuit(hand[1]) ? 1 : 0)) {
-                bestScore = Card.getRank(hand[0]) + Card.getRank(hand[1]) + (Card.getRank(hand[0]) == Card.getRank(hand[1]) ? 2 : 0)
+                bestScore = Card.rank(hand[0]) + Card.rank(hand[1]) + (Card.rank(hand[0]) == Card.rank(hand[1]) ? 2 : 0)
                                 + (Card.getSuit(hand[0]) == Card.getSuit(hand[1]) ? 1 : 0);
                 best[0] = hand[0];
                 best[1] = hand[1];
@@ -91,7 +91,7 @@ public final class Deck {
     /**
      * Writes the dealt flags, remaining and turn as '*'-terminated tokens.
      */
-    public static String serialize() {
+    public static String saveState() {
         buffer.setLength(0);
         for (int i1 = 0; i1 < 52; i1++) {
             // 52 flags, then remaining, then turn, each ending in '*', so the string always holds
@@ -106,7 +106,7 @@ public final class Deck {
         return buffer.toString();
     }
 
-    public static void deserialize(String s) {
+    public static void loadState(String s) {
         // Tokens are read in the order serialize writes them; the shared cursor makes this method
         // non-reentrant.
         parsePos = 0;

@@ -293,7 +293,7 @@ public final class Game extends Canvas
         }
         if (doCreate) {
             try {
-                ProtocolHandler.userName = (new StringBuffer("LQLGKE970")).append(midlet.getAppProperty("MIDlet-Version")).append(108).append(MathUtil.rand2(1000, 9999)).append(System.currentTimeMillis()).toString();
+                ProtocolHandler.userName = (new StringBuffer("LQLGKE970")).append(midlet.getAppProperty("MIDlet-Version")).append(108).append(MathUtil.randomInRange(1000, 9999)).append(System.currentTimeMillis()).toString();
                 log.log((new StringBuffer("imei: ")).append(ProtocolHandler.userName).toString());
                 log.log("Creating ppo_config...");
 
@@ -1441,7 +1441,7 @@ public final class Game extends Canvas
                     if (Dialogs.type == 2 && Game.currentState == 100 && Dialogs.title.equals(ScreenRenderer.texts[458].toUpperCase()) && Dialogs.selectedButton == 0) {
                         if (PokerTable.presetDeal) {
                             loanInfo = PokerTable.saveState();
-                        } else if (PokerTable.bankGame) {
+                        } else if (PokerTable.randomDeal) {
                             bankInfo = PokerTable.saveState();
                         }
                         saveConfig2();
@@ -1452,7 +1452,7 @@ public final class Game extends Canvas
                     }
                     if (Dialogs.type == 2 && Game.currentState == 100 && Dialogs.selectedButton == 0) {
                         boolean bustedOut = false;
-                        if (MathUtil.rand2(0, 100) < PokerTable.displayProbability) {
+                        if (MathUtil.randomInRange(0, 100) < PokerTable.displayProbability) {
                             bustedOut = true;
                         }
                         if (bustedOut) {
@@ -1465,7 +1465,7 @@ public final class Game extends Canvas
                                     energy
                                     - energy / (PokerTable.gameType == 0 ? 10 : 5) / (purchased[1] ? 2 : 1));
 
-                            tempValue = MathUtil.rand2(0, 10);
+                            tempValue = MathUtil.randomInRange(0, 10);
                             purchased[tempValue] = false;
                             activated[tempValue] = false;
                             widgets[slotCharges].setItem(tempValue,
@@ -1579,12 +1579,12 @@ public final class Game extends Canvas
                     }
                     if (Dialogs.type == 8 && Dialogs.selectedIndex == 8) {
                         Dialogs.hide();
-                        playerCode = SeatArt.buildCode();
+                        playerCode = SeatArt.getSeatIndex();
                         continue;
                     }
                     if (key == '\0' && Dialogs.type == 8) {
                         Dialogs.hide();
-                        playerCode = SeatArt.buildCode();
+                        playerCode = SeatArt.getSeatIndex();
                         continue;
                     }
                     if (Dialogs.type == 9 && Dialogs.selectedIndex == Dialogs.optionItems.length) {
@@ -1637,7 +1637,7 @@ public final class Game extends Canvas
                             Dialogs.showTwoLines(ScreenRenderer.texts[95].toUpperCase(), ScreenRenderer.texts[40], ScreenRenderer.texts[13].toUpperCase(), ScreenRenderer.texts[14].toUpperCase(), ScreenRenderer.texts[3].toUpperCase(), "", 17, 1, 0);
                             continue;
                         }
-                        Dialogs.showPlayerSummary(PokerTable.isTournament ? ScreenRenderer.texts[437] : ScreenRenderer.texts[136], 20);
+                        Dialogs.showPlayerSummary(PokerTable.presetDeal ? ScreenRenderer.texts[437] : ScreenRenderer.texts[136], 20);
                         continue;
                     }
                     if (Dialogs.type == 16 && Dialogs.pauseItems[Dialogs.selectedIndex].equals(ScreenRenderer.texts[458].toUpperCase())) {
@@ -1663,7 +1663,7 @@ public final class Game extends Canvas
                         Dialogs.hide();
                         if (PokerTable.presetDeal) {
                             loanInfo = PokerTable.saveState();
-                        } else if (PokerTable.bankGame) {
+                        } else if (PokerTable.randomDeal) {
                             bankInfo = PokerTable.saveState();
                         }
                         enterState(Game.currentState, 20);
@@ -2035,7 +2035,7 @@ public final class Game extends Canvas
                             Dialogs.showPlayer();
                         }
                     } else if (menu.getSelectedLabel().toUpperCase().equals(ScreenRenderer.texts[24].toUpperCase())) {
-                        if (dayOfYear == 0 && yearOffset == 0 && MathUtil.sum(dayRecords) == 0) {
+                        if (dayOfYear == 0 && yearOffset == 0 && MathUtil.sumInts(dayRecords) == 0) {
                             buildCalendar(yearOffset);
                         }
                         enterState(currentState, 51);
@@ -2625,12 +2625,12 @@ public final class Game extends Canvas
 
                 case '\u0003':
                 case '4':
-                    PokerTable.decreaseRaise();
+                    PokerTable.selectPrevious();
                     break;
 
                 case '\u0004':
                 case '6':
-                    PokerTable.increaseRaise();
+                    PokerTable.selectNext();
                     break;
 
                 case '\u0005':
@@ -2655,7 +2655,7 @@ public final class Game extends Canvas
 
                 case '#':
                     if (cheatEnabled) {
-                        PokerTable.players[PokerTable.humanSeat].chips <<= 1;
+                        PokerTable.seats[PokerTable.humanSeat].chips <<= 1;
                     }
                     break;
 
@@ -3132,10 +3132,10 @@ public final class Game extends Canvas
                     "");
         }
         for (int i = 0; i < 52; i++) {
-            int l = MathUtil.rand2(1, 4);
-            addRecord2(7 * i + MathUtil.rand2(0, 4), MathUtil.rand2(0, 9), l, 10 * (l + 1), 3, l + 1, 2);
-            int h = MathUtil.rand2(5, 8);
-            addRecord2(7 * i + MathUtil.rand2(5, 6), MathUtil.rand2(0, 9), h, 10 * (h + 1), 3, h + 1, 2);
+            int l = MathUtil.randomInRange(1, 4);
+            addRecord2(7 * i + MathUtil.randomInRange(0, 4), MathUtil.randomInRange(0, 9), l, 10 * (l + 1), 3, l + 1, 2);
+            int h = MathUtil.randomInRange(5, 8);
+            addRecord2(7 * i + MathUtil.randomInRange(5, 6), MathUtil.randomInRange(0, 9), h, 10 * (h + 1), 3, h + 1, 2);
         }
         addRecord2(isLeapYear(2008 + year) ? 365 : 364, 2, 9, 1000, 3, 10, 3);
     }

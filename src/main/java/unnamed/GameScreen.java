@@ -212,7 +212,7 @@ public final class GameScreen extends Config {
 					break;
 
 					case 25: {
-						PokerTable.paintShowdown(g);
+						PokerTable.paintTutorial(g);
 					}
 					break;
 
@@ -227,7 +227,7 @@ public final class GameScreen extends Config {
 			break;
 
 			case 25: {
-				PokerTable.paintShowdown(g);
+				PokerTable.paintTutorial(g);
 			}
 			break;
 
@@ -751,13 +751,13 @@ public final class GameScreen extends Config {
 
 				case '\u0003':
 				case '4': {
-					PokerTable.decreaseRaise();
+					PokerTable.selectPrevious();
 				}
 				break;
 
 				case '\u0004':
 				case '6': {
-					PokerTable.increaseRaise();
+					PokerTable.selectNext();
 				}
 				break;
 

@@ -17,7 +17,7 @@ public final class HandEvaluator {
 
 
     // Encode category and five ranks into one comparable value:
-    public static int encodeHand(int handCount, int[] handCategory) {
+    public static int score(int handCount, int[] handCategory) {
         // Base-13 packing, with the category as the top digit: 13^5=371293, 13^4=28561, 13^3=2197,
         // 13^2=169. Any higher category outranks every set of ranks below it. Example: category 1
         // with ranks 12,12,11,10,9 gives 371293+342732+26364+1690+117+9.
@@ -33,7 +33,7 @@ public final class HandEvaluator {
 
 
     // Evaluate hole cards together with the board:
-    public static int evaluate(int[] cards, int[] board, int[] bestFive) {
+    public static int classify(int[] cards, int[] board, int[] bestFive) {
 
         // Process combination of hole and community cards:
         combined = new int[cards.length + board.length];
@@ -322,7 +322,7 @@ public final class HandEvaluator {
 
                     // Take the suit of the first unused card of this rank and mark that card as used:
                     if (cards[s] != -1 && tmpRank == Card.rank(cards[s])) {
-                        bestFive[c] = Card.makeCard(tmpRank, Card.suit(cards[s]));
+                        bestFive[c] = Card.makeCard(tmpRank, Card.getSuit(cards[s]));
                         cards[s] = -1;
                         break;
                     }
@@ -336,7 +336,7 @@ public final class HandEvaluator {
             tmpRank = Card.rank(bestFive[4]);
             for (int s = 0; s < cards.length; s++) {
                 if (tmpRank == Card.rank(cards[s])) {
-                    bestFive[4] = Card.makeCard(tmpRank, Card.suit(cards[s]));
+                    bestFive[4] = Card.makeCard(tmpRank, Card.getSuit(cards[s]));
                     break;
                 }
             }

@@ -23,7 +23,7 @@ public final class MathUtil {
     /**
      * Returns the sum of all elements in the given int array.
      */
-    public static int sum(int[] values) {
+    public static int sumInts(int[] values) {
         // Overflow wraps silently; an empty array gives 0 and a null array throws.
         int result = 0;
         for (int index = 0; index < values.length; index++) {
@@ -35,7 +35,7 @@ public final class MathUtil {
     /**
      * Returns the sum of all elements in the given long array.
      */
-    public static long sum(long[] values) {
+    public static long sumLongs(long[] values) {
         // Same as the int version but accumulates in a long, so only totals beyond the long range
         // wrap.
         long result = 0L;
@@ -76,7 +76,7 @@ public final class MathUtil {
     /**
      * Returns the index of the maximum value in the given int array.
      */
-    public static int argmax(int[] values) {
+    public static int argMax(int[] values) {
         // The strict less-than keeps the first index on ties, e.g. {3, 7, 7} gives 1; an empty
         // array returns 0.
         int result = 0;
@@ -94,7 +94,7 @@ public final class MathUtil {
      * @param factor the divisor factor
      * @return the computed limit
      */
-    public static long computeLimit(long factor) {
+    public static long toOdds(long factor) {
         // A zero factor returns 0 instead of throwing on division.
         if (factor == 0L) {
             return 0L;

@@ -108,14 +108,14 @@ public final class PokerTable {
     public static int pipHeight = 5;
     public static int readPos;
 
-    public static void createSeats() {
+    public static void init() {
         for (int seatIdx = 0; seatIdx < 6; seatIdx++) {
             seats[seatIdx] = new Bidder();
         }
 
     }
 
-    public static void startPresetHand() {
+    public static void start() {
         presetDeal = false;
         randomDeal = false;
         tutorialMode = false;
@@ -157,7 +157,7 @@ public final class PokerTable {
         TutorialScript.step = 1;
     }
 
-    public static void setupQuickGame(int playerCount, int type, int stake, int level) {
+    public static void startCashGame(int playerCount, int type, int stake, int level) {
         presetDeal = false;
         randomDeal = true;
         tutorialMode = false;
@@ -169,43 +169,43 @@ public final class PokerTable {
         // Bit mask of opponent names already in use.
         long usedNames = 0L;
         for (int seatIdx = 0; seatIdx < playerCount; seatIdx++) {
-            switch (MathUtil.random(0, 2)) {
+            switch (MathUtil.randomInRange(0, 2)) {
                 case 0:
                     do {
-                        scratchIndex = MathUtil.random(0, 19);
+                        scratchIndex = MathUtil.randomInRange(0, 19);
                     } while ((usedNames & 1 << scratchIndex) != 0L);
                     usedNames |= (long) (1 << scratchIndex);
                     SeatArt.setPose(0);
                     seats[seatIdx].setState(ScreenRenderer.texts[296 + scratchIndex], SeatArt.getSeatIndex(), seatIdx, 0,
-                            stakeLimit, MathUtil.random(-1023, 1023), MathUtil.random(-1023, 1023),
-                            MathUtil.random(-1023, 1023), 50 * level);
+                            stakeLimit, MathUtil.randomInRange(-1023, 1023), MathUtil.randomInRange(-1023, 1023),
+                            MathUtil.randomInRange(-1023, 1023), 50 * level);
                     break;
                 case 1:
                     do {
-                        scratchIndex = MathUtil.random(20, 39);
+                        scratchIndex = MathUtil.randomInRange(20, 39);
                     } while ((usedNames & 1 << scratchIndex) != 0L);
                     usedNames |= (long) (1 << scratchIndex);
                     SeatArt.setPose(1);
                     seats[seatIdx].setState(ScreenRenderer.texts[316 + (scratchIndex - 20)], SeatArt.getSeatIndex(),
-                            seatIdx, 0, stakeLimit, MathUtil.random(-1023, 1023), MathUtil.random(-1023, 1023),
-                            MathUtil.random(-1023, 1023), 50 * level);
+                            seatIdx, 0, stakeLimit, MathUtil.randomInRange(-1023, 1023), MathUtil.randomInRange(-1023, 1023),
+                            MathUtil.randomInRange(-1023, 1023), 50 * level);
                     break;
                 case 2:
                     do {
-                        scratchIndex = MathUtil.random(20, 39);
+                        scratchIndex = MathUtil.randomInRange(20, 39);
                     } while ((usedNames & 1 << scratchIndex) != 0L);
                     usedNames |= (long) (1 << scratchIndex);
                     SeatArt.setPose(2);
                     seats[seatIdx].setState(ScreenRenderer.texts[316 + (scratchIndex - 20)], SeatArt.getSeatIndex(),
-                            seatIdx, 0, stakeLimit, MathUtil.random(-1023, 1023), MathUtil.random(-1023, 1023),
-                            MathUtil.random(-1023, 1023), 50 * level);
+                            seatIdx, 0, stakeLimit, MathUtil.randomInRange(-1023, 1023), MathUtil.randomInRange(-1023, 1023),
+                            MathUtil.randomInRange(-1023, 1023), 50 * level);
                     break;
                 default:
                     break;
             }
         }
         // The human gets a random seat, replacing the opponent just created there.
-        humanSeat = MathUtil.random(0, playerCount - 1);
+        humanSeat = MathUtil.randomInRange(0, playerCount - 1);
         seats[humanSeat].beginAuction(humanSeat, stakeLimit);
         seatCount = playerCount;
         for (int seatIdx = 0; seatIdx < 6; seatIdx++) {
@@ -216,7 +216,7 @@ public final class PokerTable {
         }
         phase = 1;
         handNumber = 1;
-        bigBlindSeat = MathUtil.random(0, playerCount - 1);
+        bigBlindSeat = MathUtil.randomInRange(0, playerCount - 1);
         smallBlindSeat = findSmallBlindSeat();
         lastRaiserSeat = -1;
         dealerSeat = findDealerSeat();
@@ -231,7 +231,7 @@ public final class PokerTable {
         actingMarkerY = SeatLayout.anchorY[tableLayout][actingSeat];
     }
 
-    public static void setupCareerTable(int tableIndex, int type) {
+    public static void startTournament(int tableIndex, int type) {
         presetDeal = true;
         randomDeal = false;
         tutorialMode = false;
@@ -242,36 +242,36 @@ public final class PokerTable {
         // Bit mask of opponent names already in use.
         long usedNames = 0L;
         for (int seatIdx = 0; seatIdx < Game.careerValue(tableIndex, 0); seatIdx++) {
-            switch (MathUtil.random(0, 2)) {
+            switch (MathUtil.randomInRange(0, 2)) {
                 case 0:
                     do {
-                        scratchIndex = MathUtil.random(0, 19);
+                        scratchIndex = MathUtil.randomInRange(0, 19);
                     } while ((usedNames >> scratchIndex & 1L) != 0L);
                     usedNames |= 1L << scratchIndex;
                     SeatArt.setPose(0);
                     seats[seatIdx].setState(ScreenRenderer.texts[296 + scratchIndex], SeatArt.getSeatIndex(), seatIdx, 0,
-                            stakeLimit, MathUtil.random(-1023, 1023), MathUtil.random(-1023, 1023),
-                            MathUtil.random(-1023, 1023), 10 * MathUtil.random(0, 10));
+                            stakeLimit, MathUtil.randomInRange(-1023, 1023), MathUtil.randomInRange(-1023, 1023),
+                            MathUtil.randomInRange(-1023, 1023), 10 * MathUtil.randomInRange(0, 10));
                     break;
                 case 1:
                     do {
-                        scratchIndex = MathUtil.random(20, 39);
+                        scratchIndex = MathUtil.randomInRange(20, 39);
                     } while ((usedNames >> scratchIndex & 1L) != 0L);
                     usedNames |= 1L << scratchIndex;
                     SeatArt.setPose(1);
                     seats[seatIdx].setState(ScreenRenderer.texts[316 + (scratchIndex - 20)], SeatArt.getSeatIndex(),
-                            seatIdx, 0, stakeLimit, MathUtil.random(-1023, 1023), MathUtil.random(-1023, 1023),
-                            MathUtil.random(-1023, 1023), 10 * MathUtil.random(0, 10));
+                            seatIdx, 0, stakeLimit, MathUtil.randomInRange(-1023, 1023), MathUtil.randomInRange(-1023, 1023),
+                            MathUtil.randomInRange(-1023, 1023), 10 * MathUtil.randomInRange(0, 10));
                     break;
                 case 2:
                     do {
-                        scratchIndex = MathUtil.random(20, 39);
+                        scratchIndex = MathUtil.randomInRange(20, 39);
                     } while ((usedNames >> scratchIndex & 1L) != 0L);
                     usedNames |= 1L << scratchIndex;
                     SeatArt.setPose(2);
                     seats[seatIdx].setState(ScreenRenderer.texts[316 + (scratchIndex - 20)], SeatArt.getSeatIndex(),
-                            seatIdx, 0, stakeLimit, MathUtil.random(-1023, 1023), MathUtil.random(-1023, 1023),
-                            MathUtil.random(-1023, 1023), 10 * MathUtil.random(0, 10));
+                            seatIdx, 0, stakeLimit, MathUtil.randomInRange(-1023, 1023), MathUtil.randomInRange(-1023, 1023),
+                            MathUtil.randomInRange(-1023, 1023), 10 * MathUtil.randomInRange(0, 10));
                     break;
                 default:
                     break;
@@ -284,7 +284,7 @@ public final class PokerTable {
                 // The rival replaces a random opponent seat, never the human's.
                 scratchIndex = MathUtil.random(0, Game.careerValue(tableIndex, 0) - 1);
             } while (scratchIndex == humanSeat);
-            seats[scratchIndex].setupRival(scratchIndex, Game.careerValue(tableIndex, 1), stakeLimit);
+            seats[scratchIndex].beginSlot(scratchIndex, Game.careerValue(tableIndex, 1), stakeLimit);
         }
         seatCount = Game.careerValue(tableIndex, 0);
         for (int seatIdx = 0; seatIdx < 6; seatIdx++) {
@@ -310,7 +310,7 @@ public final class PokerTable {
         actingMarkerY = SeatLayout.anchorY[tableLayout][actingSeat];
     }
 
-    public static void setupTutorial(int playerCount, int seat) {
+    public static void resumeHand(int playerCount, int seat) {
         presetDeal = false;
         randomDeal = false;
         tutorialMode = true;
@@ -426,7 +426,7 @@ public final class PokerTable {
                 }
                 break;
             case 4:
-                showMessage(seats[seat].name + " " + ScreenRenderer.texts[181] + seats[seat].betAmount, 1);
+                showMessage(seats[seat].name + " " + ScreenRenderer.texts[181] + seats[seat].raiseStep, 1);
                 if (Game.soundOn) {
                     Game.sound.play(5 + scratchIndex, 1);
                     return;
@@ -464,18 +464,18 @@ public final class PokerTable {
                     seatInHand[seatIdx] = !seatFolded[seatIdx];
                     seatWinnings[seatIdx] = 0;
                     seatPotLevel[seatIdx] = 0;
-                    seats[seatIdx].revealCards = false;
-                    seats[seatIdx].hasActed = false;
-                    seats[seatIdx].turnState = 0;
+                    seats[seatIdx].drawn = false;
+                    seats[seatIdx].decided = false;
+                    seats[seatIdx].step = 0;
                     seats[seatIdx].lastAction = 0;
                     seats[seatIdx].currentBet = 0;
-                    seats[seatIdx].totalBet = 0;
-                    seats[seatIdx].roundCounter = 0;
+                    seats[seatIdx].lastBid = 0;
+                    seats[seatIdx].finalChoice = 0;
                     seats[seatIdx].potShare = 0;
                     // The default bet size is one big blind, limited by the seat's stack.
-                    seats[seatIdx].betAmount = Math.min(seats[seatIdx].chips, maxRaise);
-                    seats[seatIdx].thinkDelay = 1000L;
-                    seats[seatIdx].lastActionTime = 0L;
+                    seats[seatIdx].raiseStep = Math.min(seats[seatIdx].chips, maxRaise);
+                    seats[seatIdx].timeout = 1000L;
+                    seats[seatIdx].forcedCount = 0L;
                 }
                 activeCount = MathUtil.countTrue(seatInHand);
                 // The order matters. findSmallBlindSeat still sees the previous hand's
@@ -493,22 +493,22 @@ public final class PokerTable {
                 // With a single blind seat, only the big blind amount is posted.
                 if (smallBlindSeat == bigBlindSeat) {
                     seats[bigBlindSeat].currentBet = Math.min(maxRaise, seats[bigBlindSeat].chips);
-                    seats[bigBlindSeat].totalBet = Math.min(maxRaise, seats[bigBlindSeat].chips);
+                    seats[bigBlindSeat].lastBid = Math.min(maxRaise, seats[bigBlindSeat].chips);
                 } else {
                     seats[smallBlindSeat].currentBet = Math.min(chipStep, seats[smallBlindSeat].chips);
                     seats[bigBlindSeat].currentBet = Math.min(maxRaise, seats[bigBlindSeat].chips);
-                    seats[smallBlindSeat].totalBet = Math.min(chipStep, seats[smallBlindSeat].chips);
-                    seats[bigBlindSeat].totalBet = Math.min(maxRaise, seats[bigBlindSeat].chips);
+                    seats[smallBlindSeat].lastBid = Math.min(chipStep, seats[smallBlindSeat].chips);
+                    seats[bigBlindSeat].lastBid = Math.min(maxRaise, seats[bigBlindSeat].chips);
                 }
                 // A blind that uses up the whole stack leaves that seat all-in (action 6). The
                 // seat counts as having acted, so the betting loop skips it.
                 if (seats[smallBlindSeat].chips == seats[smallBlindSeat].currentBet) {
                     seats[smallBlindSeat].lastAction = 6;
-                    seats[smallBlindSeat].hasActed = true;
+                    seats[smallBlindSeat].decided = true;
                 }
                 if (seats[bigBlindSeat].chips == seats[bigBlindSeat].currentBet) {
                     seats[bigBlindSeat].lastAction = 6;
-                    seats[bigBlindSeat].hasActed = true;
+                    seats[bigBlindSeat].decided = true;
                 }
                 highestBet = Math.max(seats[smallBlindSeat].currentBet, seats[bigBlindSeat].currentBet);
                 highestBetSeen = highestBet;
@@ -585,8 +585,8 @@ public final class PokerTable {
                 raiseAmount = Math.min(Math.max(0, seats[humanSeat].chips - (highestBet - seats[humanSeat].currentBet)
                         - seats[humanSeat].currentBet), maxRaise);
                 for (int seatIdx = 0; seatIdx < seatCount; seatIdx++) {
-                    seats[seatIdx].hasActed = false;
-                    seats[seatIdx].lastActionTime = 0L;
+                    seats[seatIdx].decided = false;
+                    seats[seatIdx].forcedCount = 0L;
                 }
                 actingSeat = nextSeatToAct(dealerSeat);
                 dealFlop();
@@ -630,8 +630,8 @@ public final class PokerTable {
                 raiseAmount = Math.min(Math.max(0, seats[humanSeat].chips - (highestBet - seats[humanSeat].currentBet)
                         - seats[humanSeat].currentBet), maxRaise);
                 for (int seatIdx = 0; seatIdx < seatCount; seatIdx++) {
-                    seats[seatIdx].hasActed = false;
-                    seats[seatIdx].lastActionTime = 0L;
+                    seats[seatIdx].decided = false;
+                    seats[seatIdx].forcedCount = 0L;
                 }
                 actingSeat = nextSeatToAct(dealerSeat);
                 dealTurn();
@@ -672,8 +672,8 @@ public final class PokerTable {
                 raiseAmount = Math.min(Math.max(0, seats[humanSeat].chips - (highestBet - seats[humanSeat].currentBet)
                         - seats[humanSeat].currentBet), maxRaise);
                 for (int seatIdx = 0; seatIdx < seatCount; seatIdx++) {
-                    seats[seatIdx].hasActed = false;
-                    seats[seatIdx].lastActionTime = 0L;
+                    seats[seatIdx].decided = false;
+                    seats[seatIdx].forcedCount = 0L;
                 }
                 actingSeat = nextSeatToAct(dealerSeat);
                 dealRiver();
@@ -716,13 +716,13 @@ public final class PokerTable {
                         // Cards are shown only for a true showdown, meaning a full board with at
                         // least two seats in the hand. Winning uncontested keeps the cards hidden.
                         if (boardCardCount == 5 && MathUtil.countTrue(seatInHand) > 1) {
-                            seats[seatIdx].revealCards = true;
+                            seats[seatIdx].drawn = true;
                         }
-                        seats[seatIdx].handCategory = HandEvaluator.classify(seats[seatIdx].cards, boardCards,
+                        seats[seatIdx].handCategory = HandEvaluator.classify(seats[seatIdx].holeCards, boardCards,
                                 seats[seatIdx].bestCards);
                         seats[seatIdx].handScore = HandEvaluator.score(seats[seatIdx].handCategory,
                                 seats[seatIdx].bestCards);
-                        seats[seatIdx].handName = HandEvaluator.describe(seats[seatIdx].handCategory,
+                        seats[seatIdx].note = HandEvaluator.describe(seats[seatIdx].handCategory,
                                 seats[seatIdx].bestCards, false);
                         // The score becomes the payout level. Seats out of the hand keep 0 and
                         // fall into the last tier in distributePot.
@@ -772,7 +772,7 @@ public final class PokerTable {
                         if (!seatFolded[seatIdx]) {
                             phase = 16;
                             awardTrophies();
-                            if (seats[seatIdx].kind == 2) {
+                            if (seats[seatIdx].mode == 2) {
                                 if (presetDeal) {
                                     Game.careerActive = false;
                                     // Finishing a career table moves the career forward by one day
@@ -810,7 +810,7 @@ public final class PokerTable {
                 // If a kind 2 seat has gone out while others remain, the game ends now, without
                 // waiting for a last player to be left.
                 for (int seatIdx = 0; seatIdx < seatCount; seatIdx++) {
-                    if (seatFolded[seatIdx] && seats[seatIdx].kind == 2) {
+                    if (seatFolded[seatIdx] && seats[seatIdx].mode == 2) {
                         phase = 16;
                         awardTrophies();
                         if (presetDeal) {
@@ -840,7 +840,7 @@ public final class PokerTable {
      * The tutorial settles the showdown once. Action 7 on the human seat marks it as done, so
      * later ticks skip it.
      */
-    public static void updateTutorial() {
+    public static void resolveShowdown() {
         if (phase >= 14 && seats[humanSeat].lastAction != 7) {
             for (int seatIdx = 0; seatIdx < 6; seatIdx++) {
                 seatWinnings[seatIdx] = 0;
@@ -849,12 +849,12 @@ public final class PokerTable {
             for (int seatIdx = 0; seatIdx < seatCount; seatIdx++) {
                 seatPotLevel[seatIdx] = 0;
                 if (seatInHand[seatIdx]) {
-                    if (seats[seatIdx].revealCards) {
-                        seats[seatIdx].handCategory = HandEvaluator.classify(seats[seatIdx].cards, boardCards,
+                    if (seats[seatIdx].drawn) {
+                        seats[seatIdx].handCategory = HandEvaluator.classify(seats[seatIdx].holeCards, boardCards,
                                 seats[seatIdx].bestCards);
                         seats[seatIdx].handScore = HandEvaluator.score(seats[seatIdx].handCategory,
                                 seats[seatIdx].bestCards);
-                        seats[seatIdx].handName = HandEvaluator.describe(seats[seatIdx].handCategory,
+                        seats[seatIdx].note = HandEvaluator.describe(seats[seatIdx].handCategory,
                                 seats[seatIdx].bestCards, false);
                         seatPotLevel[seatIdx] = seats[seatIdx].handScore;
                     } else if (MathUtil.countTrue(seatInHand) == 1) {
@@ -891,19 +891,19 @@ public final class PokerTable {
                 // Only career tables use biased draws, and the bias depends on the seat kind.
                 // Quick games and the tutorial always draw plainly.
                 if (presetDeal) {
-                    switch (seats[seatIdx].kind) {
+                    switch (seats[seatIdx].mode) {
                         case 1:
-                            seats[seatIdx].cards = Deck.drawCardsBiased(2, true, 5);
+                            seats[seatIdx].holeCards = Deck.drawCardsBiased(2, true, 5);
                             break;
                         case 2:
-                            seats[seatIdx].cards = Deck.drawCardsBiased(2, true, Game.opponentLevel() >> 2);
+                            seats[seatIdx].holeCards = Deck.drawCardsBiased(2, true, Game.opponentLevel() >> 2);
                             break;
                         default:
-                            seats[seatIdx].cards = Deck.drawCards(2, true);
+                            seats[seatIdx].holeCards = Deck.drawCards(2, true);
                             break;
                     }
                 } else {
-                    seats[seatIdx].cards = Deck.drawCards(2, true);
+                    seats[seatIdx].holeCards = Deck.drawCards(2, true);
                 }
             }
         }
@@ -969,7 +969,7 @@ public final class PokerTable {
             // matches the best score earns a win.
             for (int seatIdx = 0; seatIdx < seatCount; seatIdx++) {
                 if (seatInHand[seatIdx]) {
-                    seats[seatIdx].handCategory = HandEvaluator.classify(seats[seatIdx].cards, boardCards,
+                    seats[seatIdx].handCategory = HandEvaluator.classify(seats[seatIdx].holeCards, boardCards,
                             seats[seatIdx].bestCards);
                     seats[seatIdx].handScore = HandEvaluator.score(seats[seatIdx].handCategory, seats[seatIdx].bestCards);
                     if (seats[seatIdx].handScore > bestWinScore) {
@@ -999,20 +999,20 @@ public final class PokerTable {
             winScores[seatIdx] = 0L;
         }
         for (int first = 0; first < 52; first++) {
-            if (!Deck.used[first]) {
+            if (!Deck.dealt[first]) {
                 // The inner loop starts at first rather than 0, so each combination of the two
                 // indices is visited in one order only.
                 for (int second = first; second < 52; second++) {
-                    if (!Deck.used[second]) {
+                    if (!Deck.dealt[second]) {
                         bestWinScore = 0;
                         for (int seatIdx = 0; seatIdx < seatCount; seatIdx++) {
                             if (seatInHand[seatIdx]) {
                                 // The board is built from the three flop cards plus the two
                                 // candidate cards. boardCards itself is not touched during the
                                 // enumeration.
-                                seats[seatIdx].handCategory = HandEvaluator.classify(seats[seatIdx].cards,
-                                        new int[]{flopCards[0], flopCards[1], flopCards[2], CardPainter.cardAt(first),
-                                                CardPainter.cardAt(second)},
+                                seats[seatIdx].handCategory = HandEvaluator.classify(seats[seatIdx].holeCards,
+                                        new int[]{flopCards[0], flopCards[1], flopCards[2], Card.fromIndex(first),
+                                                Card.fromIndex(second)},
                                         seats[seatIdx].bestCards);
                                 seats[seatIdx].handScore = HandEvaluator.score(seats[seatIdx].handCategory,
                                         seats[seatIdx].bestCards);
@@ -1043,13 +1043,13 @@ public final class PokerTable {
             winScores[seatIdx] = 0L;
         }
         for (int cardIdx = 0; cardIdx < 52; cardIdx++) {
-            if (!Deck.used[cardIdx]) {
+            if (!Deck.dealt[cardIdx]) {
                 bestWinScore = 0;
                 for (int seatIdx = 0; seatIdx < seatCount; seatIdx++) {
                     if (seatInHand[seatIdx]) {
-                        seats[seatIdx].handCategory = HandEvaluator.classify(seats[seatIdx].cards,
+                        seats[seatIdx].handCategory = HandEvaluator.classify(seats[seatIdx].holeCards,
                                 new int[]{holeCards[0], holeCards[1], holeCards[2], holeCards[3],
-                                        CardPainter.cardAt(cardIdx)},
+                                        Card.fromIndex(cardIdx)},
                                 seats[seatIdx].bestCards);
                         seats[seatIdx].handScore = HandEvaluator.score(seats[seatIdx].handCategory,
                                 seats[seatIdx].bestCards);
@@ -1082,7 +1082,7 @@ public final class PokerTable {
         bestWinScore = 0;
         for (int seatIdx = 0; seatIdx < seatCount; seatIdx++) {
             if (seatInHand[seatIdx]) {
-                seats[seatIdx].handCategory = HandEvaluator.classify(seats[seatIdx].cards, boardCards,
+                seats[seatIdx].handCategory = HandEvaluator.classify(seats[seatIdx].holeCards, boardCards,
                         seats[seatIdx].bestCards);
                 seats[seatIdx].handScore = HandEvaluator.score(seats[seatIdx].handCategory, seats[seatIdx].bestCards);
                 if (seats[seatIdx].handScore > bestWinScore) {
@@ -1106,7 +1106,7 @@ public final class PokerTable {
         }
     }
 
-    public static void awardTutorialTrophies() {
+    public static void showHints() {
         if (tutorialMode) {
             Game.trophies[0] = Game.unlockTrophy(0);
             Game.trophies[1] = Game.unlockTrophy(0);
@@ -1199,7 +1199,7 @@ public final class PokerTable {
                 Game.trophies[37] = Game.unlockTrophy(37);
                 Game.trophies[38] = Game.unlockTrophy(38);
                 Game.trophies[39] = Game.unlockTrophy(39);
-                Dialogs.showText(TextUtil.replace(TextUtil.replace(ScreenRenderer.texts[145], "%%PRICE%%",
+                Dialogs.showText(ResourceUtil.replace(ResourceUtil.replace(ScreenRenderer.texts[145], "%%PRICE%%",
                         String.valueOf(firstPrize)), "%%REP%%", String.valueOf(firstReputation)));
                 if (Game.soundOn) {
                     Game.sound.play(1, 1);
@@ -1211,7 +1211,7 @@ public final class PokerTable {
                 Game.trophies[37] = Game.unlockTrophy(37);
                 Game.trophies[38] = Game.unlockTrophy(38);
                 Game.trophies[39] = Game.unlockTrophy(39);
-                Dialogs.showText(TextUtil.replace(TextUtil.replace(ScreenRenderer.texts[145], "%%PRICE%%",
+                Dialogs.showText(ResourceUtil.replace(ResourceUtil.replace(ScreenRenderer.texts[145], "%%PRICE%%",
                         String.valueOf(firstPrize)), "%%REP%%", String.valueOf(firstReputation)));
                 if (Game.soundOn) {
                     Game.sound.play(1, 1);
@@ -1223,7 +1223,7 @@ public final class PokerTable {
                 Game.trophies[37] = Game.unlockTrophy(37);
                 Game.trophies[38] = Game.unlockTrophy(38);
                 Game.trophies[39] = Game.unlockTrophy(39);
-                Dialogs.showText(TextUtil.replace(TextUtil.replace(ScreenRenderer.texts[146], "%%PRICE%%",
+                Dialogs.showText(ResourceUtil.replace(ResourceUtil.replace(ScreenRenderer.texts[146], "%%PRICE%%",
                         String.valueOf(secondPrize)), "%%REP%%", String.valueOf(secondReputation)));
                 if (Game.soundOn) {
                     Game.sound.play(1, 1);
@@ -1293,7 +1293,7 @@ public final class PokerTable {
      */
     private static int findBigBlindSeat() {
         if (handNumber == 1) {
-            return MathUtil.random(0, seatCount - 1);
+            return MathUtil.randomInRange(0, seatCount - 1);
         }
         for (int offset = 1; offset < seatCount; offset++) {
             if (seatInHand[(bigBlindSeat + offset) % seatCount]) {
@@ -1348,7 +1348,7 @@ public final class PokerTable {
     private static boolean isBettingRoundOver() {
         for (int seatIdx = 0; seatIdx < seatCount; seatIdx++) {
             if (seats[seatIdx].lastAction != 6) {
-                if (seatInHand[seatIdx] && !seats[seatIdx].hasActed) {
+                if (seatInHand[seatIdx] && !seats[seatIdx].decided) {
                     return false;
                 }
                 if (seatInHand[seatIdx] && seats[seatIdx].currentBet != highestBet
@@ -1371,7 +1371,7 @@ public final class PokerTable {
         if (canBet < 2) {
             for (int seatIdx = 0; seatIdx < seatCount; seatIdx++) {
                 if (seatInHand[seatIdx]) {
-                    seats[seatIdx].revealCards = true;
+                    seats[seatIdx].drawn = true;
                 }
             }
             return true;
@@ -1385,7 +1385,7 @@ public final class PokerTable {
      */
     private static boolean allSeatsIdle() {
         for (int seatIdx = 0; seatIdx < seatCount; seatIdx++) {
-            if (seats[seatIdx].turnState != 0) {
+            if (seats[seatIdx].step != 0) {
                 return false;
             }
         }
@@ -1415,8 +1415,8 @@ public final class PokerTable {
             if (highestBet < seats[seatIdx].currentBet) {
                 highestBet = seats[seatIdx].currentBet;
             }
-            if (highestBetSeen < seats[seatIdx].totalBet) {
-                highestBetSeen = seats[seatIdx].totalBet;
+            if (highestBetSeen < seats[seatIdx].lastBid) {
+                highestBetSeen = seats[seatIdx].lastBid;
             }
         }
     }
@@ -1442,8 +1442,8 @@ public final class PokerTable {
                 seats[4].potShare, seats[5].potShare});
         // The displayed pot is the sum of every seat's total bet, including seats that have
         // folded.
-        sidePotAmount = MathUtil.sumInts(new int[]{seats[0].totalBet, seats[1].totalBet, seats[2].totalBet,
-                seats[3].totalBet, seats[4].totalBet, seats[5].totalBet});
+        sidePotAmount = MathUtil.sumInts(new int[]{seats[0].lastBid, seats[1].lastBid, seats[2].lastBid,
+                seats[3].lastBid, seats[4].lastBid, seats[5].lastBid});
     }
 
     // Pays the pot out from the best hand downwards.
@@ -1555,7 +1555,7 @@ public final class PokerTable {
     /**
      * Increases by one big blind at a time, up to the stack left after calling.
      */
-    public static void increaseRaise() {
+    public static void adjustRaiseUp() {
         Game.lastInputTime = Game.now;
         if (actingSeat == humanSeat && humanChoice == 3) {
             if (seats[humanSeat].currentBet == highestBet) {
@@ -1573,7 +1573,7 @@ public final class PokerTable {
      * blind or the remaining stack, whichever is smaller. With maxRaise 20: 50 goes to 40, then
      * 20.
      */
-    public static void decreaseRaise() {
+    public static void adjustRaiseDown() {
         Game.lastInputTime = Game.now;
         if (actingSeat == humanSeat && humanChoice == 3) {
             if (seats[humanSeat].currentBet == highestBet) {
@@ -1601,7 +1601,7 @@ public final class PokerTable {
      * In phase 14 this only confirms the result. If the human is out of the hand, it speeds up the
      * remaining play instead.
      */
-    public static void confirmAction() {
+    public static void humanTick() {
         if (phase == 14) {
             phase = 15;
             stateStartTime = System.currentTimeMillis();
@@ -1611,7 +1611,7 @@ public final class PokerTable {
             fastForward();
             return;
         }
-        if (actingSeat == humanSeat && seats[actingSeat].turnState == 1) {
+        if (actingSeat == humanSeat && seats[actingSeat].step == 1) {
             if (seats[humanSeat].currentBet == highestBet) {
                 switch (humanChoice) {
                     case 0:
@@ -1666,16 +1666,16 @@ public final class PokerTable {
             if (!Dialogs.isOpen) {
                 humanWaitTicks = 0;
                 humanChoice = 2;
-                seats[humanSeat].turnState = 3;
-                seats[humanSeat].actionStartTime = System.currentTimeMillis();
+                seats[humanSeat].step = 3;
+                seats[humanSeat].stateSince = System.currentTimeMillis();
             }
         }
     }
 
-    public static void confirmTutorialAction() {
+    public static void humanAction() {
         // In the tutorial, folded or all-in humans, the showdown, and repeated actions are all
         // refused.
-        if (actingSeat == humanSeat && (seats[humanSeat].turnState == 1 || seats[humanSeat].turnState == 2)
+        if (actingSeat == humanSeat && (seats[humanSeat].step == 1 || seats[humanSeat].step == 2)
                 && (!tutorialMode || seats[humanSeat].lastAction != 1 && seats[humanSeat].lastAction != 6)
                 && (!tutorialMode || phase != 14 && humanActed == 0)) {
             humanActed = 1;
@@ -1725,8 +1725,8 @@ public final class PokerTable {
             if (!Dialogs.isOpen) {
                 humanWaitTicks = 0;
                 humanChoice = 2;
-                seats[humanSeat].turnState = 3;
-                seats[humanSeat].actionStartTime = System.currentTimeMillis();
+                seats[humanSeat].step = 3;
+                seats[humanSeat].stateSince = System.currentTimeMillis();
             }
         }
     }
@@ -1952,7 +1952,7 @@ public final class PokerTable {
     }
 
     // Reveals some opponents' hole cards; the reliability shown drops with each use.
-    public static void showHintDialog() {
+    public static void selectFirstOption() {
         for (int flagIdx = 0; flagIdx < 12; flagIdx++) {
             hintFlags[flagIdx] = false;
         }
@@ -1974,7 +1974,7 @@ public final class PokerTable {
             hints = 1;
         }
         while (hints > 0) {
-            randomIndex = MathUtil.random(0, 11);
+            randomIndex = MathUtil.randomInRange(0, 11);
             if (!seatInHand[randomIndex >>> 1] || randomIndex >>> 1 == humanSeat || hintFlags[randomIndex]) {
                 continue;
             }
@@ -1984,13 +1984,13 @@ public final class PokerTable {
         // The human's own cards are always marked.
         hintFlags[2 * humanSeat] = true;
         hintFlags[2 * humanSeat + 1] = true;
-        String message = TextUtil.replace(ScreenRenderer.texts[79], "%%PROB%%", String.valueOf(displayProbability));
+        String message = ResourceUtil.replace(ScreenRenderer.texts[79], "%%PROB%%", String.valueOf(displayProbability));
         Dialogs.showChoice(ScreenRenderer.texts[76], message, ScreenRenderer.texts[13].toUpperCase(),
                 ScreenRenderer.texts[14].toUpperCase(), ScreenRenderer.texts[3].toUpperCase(), "", 17, 1, 0);
     }
 
     // Shows each seat's win chance with random noise that shrinks with use.
-    public static void showOddsDialog() {
+    public static void selectSecondOption() {
         for (int seatIdx = 0; seatIdx < 12; seatIdx++) {
             showdownOdds[seatIdx] = 0;
         }
@@ -2004,7 +2004,7 @@ public final class PokerTable {
         for (int seatIdx = 0; seatIdx < seatCount; seatIdx++) {
             if (seatInHand[seatIdx]) {
                 showdownOdds[seatIdx] = (int) winScores[seatIdx];
-                showdownOdds[seatIdx] += MathUtil.random(-spread, spread);
+                showdownOdds[seatIdx] += MathUtil.randomInRange(-spread, spread);
             } else {
                 showdownOdds[seatIdx] = 0;
             }
@@ -2013,7 +2013,7 @@ public final class PokerTable {
         for (int seatIdx = 0; seatIdx < seatCount; seatIdx++) {
             showdownOdds[seatIdx] = (int) (100 * showdownOdds[seatIdx] / oddsTotal);
         }
-        String message = TextUtil.replace(ScreenRenderer.texts[83], "%%PROB%%", String.valueOf(displayProbability));
+        String message = ResourceUtil.replace(ScreenRenderer.texts[83], "%%PROB%%", String.valueOf(displayProbability));
         Dialogs.showChoice(ScreenRenderer.texts[80], message, ScreenRenderer.texts[13].toUpperCase(),
                 ScreenRenderer.texts[14].toUpperCase(), ScreenRenderer.texts[3].toUpperCase(), "", 17, 1, 0);
     }
@@ -2026,7 +2026,7 @@ public final class PokerTable {
         stateDelay = 200L;
         messageDelay = 400L;
         for (int seatIdx = 0; seatIdx < seatCount; seatIdx++) {
-            seats[seatIdx].thinkDelay = 200L;
+            seats[seatIdx].timeout = 200L;
         }
     }
 
@@ -2132,9 +2132,9 @@ public final class PokerTable {
     private static void paintBoard(Graphics graphics) {
         for (int slot = 0; slot < boardCardCount; slot++) {
             if (skipAnimation) {
-                CardPainter.drawFace(graphics, boardCards[slot], 64 + slot * 23, 76);
+                Card.drawCard(graphics, boardCards[slot], 64 + slot * 23, 76);
             } else {
-                CardPainter.drawFaceFlipping(graphics, boardCards[slot], 64 + slot * 23, 76, cardTimes[slot]);
+                Card.draw(graphics, boardCards[slot], 64 + slot * 23, 76, cardTimes[slot]);
             }
         }
         for (int slot = boardCardCount; slot < 5; slot++) {
@@ -2161,29 +2161,29 @@ public final class PokerTable {
 
     private static void paintDeal(Graphics graphics) {
         ScreenRenderer.drawRegion(graphics, 5, 112, 92, 20, 29);
-        CardPainter.drawBack(graphics, 110, 90);
+        Card.drawCardBack(graphics, 110, 90);
         for (int seatIdx = 0; seatIdx < seatCount; seatIdx++) {
             if (chipsArrived[seatIdx] == 1) {
                 if (seatIdx == humanSeat) {
-                    CardPainter.drawFace(graphics, seats[seatIdx].cards[0],
+                    Card.drawCard(graphics, seats[seatIdx].holeCards[0],
                             SeatLayout.anchorX[tableLayout][seatIdx] + 27 - 20 + 5,
                             SeatLayout.anchorY[tableLayout][seatIdx] - 29);
                 } else {
-                    CardPainter.drawBack(graphics, SeatLayout.anchorX[tableLayout][seatIdx] + 27 - 20 + 5,
+                    Card.drawCardBack(graphics, SeatLayout.anchorX[tableLayout][seatIdx] + 27 - 20 + 5,
                             SeatLayout.anchorY[tableLayout][seatIdx] - 29);
                 }
             } else if (chipsArrived[seatIdx] == 2) {
                 if (seatIdx == humanSeat) {
-                    CardPainter.drawFace(graphics, seats[seatIdx].cards[0],
+                    Card.drawCard(graphics, seats[seatIdx].holeCards[0],
                             SeatLayout.anchorX[tableLayout][seatIdx] + 27 - 20 + 5,
                             SeatLayout.anchorY[tableLayout][seatIdx] - 29);
-                    CardPainter.drawFace(graphics, seats[seatIdx].cards[1],
+                    Card.drawCard(graphics, seats[seatIdx].holeCards[1],
                             SeatLayout.anchorX[tableLayout][seatIdx] + 27 - 5,
                             SeatLayout.anchorY[tableLayout][seatIdx] - 29);
                 } else {
-                    CardPainter.drawBack(graphics, SeatLayout.anchorX[tableLayout][seatIdx] + 27 - 20 + 5,
+                    Card.drawCardBack(graphics, SeatLayout.anchorX[tableLayout][seatIdx] + 27 - 20 + 5,
                             SeatLayout.anchorY[tableLayout][seatIdx] - 29);
-                    CardPainter.drawBack(graphics, SeatLayout.anchorX[tableLayout][seatIdx] + 27 - 5,
+                    Card.drawCardBack(graphics, SeatLayout.anchorX[tableLayout][seatIdx] + 27 - 5,
                             SeatLayout.anchorY[tableLayout][seatIdx] - 29);
                 }
             }
@@ -2196,7 +2196,7 @@ public final class PokerTable {
                         SeatLayout.anchorX[tableLayout][chipTargetSeat[cardIdx]] + 27, 1, 3);
                 chipY[cardIdx] = Game.approach(chipY[cardIdx],
                         SeatLayout.anchorY[tableLayout][chipTargetSeat[cardIdx]] - 29, 1, 3);
-                ScreenRenderer.animations[3].drawAnimated(graphics, 0, System.currentTimeMillis() - chipStartTimes[cardIdx],
+                ScreenRenderer.lqaResources[3].drawTimed(graphics, 0, System.currentTimeMillis() - chipStartTimes[cardIdx],
                         chipX[cardIdx], chipY[cardIdx], true);
                 if (chipX[cardIdx] == SeatLayout.anchorX[tableLayout][chipTargetSeat[cardIdx]] + 27
                         && chipY[cardIdx] == SeatLayout.anchorY[tableLayout][chipTargetSeat[cardIdx]] - 29) {
@@ -2216,7 +2216,7 @@ public final class PokerTable {
     private static void paintControls(Graphics graphics) {
         // The same gate as confirmTutorialAction, so buttons show only when input would be
         // accepted.
-        if (actingSeat == humanSeat && (seats[humanSeat].turnState == 1 || seats[humanSeat].turnState == 2)
+        if (actingSeat == humanSeat && (seats[humanSeat].step == 1 || seats[humanSeat].step == 2)
                 && (!tutorialMode || seats[humanSeat].lastAction != 1 && seats[humanSeat].lastAction != 6)
                 && (!tutorialMode || phase != 14 && humanActed == 0)) {
             if (seats[humanSeat].currentBet == highestBet) {
@@ -2315,13 +2315,13 @@ public final class PokerTable {
             showMessage(ScreenRenderer.texts[101], 0);
             if (seatWinnings[humanSeat] > 0 && seats[humanSeat].handScore == seats[winnerSeat].handScore) {
                 if (stateStartTime + animationDelay + 750L < System.currentTimeMillis()) {
-                    ScreenRenderer.animations[19].drawStill(graphics, 0, 0, 203);
+                    ScreenRenderer.lqaResources[19].drawSequence(graphics, 0, 0, 203);
                     ScreenRenderer.fonts[4].drawText(graphics, ScreenRenderer.texts[199].toCharArray(), 120, 222, 3);
                     return;
                 }
                 // The win animation is timed from 1500 ms after the result. After animationDelay +
                 // 750 ms its last frame is held.
-                ScreenRenderer.animations[19].drawAnimated(graphics, 0, System.currentTimeMillis() - (stateStartTime + 1500L),
+                ScreenRenderer.lqaResources[19].drawTimed(graphics, 0, System.currentTimeMillis() - (stateStartTime + 1500L),
                         0, 203, false);
                 return;
             }
@@ -2330,54 +2330,54 @@ public final class PokerTable {
                 showMessage(seats[winnerSeat].name + " " + ScreenRenderer.texts[200] + " $" + seatWinnings[winnerSeat], 0);
                 if (winnerSeat == humanSeat) {
                     if (stateStartTime + animationDelay + 750L < System.currentTimeMillis()) {
-                        ScreenRenderer.animations[19].drawStill(graphics, 0, 0, 203);
+                        ScreenRenderer.lqaResources[19].drawSequence(graphics, 0, 0, 203);
                         ScreenRenderer.fonts[4].drawText(graphics, ScreenRenderer.texts[199].toCharArray(), 100, 222, 3);
                     } else {
-                        ScreenRenderer.animations[19].drawAnimated(graphics, 0,
+                        ScreenRenderer.lqaResources[19].drawTimed(graphics, 0,
                                 System.currentTimeMillis() - (stateStartTime + 1500L), 0, 203, false);
                     }
                 }
-                seats[winnerSeat].portraitX = Game.approach(seats[winnerSeat].portraitX, 237, 2, 3);
-                if (seats[winnerSeat].kind == 1) {
-                    ScreenRenderer.animations[20 + seats[winnerSeat].avatarIndex - 1].drawAnimated(graphics, 2, Game.now,
-                            seats[winnerSeat].portraitX, seats[winnerSeat].portraitY, true);
+                seats[winnerSeat].posX = Game.approach(seats[winnerSeat].posX, 237, 2, 3);
+                if (seats[winnerSeat].mode == 1) {
+                    ScreenRenderer.animations[20 + seats[winnerSeat].slot - 1].drawAnimated(graphics, 2, Game.now,
+                            seats[winnerSeat].posX, seats[winnerSeat].posY, true);
                     return;
                 }
-                SeatArt.drawPortrait(graphics, seats[winnerSeat].portraitId, seats[winnerSeat].portraitX,
-                        seats[winnerSeat].portraitY, 1);
+                SeatArt.drawPortrait(graphics, seats[winnerSeat].portraitId, seats[winnerSeat].posX,
+                        seats[winnerSeat].posY, 1);
                 return;
             }
             if (phase == 14 && boardCardCount == 5 && MathUtil.countTrue(seatInHand) > 1) {
                 dimUnusedCards(graphics);
                 for (int cardIdx = 0; cardIdx < 5; cardIdx++) {
-                    CardPainter.drawFace(graphics, seats[winnerSeat].bestCards[cardIdx],
+                    Card.drawCard(graphics, seats[winnerSeat].bestCards[cardIdx],
                             ScreenRenderer.imageWidths[61] + (240 - ScreenRenderer.imageWidths[61]) / 2 - 57 + cardIdx * 23,
                             263);
                 }
                 ScreenRenderer.fonts[0].drawTextStyled(graphics, 1,
-                        (ScreenRenderer.texts[202] + ": " + seats[winnerSeat].handName).toCharArray(),
+                        (ScreenRenderer.texts[202] + ": " + seats[winnerSeat].note).toCharArray(),
                         ScreenRenderer.imageWidths[61] + (240 - ScreenRenderer.imageWidths[61]) / 2, 303, 65);
                 showMessage(seats[winnerSeat].name + " " + ScreenRenderer.texts[200] + " $" + seatWinnings[winnerSeat], 0);
                 if (winnerSeat == humanSeat) {
                     if (stateStartTime + animationDelay + 750L < System.currentTimeMillis()) {
-                        ScreenRenderer.animations[19].drawStill(graphics, 0, 0, 203);
+                        ScreenRenderer.lqaResources[19].drawSequence(graphics, 0, 0, 203);
                         ScreenRenderer.fonts[4].drawText(graphics, ScreenRenderer.texts[199].toCharArray(), 100, 222, 3);
                     } else {
-                        ScreenRenderer.animations[19].drawAnimated(graphics, 0,
+                        ScreenRenderer.lqaResources[19].drawTimed(graphics, 0,
                                 System.currentTimeMillis() - (stateStartTime + 1500L), 0, 203, false);
                     }
                 }
                 // The winner's portrait slides in unless the table is waiting for the first preset
                 // deal.
                 if (!waitingForDeal) {
-                    seats[winnerSeat].portraitX = Game.approach(seats[winnerSeat].portraitX, 237, 2, 3);
-                    if (seats[winnerSeat].kind == 1) {
-                        ScreenRenderer.animations[20 + seats[winnerSeat].avatarIndex - 1].drawAnimated(graphics, 2,
-                                Game.now, seats[winnerSeat].portraitX, seats[winnerSeat].portraitY, true);
+                    seats[winnerSeat].posX = Game.approach(seats[winnerSeat].posX, 237, 2, 3);
+                    if (seats[winnerSeat].mode == 1) {
+                        ScreenRenderer.animations[20 + seats[winnerSeat].slot - 1].drawAnimated(graphics, 2,
+                                Game.now, seats[winnerSeat].posX, seats[winnerSeat].posY, true);
                         return;
                     }
-                    SeatArt.drawPortrait(graphics, seats[winnerSeat].portraitId, seats[winnerSeat].portraitX,
-                            seats[winnerSeat].portraitY, 2);
+                    SeatArt.drawPortrait(graphics, seats[winnerSeat].portraitId, seats[winnerSeat].posX,
+                            seats[winnerSeat].posY, 2);
                 }
             }
         }
@@ -2397,11 +2397,11 @@ public final class PokerTable {
             showMessage(ScreenRenderer.texts[101], 0);
             if (seatWinnings[humanSeat] > 0 && seats[humanSeat].handScore == seats[winnerSeat].handScore) {
                 if (stateStartTime + animationDelay + 750L < System.currentTimeMillis()) {
-                    ScreenRenderer.animations[19].drawStill(graphics, 0, 0, 203);
+                    ScreenRenderer.lqaResources[19].drawSequence(graphics, 0, 0, 203);
                     ScreenRenderer.fonts[4].drawText(graphics, ScreenRenderer.texts[199].toCharArray(), 120, 222, 3);
                     return;
                 }
-                ScreenRenderer.animations[19].drawAnimated(graphics, 0, System.currentTimeMillis() - (stateStartTime + 1500L),
+                ScreenRenderer.lqaResources[19].drawTimed(graphics, 0, System.currentTimeMillis() - (stateStartTime + 1500L),
                         0, 203, false);
                 return;
             }
@@ -2411,53 +2411,53 @@ public final class PokerTable {
                         + seatWinnings[winnerSeat], 0);
                 if (winnerSeat == humanSeat) {
                     if (stateStartTime + animationDelay + 750L < System.currentTimeMillis()) {
-                        ScreenRenderer.animations[19].drawStill(graphics, 0, 0, 203);
+                        ScreenRenderer.lqaResources[19].drawSequence(graphics, 0, 0, 203);
                         ScreenRenderer.fonts[4].drawText(graphics, ScreenRenderer.texts[199].toCharArray(), 100, 222, 3);
                     } else {
-                        ScreenRenderer.animations[19].drawAnimated(graphics, 0,
+                        ScreenRenderer.lqaResources[19].drawTimed(graphics, 0,
                                 System.currentTimeMillis() - (stateStartTime + 1500L), 0, 203, false);
                     }
                 }
-                seats[winnerSeat].portraitX = Game.approach(seats[winnerSeat].portraitX, 237, 2, 3);
-                if (seats[winnerSeat].kind == 1) {
-                    ScreenRenderer.animations[20 + seats[winnerSeat].avatarIndex - 1].drawAnimated(graphics, 2, Game.now,
-                            seats[winnerSeat].portraitX, seats[winnerSeat].portraitY, true);
+                seats[winnerSeat].posX = Game.approach(seats[winnerSeat].posX, 237, 2, 3);
+                if (seats[winnerSeat].mode == 1) {
+                    ScreenRenderer.animations[20 + seats[winnerSeat].slot - 1].drawAnimated(graphics, 2, Game.now,
+                            seats[winnerSeat].posX, seats[winnerSeat].posY, true);
                     return;
                 }
-                SeatArt.drawPortrait(graphics, seats[winnerSeat].portraitId, seats[winnerSeat].portraitX,
-                        seats[winnerSeat].portraitY, 1);
+                SeatArt.drawPortrait(graphics, seats[winnerSeat].portraitId, seats[winnerSeat].posX,
+                        seats[winnerSeat].posY, 1);
                 return;
             }
             if (phase == 14 && boardCardCount == 5 && MathUtil.countTrue(seatInHand) > 1) {
                 dimUnusedCards(graphics);
                 for (int cardIdx = 0; cardIdx < 5; cardIdx++) {
-                    CardPainter.drawFace(graphics, seats[winnerSeat].bestCards[cardIdx],
+                    Card.drawCard(graphics, seats[winnerSeat].bestCards[cardIdx],
                             ScreenRenderer.imageWidths[61] + (240 - ScreenRenderer.imageWidths[61]) / 2 - 57 + cardIdx * 23,
                             263);
                 }
                 ScreenRenderer.fonts[0].drawTextStyled(graphics, 1,
-                        (ScreenRenderer.texts[202] + ": " + seats[winnerSeat].handName).toCharArray(),
+                        (ScreenRenderer.texts[202] + ": " + seats[winnerSeat].note).toCharArray(),
                         ScreenRenderer.imageWidths[61] + (240 - ScreenRenderer.imageWidths[61]) / 2, 303, 65);
                 showMessage(seats[winnerSeat].name + " " + ScreenRenderer.texts[200].toUpperCase() + " $"
                         + seatWinnings[winnerSeat], 0);
                 if (winnerSeat == humanSeat) {
                     if (stateStartTime + animationDelay + 750L < System.currentTimeMillis()) {
-                        ScreenRenderer.animations[19].drawStill(graphics, 0, 0, 203);
+                        ScreenRenderer.lqaResources[19].drawSequence(graphics, 0, 0, 203);
                         ScreenRenderer.fonts[4].drawText(graphics, ScreenRenderer.texts[199].toCharArray(), 100, 222, 3);
                     } else {
-                        ScreenRenderer.animations[19].drawAnimated(graphics, 0,
+                        ScreenRenderer.lqaResources[19].drawTimed(graphics, 0,
                                 System.currentTimeMillis() - (stateStartTime + 1500L), 0, 203, false);
                     }
                 }
                 if (!waitingForDeal) {
-                    seats[winnerSeat].portraitX = Game.approach(seats[winnerSeat].portraitX, 237, 2, 3);
-                    if (seats[winnerSeat].kind == 1) {
-                        ScreenRenderer.animations[20 + seats[winnerSeat].avatarIndex - 1].drawAnimated(graphics, 2,
-                                Game.now, seats[winnerSeat].portraitX, seats[winnerSeat].portraitY, true);
+                    seats[winnerSeat].posX = Game.approach(seats[winnerSeat].posX, 237, 2, 3);
+                    if (seats[winnerSeat].mode == 1) {
+                        ScreenRenderer.animations[20 + seats[winnerSeat].slot - 1].drawAnimated(graphics, 2,
+                                Game.now, seats[winnerSeat].posX, seats[winnerSeat].posY, true);
                         return;
                     }
-                    SeatArt.drawPortrait(graphics, seats[winnerSeat].portraitId, seats[winnerSeat].portraitX,
-                            seats[winnerSeat].portraitY, 2);
+                    SeatArt.drawPortrait(graphics, seats[winnerSeat].portraitId, seats[winnerSeat].posX,
+                            seats[winnerSeat].posY, 2);
                 }
             }
         }
@@ -2537,10 +2537,10 @@ public final class PokerTable {
         }
         for (int seatIdx = 0; seatIdx < seatCount; seatIdx++) {
             if (seatInHand[seatIdx]) {
-                for (int cardIdx = 0; cardIdx < seats[seatIdx].cards.length; cardIdx++) {
+                for (int cardIdx = 0; cardIdx < seats[seatIdx].holeCards.length; cardIdx++) {
                     boolean used = false;
                     for (int bestIdx = 0; bestIdx < seats[winnerSeat].bestCards.length; bestIdx++) {
-                        if (seats[seatIdx].cards[cardIdx] == seats[winnerSeat].bestCards[bestIdx]) {
+                        if (seats[seatIdx].holeCards[cardIdx] == seats[winnerSeat].bestCards[bestIdx]) {
                             used = true;
                         }
                     }
@@ -2703,7 +2703,7 @@ public final class PokerTable {
      * Reads fields in exactly the order saveState writes them. Any change to one method must be
      * mirrored in the other.
      */
-    public static void loadState(String data) {
+    public static void restoreState(String data) {
         readPos = 0;
         phase = Integer.parseInt(nextToken(data));
         presetDeal = Integer.parseInt(nextToken(data)) == 1;
@@ -2795,12 +2795,12 @@ public final class PokerTable {
             for (int seatIdx = 0; seatIdx < seatCount; seatIdx++) {
                 if (seats[seatIdx].potShare > 0) {
                     Log.print("playerPotShare[" + seatIdx + "]= " + seatWinnings[seatIdx] + " / "
-                            + seats[seatIdx].potShare + "; " + seats[seatIdx].handName);
-                    Log.print(" [" + CardPainter.describe(seats[seatIdx].bestCards[0], true));
-                    Log.print(" " + CardPainter.describe(seats[seatIdx].bestCards[1], true));
-                    Log.print(" " + CardPainter.describe(seats[seatIdx].bestCards[2], true));
-                    Log.print(" " + CardPainter.describe(seats[seatIdx].bestCards[3], true));
-                    Log.print(" " + CardPainter.describe(seats[seatIdx].bestCards[4], true) + "] - ["
+                            + seats[seatIdx].potShare + "; " + seats[seatIdx].note);
+                    Log.print(" [" + Card.describe(seats[seatIdx].bestCards[0], true));
+                    Log.print(" " + Card.describe(seats[seatIdx].bestCards[1], true));
+                    Log.print(" " + Card.describe(seats[seatIdx].bestCards[2], true));
+                    Log.print(" " + Card.describe(seats[seatIdx].bestCards[3], true));
+                    Log.print(" " + Card.describe(seats[seatIdx].bestCards[4], true) + "] - ["
                             + seats[seatIdx].handScore + "]");
                 } else {
                     Log.print("playerPotShare[" + seatIdx + "]= " + seatWinnings[seatIdx] + " / "
@@ -2810,7 +2810,7 @@ public final class PokerTable {
         }
     }
 
-    public static void logTable() {
+    public static void logTableState() {
         if (Game.debugLog) {
             String[] actionNames = {"NONE", "FOLD", "CHECK", "CALL", "BET", "RAISE", "ALLIN"};
             Log.print("--------------------------------");
@@ -2819,8 +2819,8 @@ public final class PokerTable {
                     + "; pot= " + totalPot + "; StateTable: " + phase);
             for (int seatIdx = 0; seatIdx < seatCount; seatIdx++) {
                 if (!seatFolded[seatIdx]) {
-                    Log.print("player[" + seatIdx + "]: [" + CardPainter.describe(seats[seatIdx].cards[0], true) + " "
-                            + CardPainter.describe(seats[seatIdx].cards[1], true) + "] " + seats[seatIdx].name + " ");
+                    Log.print("player[" + seatIdx + "]: [" + Card.describe(seats[seatIdx].holeCards[0], true) + " "
+                            + Card.describe(seats[seatIdx].holeCards[1], true) + "] " + seats[seatIdx].name + " ");
                     // lastAction is used as an index into actionNames, so this covers codes 0..6
                     // only.
                     Log.print(actionNames[seats[seatIdx].lastAction] + " ");
@@ -2834,13 +2834,13 @@ public final class PokerTable {
                                     + ";");
                         }
                     } else {
-                        Log.print("[" + seats[seatIdx].aggression + " " + seats[seatIdx].looseness + " "
-                                + seats[seatIdx].bluffRate + " " + seats[seatIdx].caution + "] ");
+                        Log.print("[" + seats[seatIdx].trend + " " + seats[seatIdx].weight + " "
+                                + seats[seatIdx].spread + " " + seats[seatIdx].jitter + "] ");
                         Log.print("win%= " + winScores[seatIdx] + "; ");
-                        Log.print("winE%= " + seats[seatIdx].estimatedWin + "; ");
+                        Log.print("winE%= " + seats[seatIdx].handValue + "; ");
                         if (seats[seatIdx].lastAction > 1) {
-                            Log.print("winD= " + seats[seatIdx].winDelta + "; ");
-                            Log.print("winOddsE= " + MathUtil.toOdds(seats[seatIdx].estimatedWin) + "; ");
+                            Log.print("winD= " + seats[seatIdx].urgency + "; ");
+                            Log.print("winOddsE= " + MathUtil.toOdds(seats[seatIdx].handValue) + "; ");
                             Log.print("potOdds= " + potOddsPercents[seatIdx] + ";");
                         }
                     }

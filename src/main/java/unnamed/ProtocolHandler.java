@@ -410,22 +410,22 @@ public final class ProtocolHandler extends ParamBuilder {
             Log.warn("Param PARAM_SIT out of range...");
             return;
         }
-        PokerTable.seats[seatIndex].initSeat(seatIndex, chips);
+        PokerTable.seats[seatIndex].beginAuction(seatIndex, chips);
         PokerTable.humanSeat = seatIndex;
-        PokerTable.seats[seatIndex].seatStatus = 1;
+        PokerTable.seats[seatIndex].step = 1;
         PokerTable.seats[seatIndex].holeCards[0] = card1;
         // Only the first hole card decides hasCards; card2 is stored as received.
         if (card1 > -1) {
-            PokerTable.seats[seatIndex].hasCards = true;
+            PokerTable.seats[seatIndex].drawn = true;
         } else {
-            PokerTable.seats[seatIndex].hasCards = false;
+            PokerTable.seats[seatIndex].drawn = false;
         }
         PokerTable.seats[seatIndex].holeCards[1] = card2;
-        PokerTable.seats[seatIndex].action = action;
+        PokerTable.seats[seatIndex].lastAction = action;
         // The copies get the same values so that the received state starts as their baseline.
-        PokerTable.seats[seatIndex].actionCopy = action;
-        PokerTable.seats[seatIndex].chipsInBet = chipsInBet;
-        PokerTable.seats[seatIndex].chipsInBetCopy = chipsInBet;
+        PokerTable.seats[seatIndex].finalChoice = action;
+        PokerTable.seats[seatIndex].currentBet = chipsInBet;
+        PokerTable.seats[seatIndex].lastBid = chipsInBet;
         PokerTable.seats[seatIndex].chips = chips;
         PokerTable.seatFolded[seatIndex] = isOut;
         PokerTable.seatInHand[seatIndex] = isPlaying;
@@ -524,27 +524,27 @@ public final class ProtocolHandler extends ParamBuilder {
             Log.warn("Param PARAM_SIT out of range...");
             return;
         }
-        PokerTable.seats[seatIndex].initSeat(seatIndex, chips);
-        PokerTable.seats[seatIndex].type = 3;
+        PokerTable.seats[seatIndex].beginAuction(seatIndex, chips);
+        PokerTable.seats[seatIndex].mode = 3;
         PokerTable.seats[seatIndex].holeCards[0] = card1;
         if (card1 > -1) {
-            PokerTable.seats[seatIndex].hasCards = true;
+            PokerTable.seats[seatIndex].drawn = true;
         } else {
-            PokerTable.seats[seatIndex].hasCards = false;
+            PokerTable.seats[seatIndex].drawn = false;
         }
         PokerTable.seats[seatIndex].holeCards[1] = card2;
-        PokerTable.seats[seatIndex].action = action;
-        PokerTable.seats[seatIndex].actionCopy = action;
-        PokerTable.seats[seatIndex].chipsInBet = chipsInBet;
-        PokerTable.seats[seatIndex].chipsInBetCopy = chipsInBet;
+        PokerTable.seats[seatIndex].lastAction = action;
+        PokerTable.seats[seatIndex].finalChoice = action;
+        PokerTable.seats[seatIndex].currentBet = chipsInBet;
+        PokerTable.seats[seatIndex].lastBid = chipsInBet;
         PokerTable.seats[seatIndex].chips = chips;
         // This compares references, so it skips only the untouched default literal when the nick
         // key was missing, and a received empty string still overwrites.
         if (nick != "") {
-            PokerTable.seats[seatIndex].nick = nick;
+            PokerTable.seats[seatIndex].name = nick;
         }
         if (suffix != "") {
-            PokerTable.seats[seatIndex].nickSuffix = suffix;
+            PokerTable.seats[seatIndex].portraitId = suffix;
         }
         PokerTable.seatFolded[seatIndex] = isOut;
         PokerTable.seatInHand[seatIndex] = isPlaying;

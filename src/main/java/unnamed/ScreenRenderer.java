@@ -78,7 +78,7 @@ public final class ScreenRenderer {
 		case 0:
 			// The text resource is split into 464 entries; every texts index used in this class
 			// must stay below that.
-			texts = ResourceUtil.splitLines(ResourceLoader.load(0, 0), 464);
+			texts = ResourceUtil.readStrings(ResourceLoader.load(0, 0), 464);
 			Log.print("   Load resource res0.txt");
 			// Placeholders are substituted into entry 10 only, before anything else reads texts.
 			texts[10] = ResourceUtil.replace(texts[10], "%%SRL%%", "LQLGKE970");

@@ -185,7 +185,7 @@ public final class SeatArt
         }
         // The variant is set first because setSlot checks against the current variant's options.
         // The random picks setVariant makes are then overwritten by the slot loop below.
-        setVariant(Integer.parseInt(code.substring(0, 1)));
+        setPose(Integer.parseInt(code.substring(0, 1)));
         for(int j = 0; j < 7; j++)
         {
             // Slots are applied from 0 to 6, so slot 6 wins the exclusion rules in setSlot. In
@@ -198,7 +198,7 @@ public final class SeatArt
         setRotation(i);
     }
 
-    public static void setVariant(int i)
+    public static void setPose(int i)
     {
         variant = i;
         int j;
@@ -291,11 +291,11 @@ public final class SeatArt
 
     public static void refreshCode()
     {
-        code = buildCode();
+        code = getSeatIndex();
     }
 
     // Code format: variant digit, two digits per slot, rotation digit
-    public static String buildCode()
+    public static String getSeatIndex()
     {
         // Each slot is zero-padded to two digits, so indices must stay below 100 to keep the
         // 16-digit layout that setCode parses. For example, variant 1 with slots 2,0,1,3,0,4,0 and
@@ -351,7 +351,7 @@ public final class SeatArt
                 {
                     // Each offsetOptions row has two entries, one per slot-2 choice, so
                     // slotValues[2] must be 0 or 1.
-                    ScreenRenderer.lqaResources[10].drawAnimation(g, offsetOptions[variant][rotation][slotValues[2]], Game.frameTime, i, j, true);
+                    ScreenRenderer.lqaResources[10].drawTimed(g, offsetOptions[variant][rotation][slotValues[2]], Game.frameTime, i, j, true);
                     return;
                 }
                 break;
@@ -365,7 +365,7 @@ public final class SeatArt
                 }
                 else
                 {
-                    ScreenRenderer.lqaResources[14].drawAnimation(g, offsetOptions[1][rotation][slotValues[2]], Game.frameTime, i, j, true);
+                    ScreenRenderer.lqaResources[14].drawTimed(g, offsetOptions[1][rotation][slotValues[2]], Game.frameTime, i, j, true);
                 }
                 ScreenRenderer.lqaResources[14].drawFrame(g, slotOptions[1][3][slotValues[3]], i, j);
                 //layer 5
@@ -391,7 +391,7 @@ public final class SeatArt
                 }
                 else
                 {
-                    ScreenRenderer.lqaResources[17].drawAnimation(g, offsetOptions[2][rotation][slotValues[2]], Game.frameTime, i, j, true);
+                    ScreenRenderer.lqaResources[17].drawTimed(g, offsetOptions[2][rotation][slotValues[2]], Game.frameTime, i, j, true);
                 }
 
                 ScreenRenderer.lqaResources[17].drawFrame(g, slotOptions[2][3][slotValues[3]], i, j);
@@ -422,7 +422,7 @@ public final class SeatArt
         draw(g, i, j);
     }
 
-    public static void drawCodeWithOffset(Graphics g, String binDecCode, int i, int j, int rotationOffset)
+    public static void drawPortrait(Graphics g, String binDecCode, int i, int j, int rotationOffset)
     {
         setCode(binDecCode);
         // This overrides the code's rotation digit without changing code. A later setCode with the

@@ -106,7 +106,7 @@ public final class SpriteAnimation {
         }
     }
 
-    private void drawFrame(Graphics graphics, int frame, int px, int py) {
+    public void drawFrame(Graphics graphics, int frame, int px, int py) {
         // Frame x and y are the frame's position in the image; drawing at px - x0 puts that region
         // at px.
         int x0 = (short) frameData[(frame << 2) + 0];
