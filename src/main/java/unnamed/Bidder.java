@@ -69,7 +69,7 @@ public final class Bidder {
     public final void beginAuction(int seat, int ceiling) {
         this.mode = 2;
         this.name = Config.profileNames[Config.selectedProfile];
-        this.portraitId = Game.defaultStatus;
+        this.portraitId = Game.playerCode;
         this.seat = seat;
         this.chips = ceiling;
     }
@@ -81,7 +81,7 @@ public final class Bidder {
                 updateBidding();
                 return;
             case 2:
-                this.portraitId = Game.defaultStatus;
+                this.portraitId = Game.playerCode;
                 this.name = Config.profileNames[Config.selectedProfile];
                 updateRound();
                 return;
@@ -580,17 +580,17 @@ public final class Bidder {
             return;
         }
         if (this.step == 3 || this.step == 2 || this.step == 1) {
-            this.posX = Game.approachPos(this.posX, 237, 2, PokerTable.skipAnimation ? 1 : 3);
+            this.posX = Game.approach(this.posX, 237, 2, PokerTable.skipAnimation ? 1 : 3);
         } else {
-            this.posX = Game.approachPos(this.posX, 340, 2, PokerTable.skipAnimation ? 1 : 3);
+            this.posX = Game.approach(this.posX, 340, 2, PokerTable.skipAnimation ? 1 : 3);
         }
-        ScreenRenderer.lqaResources[20 + this.slot - 1].drawTimed(g, 0, Game.baseX,
+        ScreenRenderer.lqaResources[20 + this.slot - 1].drawTimed(g, 0, Game.frameTime,
                 this.posX, this.posY, true);
     }
 
     private void paintBidText(Graphics g) {
         // On this exact tick the label is placed by the acting seat alone instead of by step.
-        if (Game.tickCount == 60) {
+        if (Game.currentState == 60) {
             paintZeroBid(g);
             return;
         }
@@ -601,9 +601,9 @@ public final class Bidder {
             return;
         }
         if (this.step == 3 || this.step == 2 || this.step == 1) {
-            this.posX = Game.approachPos(this.posX, 237, 2, PokerTable.skipAnimation ? 1 : 3);
+            this.posX = Game.approach(this.posX, 237, 2, PokerTable.skipAnimation ? 1 : 3);
         } else {
-            this.posX = Game.approachPos(this.posX, 360, 2, PokerTable.skipAnimation ? 1 : 3);
+            this.posX = Game.approach(this.posX, 360, 2, PokerTable.skipAnimation ? 1 : 3);
         }
         // The label style follows the seat's win score. Above 512 it is style 3, below 128 style
         // 5, below 256 style 4, and otherwise style 0. The checks are ordered, so 128..255 reaches
@@ -631,9 +631,9 @@ public final class Bidder {
             return;
         }
         if (PokerTable.actingSeat == this.seat) {
-            this.posX = Game.approachPos(this.posX, 237, 2, 3);
+            this.posX = Game.approach(this.posX, 237, 2, 3);
         } else {
-            this.posX = Game.approachPos(this.posX, 360, 2, 3);
+            this.posX = Game.approach(this.posX, 360, 2, 3);
         }
         SeatArt.drawPortrait(g, this.portraitId, this.posX, this.posY, 0);
     }

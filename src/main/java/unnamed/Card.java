@@ -92,10 +92,10 @@ public final class Card {
     public static void draw(Graphics g, int card, int x, int y, long startTime) {
         // The card shows its back before startTime, then plays a 500 ms flip animation, then shows
         // its face.
-        if (Game.currentTime < startTime) {
+        if (Game.frameTime < startTime) {
             drawCardBack(g, x, y);
-        } else if (Game.currentTime < startTime + 500L) {
-            ScreenRenderer.lqaResources[4].drawTimed(g, 0, Game.currentTime - startTime, x, y, false);
+        } else if (Game.frameTime < startTime + 500L) {
+            ScreenRenderer.lqaResources[4].drawTimed(g, 0, Game.frameTime - startTime, x, y, false);
         } else {
             ScreenRenderer.tileImage(g, 5, x + 1, y + 1, 20, 29);
             drawCard(g, card, x, y);

@@ -32,6 +32,9 @@ public class Config {
     private static int textScroll = 0;
 
     public static boolean waitingForServer = false;
+    // Set when the server can't be reached, its status refuses the session or the retries run
+    // out; cleared at each send.
+    public static boolean connectionFailed = false;
     public static boolean hasPendingRequest = false;
     public static String statusMessage = null;
 
@@ -351,7 +354,7 @@ public class Config {
                     case 5:
                         Game.buildEventBitString();
 
-                        ParamBuilder.sendRequest(Game.energy, Game.money, Game.getDateKey(), Game.eventBits, Game.getSaveString());
+                        ParamBuilder.sendRequest(Game.energy, Game.money, Game.getDateKey(), Game.achievementBits, Game.getSaveString());
 
                         setScreen(13);
                         continue;
@@ -439,7 +442,7 @@ public class Config {
                 processCommands();
                 return;
             }
-            switch (Integer.parseInt(NetworkClient.pendingCommand)) {
+            switch (Integer.parseInt(NetworkClient.command)) {
                 case 0:
                     if (!profileCreated[selectedProfile] && NetworkClient.containsKey(5)) {
                         profileCreated[selectedProfile] = true;
@@ -556,7 +559,7 @@ public class Config {
                 showError(NetworkClient.errorMessage, screen);
                 return;
             }
-            if (NetworkClient.responseBody != "") {
+            if (NetworkClient.result != "") {
                 NetworkClient.setState((byte) 1);
                 screen = 13;
                 return;
@@ -632,23 +635,23 @@ public class Config {
 
     public static void processInput() {
         char key;
-        Game.repeatFlag = false;
+        Game.repeatHandled = false;
         if (screen == 14 && Game.nextRepeatTime >= Game.frameTime) {
             if (Game.stopRequested) {
                 scrollBack();
-                Game.repeatFlag = true;
+                Game.repeatHandled = true;
             } else if (Game.paused) {
                 scrollForward();
-                Game.repeatFlag = true;
+                Game.repeatHandled = true;
             }
             Game.nextRepeatTime = Game.frameTime + 300L;
         }
-        while (Game.keyQueue.hasKeys) {
-            key = Game.keyQueue.poll();
-            if (Game.keyQueue.holdState != 0) {
+        while (Game.keyQueue.hasKey) {
+            key = Game.keyQueue.next();
+            if (Game.keyQueue.holdCount != 0) {
                 Game.stopRequested = false;
                 Game.paused = false;
-                Game.keyQueue.discardPending();
+                Game.keyQueue.clear();
             } else
                 switch (key) {
                     case '\000':
@@ -665,8 +668,8 @@ public class Config {
                             }
                             selectedProfile = selectedIndex;
                             Game.loadPlayerData();
-                            SeatArt.setVariant(Game.playerId);
-                            GameMIDlet.ge.changeState(Game.menuState, 20);
+                            SeatArt.setCode(Game.playerCode);
+                            GameMIDlet.ge.enterState(Game.currentState, 20);
                             Game.menu.selectItem(Game.mainMenuId, 0);
                             Dialogs.showSimple(ScreenRenderer.texts[134], new StringBuffer().append(ScreenRenderer.texts[135]).append(profileNames[selectedProfile]).toString(), 17, 20, 200);
                         } else {
@@ -679,7 +682,7 @@ public class Config {
                             handleKey(key);
                             break;
                         }
-                        if (!Game.repeatFlag) {
+                        if (!Game.repeatHandled) {
                             scrollBack();
                         }
                         Game.stopRequested = true;
@@ -692,7 +695,7 @@ public class Config {
                             handleKey(key);
                             break;
                         }
-                        if (!Game.repeatFlag) {
+                        if (!Game.repeatHandled) {
                             scrollForward();
                         }
                         Game.stopRequested = false;
@@ -964,7 +967,7 @@ public class Config {
                 }
                 break;
             case 11:
-                if (NetworkClient.responseBody != "") {
+                if (NetworkClient.result != "") {
                     NetworkClient.setState((byte) 1);
                     setScreen(13);
                     NetworkClient.errorMessage = null;
@@ -1123,8 +1126,8 @@ public class Config {
             }
             selectedProfile = selectedIndex;
             Game.loadPlayerData();
-            SeatArt.setVariant(Game.playerId);
-            GameMIDlet.ge.changeState(Game.menuState, 20);
+            SeatArt.setCode(Game.playerCode);
+            GameMIDlet.ge.enterState(Game.currentState, 20);
             Game.menu.selectItem(Game.mainMenuId, 0);
             Dialogs.showSimple(ScreenRenderer.texts[134], new StringBuffer().append(ScreenRenderer.texts[135]).append(profileNames[selectedProfile]).toString(), 17, 20, 200);
         } else {
@@ -1278,7 +1281,7 @@ public class Config {
         font.drawStyled(g, 0, texts[2].toUpperCase().toCharArray(), 8, drawY + 10 + 1, 6);
         drawY += 21;
         ScreenRenderer.fillAnchoredRect(g, 0, drawY, 240, 60, 20, PALETTE[2], false);
-        smallFont.drawBlock(g, texts[71].toCharArray(), 12, drawY + 4, 228, 40, 20);
+        smallFont.drawWrapped(g, texts[71].toCharArray(), 12, drawY + 4, 228, 40, 20);
         drawY += 61;
         drawDivider(g, drawY);
         for (int i = 0; i < profileCount; i++) {
@@ -1312,9 +1315,9 @@ public class Config {
         drawY += 21;
         ScreenRenderer.fillAnchoredRect(g, 0, drawY, 240, 60, 20, PALETTE[2], false);
         if (profileCreated[selectedProfile]) {
-            smallFont.drawBlock(g, texts[86 + selectedIndex].toCharArray(), 12, drawY + 4, 224, 40, 20);
+            smallFont.drawWrapped(g, texts[86 + selectedIndex].toCharArray(), 12, drawY + 4, 224, 40, 20);
         } else {
-            smallFont.drawBlock(g, texts[72].toCharArray(), 12, drawY + 4, 224, 40, 20);
+            smallFont.drawWrapped(g, texts[72].toCharArray(), 12, drawY + 4, 224, 40, 20);
         }
         drawY += 60;
         drawDivider(g, drawY);
@@ -1344,7 +1347,7 @@ public class Config {
         smallFont.drawStyled(g, 0, new StringBuffer().append(texts[2]).append(" ").append(profileNames[selectedProfile]).toString().toCharArray(), 232, drawY + 10 + 1, 10);
         drawY += 21;
         ScreenRenderer.fillAnchoredRect(g, 0, drawY, 240, 60, 20, PALETTE[2], false);
-        smallFont.drawBlock(g, texts[73].toCharArray(), 12, drawY + 4, 228, 40, 20);
+        smallFont.drawWrapped(g, texts[73].toCharArray(), 12, drawY + 4, 228, 40, 20);
         drawY += 61;
         drawDivider(g, drawY);
         if (selectedIndex == 0) {
@@ -1457,7 +1460,7 @@ public class Config {
         } else {
             paintSoftKeys(g, texts[30].toUpperCase(), texts[29].toUpperCase());
         }
-        smallFont.drawBlock(g, texts[74].toCharArray(), 10, drawY, 220, 40, 17);
+        smallFont.drawWrapped(g, texts[74].toCharArray(), 10, drawY, 220, 40, 17);
     }
 
     private static void paintStats(Graphics g) {
@@ -1617,12 +1620,12 @@ public class Config {
         drawY += 21;
         ScreenRenderer.fillAnchoredRect(g, 0, drawY, 240, 42, 20, PALETTE[2], false);
         labelColor = 3162176;
-        int labelWidth = font.measureWidth(texts[58].toCharArray()) + 12;
+        int labelWidth = font.getStringWidth(texts[58].toCharArray()) + 12;
         if (selectedIndex == 0) {
             labelColor = CURSOR_COLORS[frameCounter % CURSOR_COLORS.length];
         }
         ScreenRenderer.fillAnchoredRect(g, (240 - labelWidth) / 2, drawY + 10 + 32 - 5, labelWidth, 16, 36, labelColor, false);
-        smallFont.drawStyled(g, 2, texts[55].toCharArray(), 112 - font.measureWidth(new StringBuffer().append(" ").append(maxRebuys).toString().toCharArray()), drawY + 6, 24);
+        smallFont.drawStyled(g, 2, texts[55].toCharArray(), 112 - font.getStringWidth(new StringBuffer().append(" ").append(maxRebuys).toString().toCharArray()), drawY + 6, 24);
         font.drawText(g, new StringBuffer().append(" ").append(maxRebuys).toString().toCharArray(), 112, drawY + 6, 24);
         ScreenRenderer.drawImageAnchored(g, 79, 120, drawY + 5, 17);
         font.drawText(g, texts[48].toCharArray(), 128, drawY + 6, 20);
@@ -1642,7 +1645,7 @@ public class Config {
         smallFont.drawStyled(g, 2, texts[61].toCharArray(), 120, drawY + 5, 17);
         smallFont.drawText(g, texts[60].toCharArray(), 128, drawY + 20, 17);
 
-        ScreenRenderer.drawImageAnchored(g, 79, 240 - smallFont.measureWidth(texts[60].toCharArray()) >> 1, drawY + 19, 17);
+        ScreenRenderer.drawImageAnchored(g, 79, 240 - smallFont.getStringWidth(texts[60].toCharArray()) >> 1, drawY + 19, 17);
         drawY += 33;
         ScreenRenderer.fillAnchoredRect(g, 0, drawY, 240, 112, 20, PALETTE[2], false);
         drawDivider(g, drawY + 128 - 16 + 1);
@@ -1654,7 +1657,7 @@ public class Config {
             smallFont.drawStyled(g, 2, new StringBuffer().append(texts[55]).append("$").append(Game.money).toString().toCharArray(), 120, drawY, 17);
 
             drawY += 16;
-            smallFont.drawBlock(g, texts[62].toCharArray(), 40, drawY, 160, 50, 17);
+            smallFont.drawWrapped(g, texts[62].toCharArray(), 40, drawY, 160, 50, 17);
 
         } else {
             smallFont.drawStyled(g, 2, new StringBuffer().append(texts[63]).append("$").toString().toCharArray(), 120, drawY, 17);
@@ -1714,7 +1717,7 @@ public class Config {
         ScreenRenderer.drawLine(g, 0, drawY, 240, drawY, PALETTE[6]);
         font.drawStyled(g, 0, texts[17].toUpperCase().toCharArray(), 8, drawY + 10, 6);
         drawY += 15;
-        textScroll = smallFont.drawScrolling(g, texts[18].toCharArray(), 8, drawY + 16 + 8, 224, 203, 20, textScroll, 7, 16777215);
+        textScroll = smallFont.drawScrollable(g, texts[18].toCharArray(), 8, drawY + 16 + 8, 224, 203, 20, textScroll, 7, 16777215);
         paintSoftKeys(g, "", texts[29].toUpperCase());
     }
 
@@ -1732,7 +1735,7 @@ public class Config {
         drawY = 120;
         drawRectOutline(g, 40, drawY, 160, 16, 4);
         drawY += 20;
-        smallFont.drawBlock(g, texts[20].toCharArray(), 10, drawY, 220, 40, 17);
+        smallFont.drawWrapped(g, texts[20].toCharArray(), 10, drawY, 220, 40, 17);
     }
 
     public static void paintError(Graphics g) {
@@ -1747,7 +1750,7 @@ public class Config {
         drawY += 21;
         drawDivider(g, drawY);
         drawY = 120;
-        smallFont.drawBlock(g, statusMessage.toCharArray(), 10, drawY, 220, 100, 17);
+        smallFont.drawWrapped(g, statusMessage.toCharArray(), 10, drawY, 220, 100, 17);
         if (!waitingForServer) {
             paintSoftKeys(g, texts[28].toUpperCase(), texts[29].toUpperCase());
         } else {
@@ -1767,7 +1770,7 @@ public class Config {
         drawY += 21;
         drawDivider(g, drawY);
         drawY = 120;
-        smallFont.drawBlock(g, statusMessage.toCharArray(), 10, drawY, 220, 40, 17);
+        smallFont.drawWrapped(g, statusMessage.toCharArray(), 10, drawY, 220, 40, 17);
         paintSoftKeys(g, "", texts[29].toUpperCase());
     }
 
@@ -1778,8 +1781,8 @@ public class Config {
         drawTopBar(g);
         paintSoftKeys(g, dialogTitle.toUpperCase(), dialogSubtitle.toUpperCase());
 
-        dialogX = Game.moveTowards(dialogX, dialogTargetX, 2, 3);
-        dialogY = Game.moveTowards(dialogY, dialogTargetY, 2, 3);
+        dialogX = Game.approach(dialogX, dialogTargetX, 2, 3);
+        dialogY = Game.approach(dialogY, dialogTargetY, 2, 3);
 
         switch (dialogType) {
             case 0:
@@ -1858,6 +1861,13 @@ public class Config {
             int color = CURSOR_COLORS[(frameCounter + visibleRowCount + CURSOR_COLORS.length - i) % CURSOR_COLORS.length];
             ScreenRenderer.fillAnchoredRect(g, x + 4 + i * padding, y + 3, padding, height - 6, 20, color, false);
         }
+    }
+
+    /** Leaves the network-error screen: the client's error is cleared so that the screen shown before can send again. */
+    public static void advanceDialog() {
+        NetworkClient.setState((byte) 0);
+        NetworkClient.errorMessage = null;
+        dialogOpen = false;
     }
 
     public static void showError(String error, int backScreenId) {

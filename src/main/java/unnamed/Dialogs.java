@@ -43,6 +43,8 @@ public final class Dialogs {
    * value back here every frame.
    */
   public static int scrollPos = 0;
+  // The most of the log that the cheat key shows at once.
+  public static int textLimit = 0;
   public static String title = "Popup Title";
   private static String message = "Popup Text";
   private static String line1 = "";
@@ -85,7 +87,7 @@ public final class Dialogs {
    * Plain scrolling message, type 0. Only line1 is cleared; line2 to line4 keep older values,
    * which paintMessage does not draw.
    */
-  public static void showMessage(String title, String text, int align, String left, String right, int x, int y, int w, int h) {
+  public static void showCustom(String title, String text, int align, String left, String right, int x, int y, int w, int h) {
     visible = true;
     type = 0;
     scrollPos = 0;
@@ -103,7 +105,7 @@ public final class Dialogs {
     posY = 305;
   }
 
-  public static void showInfo() {
+  public static void showBankrupt() {
     Dialogs.title = ScreenRenderer.texts[132];
     Dialogs.message = ScreenRenderer.texts[133];
     showAlert(Dialogs.title, Dialogs.message, 17, 20, 92, 200, 120);
@@ -112,7 +114,7 @@ public final class Dialogs {
   /**
    * y 235 with height 60 puts the bottom edge at 295.
    */
-  public static void showBottomAlert(String title, String text, int align, int x, int w)  {
+  public static void showSimple(String title, String text, int align, int x, int w)  {
     showAlert(title, text, align, x, 235, w, 60);
   }
 
@@ -141,7 +143,7 @@ public final class Dialogs {
    * width 220. The box is centred in a 240 by 305 area: height 100 gives y = (305 - 100) / 2 =
    * 102, and height 120 gives 92.
    */
-  public static void showChoice(String title, String message, String line1, String line2, String leftLabel, String rightLabel, int align, int narrow, int tall) {
+  public static void showTwoLines(String title, String message, String line1, String line2, String leftLabel, String rightLabel, int align, int narrow, int tall) {
     int x = 10;
     int h = 100;
     if (narrow == 1) {
@@ -178,7 +180,7 @@ public final class Dialogs {
     posY = 305;
   }
 
-  public static void showVenue(int index) {
+  public static void showDetail(int index) {
     openVenue(index, 10, 87, 220, 130);
   }
 
@@ -190,18 +192,18 @@ public final class Dialogs {
     // price is read before the discount below, so line1 always shows the undiscounted price. On
     // screen state 52 the figures use 10 / 11 of it with integer division: 110 becomes 100 and 55
     // becomes 50.
-    int price = Game.venueInfo(index, 2);
-    Dialogs.title = (Game.venueInfo(index, 0) + " " + ScreenRenderer.texts[105]).toUpperCase();
-    Dialogs.message = (ScreenRenderer.texts[54].toUpperCase() + Game.venueInfo(index, 3)).toUpperCase();
+    int price = Game.careerValue(index, 2);
+    Dialogs.title = (Game.careerValue(index, 0) + " " + ScreenRenderer.texts[105]).toUpperCase();
+    Dialogs.message = (ScreenRenderer.texts[54].toUpperCase() + Game.careerValue(index, 3)).toUpperCase();
     line1 = (ScreenRenderer.texts[98] + price).toUpperCase();
     line2 = ScreenRenderer.texts[104].toUpperCase();
-    if (Game.screenState == 52) {
+    if (Game.currentState == 52) {
       price = 10 * price / 11;
     }
     // When field 0 equals 4 there is one figure at 4 times price. Otherwise there are two, at 3.6
     // and 2.4 times, truncated: price 100 gives 360 and 240, price 55 gives 198 and 132.
     // paintPlayer repeats this test to draw one line or two.
-    if (Game.venueInfo(index, 0) == 4) {
+    if (Game.careerValue(index, 0) == 4) {
       line3 = "1" + ScreenRenderer.texts[126] + ": $" + (4 * price);
       line4 = "";
     }
@@ -220,7 +222,7 @@ public final class Dialogs {
     posY = -height;
   }
 
-  public static void showItem(int index) {
+  public static void showCharge(int index) {
     openItem(index, 10, 87, 220, 130);
   }
 
@@ -248,7 +250,7 @@ public final class Dialogs {
     posY = -height;
   }
 
-  public static void showTravel() {
+  public static void showTravelConfirm() {
     openTravel(20, 87, 200, 130);
   }
 
@@ -266,7 +268,7 @@ public final class Dialogs {
     posX = Dialogs.targetX;
     posY = -height;
   }
-  public static void showCity() {
+  public static void showDate() {
     openCity(20, 102, 200, 100);
   }
 
@@ -281,8 +283,8 @@ public final class Dialogs {
     // 210 + city.
     Dialogs.title = ScreenRenderer.texts[210 + Game.currentCity] + ", " + ScreenRenderer.texts[220 + Game.currentCity];
     Dialogs.message = Game.cityDescription();
-    if (Game.questStates[Game.activeQuest] != 0 && Game.questInfo(Game.activeQuest, 0) == Game.currentCity) {
-      line1 = ScreenRenderer.texts[287 + Game.questInfo(Game.activeQuest, 1) - 1];
+    if (Game.dayRecords[Game.dayOfYear] != 0 && Game.getRecordField(Game.dayOfYear, 0) == Game.currentCity) {
+      line1 = ScreenRenderer.texts[287 + Game.getRecordField(Game.dayOfYear, 1) - 1];
       line2 = ScreenRenderer.texts[106];
     }
     else {
@@ -299,7 +301,7 @@ public final class Dialogs {
     posY = -height;
   }
 
-  public static void showVenueDetail(int index) {
+  public static void showSlotDetail(int index) {
     openVenueDetail(index, 5, 148, 230, 100);
   }
 
@@ -330,7 +332,7 @@ public final class Dialogs {
     posY = 305;
   }
 
-  public static void showAppearance() {
+  public static void showItem() {
     openAppearance(20, 100);
   }
 
@@ -351,7 +353,7 @@ public final class Dialogs {
     posY = 305;
   }
 
-  public static void showOptions() {
+  public static void showInfoPage() {
     openOptions(20, 100);
   }
 
@@ -370,7 +372,7 @@ public final class Dialogs {
     posY = 305;
   }
 
-  public static void showPauseMenu() {
+  public static void showGrid() {
     openPauseMenu(20, 80);
   }
 
@@ -390,7 +392,7 @@ public final class Dialogs {
     posY = -height;
     // Music stops on opening. Volume changes in this menu then only update Game's values, apart
     // from a sound on reaching 20.
-    if (Game.musicOn) {
+    if (Game.soundOn) {
       SoundPlayer.stopAll();
     }
   }
@@ -399,16 +401,16 @@ public final class Dialogs {
    * No rectangle or position is set, so the popup keeps the previous dialog's geometry.
    * menuSetting is 1-based: 1 selects row 0, and rows run 0 to 4.
    */
-  public static void showLevelSelect() {
+  public static void showTabEditor() {
     visible = true;
     type = 10;
     Dialogs.leftLabel = ScreenRenderer.texts[3].toUpperCase();
     Dialogs.rightLabel = ScreenRenderer.texts[6].toUpperCase();
-    selectedIndex = Game.menuSetting - 1;
+    selectedIndex = Game.languageIndex - 1;
     selectedButton = 0;
   }
 
-  public static void showPlayerSetup() {
+  public static void showPlayer() {
     openPlayerSetup(20, 100);
   }
 
@@ -427,7 +429,7 @@ public final class Dialogs {
     posY = 305;
   }
 
-  public static void showEvent() {
+  public static void showAchievements() {
     openEvent(20, 60, 200, 200);
   }
 
@@ -443,12 +445,12 @@ public final class Dialogs {
     selectedIndex = 0;
     selectedButton = 0;
     // The event list restarts at entry 0 each time the popup opens.
-    Game.widgets[Game.slotLeft].selection = 0;
+    Game.widgets[Game.slotLeft].selected = 0;
     posX = Dialogs.targetX;
     posY = 305;
   }
 
-  public static void showTrainingMenu() {
+  public static void openTableMenu() {
     openTrainingMenu(20, 52);
   }
 
@@ -468,7 +470,7 @@ public final class Dialogs {
     Dialogs.posY = -Dialogs.height;
   }
 
-  public static void showHandReveal() {
+  public static void showStatus() {
     openHandReveal(20, 60);
   }
 
@@ -487,7 +489,7 @@ public final class Dialogs {
     posY = Dialogs.targetY;
   }
 
-  public static void showOddsPanel() {
+  public static void showAbout() {
     openOddsPanel(20, 60);
   }
 
@@ -506,7 +508,7 @@ public final class Dialogs {
     posY = targetY;
   }
 
-  public static void showGameRules() {
+  public static void showBustOut() {
     openGameRules(20, 10);
   }
 
@@ -524,7 +526,7 @@ public final class Dialogs {
     posY = -height;
   }
 
-  public static void showWarning(String result) {
+  public static void showText(String result) {
     visible = true;
     type = 17;
     title = ScreenRenderer.texts[143];
@@ -539,7 +541,7 @@ public final class Dialogs {
     posY = -height;
   }
 
-  public static void showPresetNotice() {
+  public static void showRecords() {
     visible = true;
     type = 18;
     title = ScreenRenderer.texts[147];
@@ -553,7 +555,7 @@ public final class Dialogs {
     posY = -height;
   }
 
-  public static void showNotice(String title, String message) {
+  public static void showInfo(String title, String message) {
     visible = true;
     type = 19;
     Dialogs.title = title;
@@ -568,7 +570,7 @@ public final class Dialogs {
     posY = -height;
   }
 
-  public static void showGambleResult(String text, int index) {
+  public static void showPlayerSummary(String text, int index) {
     visible = true;
     type = 23;
     playerIndex = index;
@@ -591,7 +593,7 @@ public final class Dialogs {
     posY = 305;
   }
 
-  public static void showStatAllocation() {
+  public static void showCityInfo() {
     visible = true;
     type = 21;
     Dialogs.leftLabel = "";
@@ -600,9 +602,9 @@ public final class Dialogs {
     Dialogs.targetY = 57;
     Dialogs.width = 180;
     Dialogs.height = 190;
-    Dialogs.strengthBonus = Game.strength;
-    Dialogs.agilityBonus = Game.agility;
-    Dialogs.intellectBonus = Game.intellect;
+    Dialogs.strengthBonus = Game.upgradeA;
+    Dialogs.agilityBonus = Game.upgradeB;
+    Dialogs.intellectBonus = Game.upgradeC;
     Dialogs.selectedIndex = 0;
     Dialogs.selectedButton = 1;
     posX = Dialogs.targetX;
@@ -626,7 +628,7 @@ public final class Dialogs {
     posY = targetY;
   }
 
-  public static void showRetryPrompt() {
+  public static void showMenu() {
     visible = true;
     type = 25;
     scrollPos = 0;
@@ -647,11 +649,11 @@ public final class Dialogs {
     posY = 305;
   }
 
-  public static void showHandRanks() {
+  public static void showFriends() {
     visible = true;
     type = 24;
     // The rank list returns to its first entry.
-    Game.widgets[Game.slotRight].selection = 0;
+    Game.widgets[Game.slotRight].selected = 0;
     Dialogs.scrollPos = 0;
     Dialogs.leftLabel = " " + ScreenRenderer.texts[1].toUpperCase() + " ";
     Dialogs.rightLabel = "";
@@ -770,12 +772,12 @@ public final class Dialogs {
         // stored in upper case to match.
         if (listItems[selectedIndex]
             .equals(ScreenRenderer.texts[30].toUpperCase())) {
-          if (Game.musicOn) {
+          if (Game.soundOn) {
             // Volume steps down by 20 to a floor of 0, and reaching 0 turns music off. Nothing
             // changes while music is already off.
             Game.musicVolume = Math.max(0, Game.musicVolume - 20);
             if (Game.musicVolume == 0) {
-              Game.musicOn = false;
+              Game.soundOn = false;
               return;
             }
           }
@@ -791,11 +793,11 @@ public final class Dialogs {
         selectedButton = 0;
         // Screen state 52 requires both the level (field 3) and the price (field 2), and state 53
         // only the price. When the requirement fails, the cursor stays on the right.
-        if (Game.screenState == 52 && (Game.money < Game.venueInfo(playerIndex, 2) || Game.playerLevel < Game.venueInfo(playerIndex, 3))) {
+        if (Game.currentState == 52 && (Game.money < Game.careerValue(playerIndex, 2) || Game.energy < Game.careerValue(playerIndex, 3))) {
           selectedButton = 1;
           return;
         }
-        if (Game.screenState == 53 && Game.money < Game.venueInfo(playerIndex, 2)) {
+        if (Game.currentState == 53 && Game.money < Game.careerValue(playerIndex, 2)) {
           selectedButton = 1;
           return;
         }
@@ -810,24 +812,24 @@ public final class Dialogs {
       case 5:
         selectedButton = 0;
         // Uses the same cost arguments as paintCalendar.
-        if (Game.money < Game.travelCost(Game.travelMode, Game.currentCity, Game.selectedSlot)) {
+        if (Game.money < Game.travelCost(Game.subIndex, Game.currentCity, Game.selectedSlot)) {
           selectedButton = 1;
           return;
         }
         break;
       case 9:
         if (optionItems[selectedIndex]
-            .equals(ScreenRenderer.texts[30].toUpperCase()) && Game.musicOn) {
+            .equals(ScreenRenderer.texts[30].toUpperCase()) && Game.soundOn) {
           // In the options popup the new volume is applied at once, and the MIDI stops when music
           // turns off.
           Game.musicVolume = Math.max(0, Game.musicVolume - 20);
           if (Game.musicVolume == 0) {
-            Game.musicOn = false;
+            Game.soundOn = false;
           }
-          if (Game.musicOn) {
+          if (Game.soundOn) {
             SoundPlayer.setMidiVolume(0, Game.musicVolume);
           }
-          if (!Game.musicOn) {
+          if (!Game.soundOn) {
             SoundPlayer.stopMidi(0);
             return;
           }
@@ -860,20 +862,20 @@ public final class Dialogs {
       case 11:
         if (selectedIndex == 0) {
           // Each setup row wraps through its own array: index 0 goes to length - 1.
-          Game.playerNameIndex = ((Game.playerNames.length + Game.playerNameIndex) - 1)
-            % Game.playerNames.length;
+          Game.loanAmount = ((Game.districtNames.length + Game.loanAmount) - 1)
+            % Game.districtNames.length;
         }
         else if (selectedIndex == 1) {
-          Game.playerSkinIndex = ((Game.playerSkins.length + Game.playerSkinIndex) - 1)
-            % Game.playerSkins.length;
+          Game.loanCityIndex = ((Game.cityRegions.length + Game.loanCityIndex) - 1)
+            % Game.cityRegions.length;
         }
         else if (selectedIndex == 2) {
-          Game.playerHairIndex = ((Game.playerHairs.length + Game.playerHairIndex) - 1)
-            % Game.playerHairs.length;
+          Game.loanMonths = ((Game.hostNames.length + Game.loanMonths) - 1)
+            % Game.hostNames.length;
         }
         else if (selectedIndex == 3) {
-          Game.playerClothesIndex = ((Game.playerClothes.length + Game.playerClothesIndex) - 1)
-            % Game.playerClothes.length;
+          Game.loanRate = ((Game.locationNames.length + Game.loanRate) - 1)
+            % Game.locationNames.length;
         }
         break;
     }
@@ -911,12 +913,12 @@ public final class Dialogs {
           // MIDI restarts with the new volume on every press.
           Game.musicVolume = Math.min(100, Game.musicVolume + 20);
           if (Game.musicVolume > 0) {
-            Game.musicOn = true;
+            Game.soundOn = true;
           }
-          if (Game.musicOn) {
+          if (Game.soundOn) {
             SoundPlayer.setMidiVolume(0, Game.musicVolume);
           }
-          if (Game.musicOn) {
+          if (Game.soundOn) {
             Game.soundPlayer.playMidi(0, 127);
             return;
           }
@@ -924,16 +926,16 @@ public final class Dialogs {
         break;
       case 11:
         if (selectedIndex == 0) {
-          Game.playerNameIndex = (Game.playerNameIndex + 1) % Game.playerNames.length;
+          Game.loanAmount = (Game.loanAmount + 1) % Game.districtNames.length;
         }
         else if (selectedIndex == 1) {
-          Game.playerSkinIndex = (Game.playerSkinIndex + 1) % Game.playerSkins.length;
+          Game.loanCityIndex = (Game.loanCityIndex + 1) % Game.cityRegions.length;
         }
         else if (selectedIndex == 2) {
-          Game.playerHairIndex = (Game.playerHairIndex + 1) % Game.playerHairs.length;
+          Game.loanMonths = (Game.loanMonths + 1) % Game.hostNames.length;
         }
         else if (selectedIndex == 3) {
-          Game.playerClothesIndex = (Game.playerClothesIndex + 1) % Game.playerClothes.length;
+          Game.loanRate = (Game.loanRate + 1) % Game.locationNames.length;
         }
         break;
       case 16:
@@ -941,7 +943,7 @@ public final class Dialogs {
             .equals(ScreenRenderer.texts[30].toUpperCase())) {
           Game.musicVolume = Math.min(100, Game.musicVolume + 20);
           if (Game.musicVolume > 0) {
-            Game.musicOn = true;
+            Game.soundOn = true;
           }
           // The sound plays only when the new volume is exactly 20.
           if (Game.musicVolume == 20) {
@@ -975,7 +977,7 @@ public final class Dialogs {
   public static void paint(Graphics g1) {
     posX = Game.approach(posX, targetX, 2, 2);
     posY = Game.approach(posY, targetY, 2, 2);
-    drawFrame(g1, posX, posY, width, height);
+    drawPanel(g1, posX, posY, width, height);
     switch (type) {
       case 0:
         paintMessage(g1);
@@ -1093,33 +1095,33 @@ public final class Dialogs {
    */
   private static void paintPlayer(Graphics g1) {
     ScreenRenderer.fonts[0].drawStyled(g1, 1, Dialogs.title.toCharArray(), posX + width / 2, posY + 6, 17);
-    if (Game.playerLevel >= Game.venueInfo(Dialogs.playerIndex, 3) && Game.money >= Game.venueInfo(Dialogs.playerIndex, 2)) {
+    if (Game.energy >= Game.careerValue(Dialogs.playerIndex, 3) && Game.money >= Game.careerValue(Dialogs.playerIndex, 2)) {
       ScreenRenderer.drawImageAnchored(g1, 28, posX + width / 2 - ScreenRenderer.imageWidths[28] / 2 - 25, posY + 25, 17);
     }
     else {
       ScreenRenderer.drawImageAnchored(g1, 27, posX + width / 2 - ScreenRenderer.imageWidths[27] / 2 - 25, posY + 25, 17);
     }
-    if (Game.playerLevel < Game.venueInfo(Dialogs.playerIndex, 3)) {
+    if (Game.energy < Game.careerValue(Dialogs.playerIndex, 3)) {
       ScreenRenderer.fonts[0].drawStyled(g1, 2, Dialogs.message.toCharArray(), posX + width / 2 - 15, posY + 27, 20);
     }
     else {
       ScreenRenderer.fonts[0].drawStyled(g1, 1, Dialogs.message.toCharArray(), posX + width / 2 - 15, posY + 27, 20);
     }
-    if (Game.money < Game.venueInfo(Dialogs.playerIndex, 2)) {
+    if (Game.money < Game.careerValue(Dialogs.playerIndex, 2)) {
       ScreenRenderer.fonts[0].drawStyled(g1, 2, Dialogs.line1.toCharArray(), posX + width / 2 - 15, posY + 37, 20);
     }
     else {
       ScreenRenderer.fonts[0].drawStyled(g1, 1, Dialogs.line1.toCharArray(), posX + width / 2 - 15, posY + 37, 20);
     }
     ScreenRenderer.fonts[0].drawText(g1, Dialogs.line2.toCharArray(), posX + width / 2 - 15, posY + 60, 24);
-    if (Game.venueInfo(Dialogs.playerIndex, 0) == 4) {
+    if (Game.careerValue(Dialogs.playerIndex, 0) == 4) {
       ScreenRenderer.fonts[0].drawText(g1, Dialogs.line3.toCharArray(), posX + width / 2, posY + 60, 20);
     }
     else {
       ScreenRenderer.fonts[1].drawText(g1, Dialogs.line3.toCharArray(), posX + width / 2, posY + 60, 20);
       ScreenRenderer.fonts[1].drawText(g1, Dialogs.line4.toCharArray(), posX + width / 2, posY + 70, 20);
     }
-    if (Game.playerLevel >= Game.venueInfo(Dialogs.playerIndex, 3) && Game.money >= Game.venueInfo(Dialogs.playerIndex, 2)) {
+    if (Game.energy >= Game.careerValue(Dialogs.playerIndex, 3) && Game.money >= Game.careerValue(Dialogs.playerIndex, 2)) {
       if (selectedButton == 0) {
         ScreenRenderer.fillAnchoredRect(g1, posX + width / 4, posY + height - 20, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
       }
@@ -1149,7 +1151,7 @@ public final class Dialogs {
     ScreenRenderer.drawImageAnchored(g1, 90 + Dialogs.playerIndex, posX + width / 2 - ScreenRenderer.imageWidths[101] / 2 - 25, ((posY + height - 70) + ScreenRenderer.imageHeights[101] / 2), 3);
     // An owned item shows only an OK button, and selectedButton is forced to 1 every frame in that
     // case.
-    if (Game.itemOwned[Dialogs.playerIndex]) {
+    if (Game.purchased[Dialogs.playerIndex]) {
       selectedButton = 1;
       ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[92].toCharArray(), posX + width / 2 - 15, posY + height - 65, 20);
       ScreenRenderer.fillAnchoredRect(g1, posX + width / 2, posY + height - 16, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
@@ -1190,7 +1192,7 @@ public final class Dialogs {
     tempY += 15 - 1;
     ScreenRenderer.fonts[0].drawStyled(g1, 1, (ScreenRenderer.texts[44].toUpperCase() + ":").toCharArray(), posX + width / 2 - 15, tempY, 24);
     // travelMode 0 to 2 each show a label; any other value leaves the row without a value.
-    switch (Game.travelMode) {
+    switch (Game.subIndex) {
       case 0:
         ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[48].toUpperCase().toCharArray(), posX + width / 2 - 5, tempY, 20);
         break;
@@ -1203,18 +1205,18 @@ public final class Dialogs {
     }
     tempY += 15 - 1;
     ScreenRenderer.fonts[0].drawStyled(g1, 1, (ScreenRenderer.texts[47] + ":").toCharArray(), posX + width / 2 - 15, tempY, 24);
-    ScreenRenderer.fonts[0].drawText(g1, (Game.travelDays(Game.travelMode, Game.currentCity, Game.selectedSlot) + " " + (Game.travelDays(Game.travelMode, Game.currentCity, Game.selectedSlot) == 1 ? "day" : "days")).toCharArray(), posX + width / 2 - 5, tempY, 20);
+    ScreenRenderer.fonts[0].drawText(g1, (Game.getTravelTime(Game.subIndex, Game.currentCity, Game.selectedSlot) + " " + (Game.getTravelTime(Game.subIndex, Game.currentCity, Game.selectedSlot) == 1 ? "day" : "days")).toCharArray(), posX + width / 2 - 5, tempY, 20);
     tempY += 15 - 1;
     ScreenRenderer.fonts[0].drawStyled(g1, 1, (ScreenRenderer.texts[102] + ":").toCharArray(), posX + width / 2 - 15, tempY, 24);
     // An unaffordable cost is drawn in style 2 and the left button is covered; moveLeft uses the
     // same test.
-    if (Game.money < Game.travelCost(Game.travelMode, Game.currentCity, Game.selectedSlot)) {
-      ScreenRenderer.fonts[0].drawStyled(g1, 2, ("$" + Game.travelCost(Game.travelMode, Game.currentCity, Game.selectedSlot)).toCharArray(), posX + width / 2 - 5, tempY, 20);
+    if (Game.money < Game.travelCost(Game.subIndex, Game.currentCity, Game.selectedSlot)) {
+      ScreenRenderer.fonts[0].drawStyled(g1, 2, ("$" + Game.travelCost(Game.subIndex, Game.currentCity, Game.selectedSlot)).toCharArray(), posX + width / 2 - 5, tempY, 20);
     }
     else {
-      ScreenRenderer.fonts[0].drawText(g1, ("$" + Game.travelCost(Game.travelMode, Game.currentCity, Game.selectedSlot)).toCharArray(), posX + width / 2 - 5, tempY, 20);
+      ScreenRenderer.fonts[0].drawText(g1, ("$" + Game.travelCost(Game.subIndex, Game.currentCity, Game.selectedSlot)).toCharArray(), posX + width / 2 - 5, tempY, 20);
     }
-    if (Game.money < Game.travelCost(Game.travelMode, Game.currentCity, Game.selectedSlot)) {
+    if (Game.money < Game.travelCost(Game.subIndex, Game.currentCity, Game.selectedSlot)) {
       ScreenRenderer.fillAnchoredRect(g1, posX + 3 * width / 4, posY + height - 20, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
       ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[236].toUpperCase().toCharArray(), posX + width / 4, posY + height - 20, 3);
       ScreenRenderer.tileImage(g1, 5, posX + width / 4 - 40, (posY + height - 30), 80, 20);
@@ -1239,7 +1241,7 @@ public final class Dialogs {
     tempY += 8 + 3 * 2;
     ScreenRenderer.fonts[0].drawText(g1, Dialogs.message.toCharArray(), posX + width / 2, tempY, 17);
     // Same quest test as openCity, which filled line1 only in this case.
-    if (Game.questStates[Game.activeQuest] != 0 && Game.questInfo(Game.activeQuest, 0) == Game.currentCity) {
+    if (Game.dayRecords[Game.dayOfYear] != 0 && Game.getRecordField(Game.dayOfYear, 0) == Game.currentCity) {
       tempY += 8 + 4 * 2;
       ScreenRenderer.drawImageAnchored(g1, 40, posX + width / 2 - 35, tempY, 24);
       tempY += 2;
@@ -1269,7 +1271,7 @@ public final class Dialogs {
       ScreenRenderer.fillAnchoredRect(g1, posX + width / 2, posY + height - 16, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
       ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[1].toUpperCase().toCharArray(), posX + width / 2, posY + height - 16, 3);
     }
-    else if (Game.itemActive[Dialogs.playerIndex]) {
+    else if (Game.activated[Dialogs.playerIndex]) {
       if (selectedButton == 0) {
         ScreenRenderer.fillAnchoredRect(g1, posX + width / 4, posY + height - 20, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
       }
@@ -1279,7 +1281,7 @@ public final class Dialogs {
       ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[108].toCharArray(), posX + width / 4, posY + height - 20, 3);
       ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[6].toUpperCase().toCharArray(), posX + 3 * width / 4, posY + height - 20, 3);
     }
-    else if (!Game.itemActive[Dialogs.playerIndex] && MathUtil.countTrue(Game.itemActive) < 3) {
+    else if (!Game.activated[Dialogs.playerIndex] && MathUtil.countTrue(Game.activated) < 3) {
       if (selectedButton == 0) {
         ScreenRenderer.fillAnchoredRect(g1, posX + width / 4, posY + height - 20, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
       }
@@ -1367,7 +1369,7 @@ public final class Dialogs {
         }
       }
       if (optionItems[index].equals(ScreenRenderer.texts[30].toUpperCase())) {
-        if (Game.musicOn) {
+        if (Game.soundOn) {
           ScreenRenderer.fonts[0].drawText(g1, (optionItems[index] + ": " + Game.musicVolume + "%").toCharArray(), tempX, tempY, 17);
         }
         else {
@@ -1375,7 +1377,7 @@ public final class Dialogs {
         }
       }
       else if (optionItems[index].equals(ScreenRenderer.texts[28].toUpperCase())) {
-        if (Game.effectsOn) {
+        if (Game.vibrationEnabled) {
           ScreenRenderer.fonts[0].drawText(g1, (optionItems[index] + ": " + ScreenRenderer.texts[31].toUpperCase()).toCharArray(), tempX, tempY, 17);
         }
         else {
@@ -1424,7 +1426,7 @@ public final class Dialogs {
         ScreenRenderer.fonts[0].drawText(g1, listItems[i2].toCharArray(), tempX, tempY, 17);
       }
       else if (listItems[i2].equals(ScreenRenderer.texts[30].toUpperCase())) {
-        if (Game.musicOn) {
+        if (Game.soundOn) {
           ScreenRenderer.fonts[0].drawText(g1, (listItems[i2] + ": " + Game.musicVolume + "%").toCharArray(), tempX, tempY, 17);
         }
         else {
@@ -1432,7 +1434,7 @@ public final class Dialogs {
         }
       }
       else if (listItems[i2].equals(ScreenRenderer.texts[28].toUpperCase())) {
-        if (Game.effectsOn) {
+        if (Game.vibrationEnabled) {
           ScreenRenderer.fonts[0].drawText(g1, (listItems[i2] + ": " + ScreenRenderer.texts[31].toUpperCase()).toCharArray(), tempX, tempY, 17);
         }
         else {
@@ -1498,7 +1500,7 @@ public final class Dialogs {
       ScreenRenderer.drawArrowIcon(g1, 7, tempX + 55 - 7, tempY + 1, false);
       tempY += 2;
     }
-    ScreenRenderer.fonts[0].drawText(g1, Game.playerNames[Game.playerNameIndex].toCharArray(), tempX, tempY + 0, 17);
+    ScreenRenderer.fonts[0].drawText(g1, Game.districtNames[Game.loanAmount].toCharArray(), tempX, tempY + 0, 17);
     tempY += 15;
     if (selectedIndex == 1) {
       ScreenRenderer.fillAnchoredRect(g1, tempX, tempY - 3, 110, 15, 17, colors[(Game.frameCount % colors.length)], false);
@@ -1507,7 +1509,7 @@ public final class Dialogs {
       ScreenRenderer.drawArrowIcon(g1, 7, tempX + 55 - 7, tempY + 1, false);
       tempY += 2;
     }
-    ScreenRenderer.fonts[0].drawText(g1, Game.playerSkins[Game.playerSkinIndex].toCharArray(), tempX, tempY + 0, 17);
+    ScreenRenderer.fonts[0].drawText(g1, Game.cityRegions[Game.loanCityIndex].toCharArray(), tempX, tempY + 0, 17);
     tempY += 15;
     if (selectedIndex == 2) {
       ScreenRenderer.fillAnchoredRect(g1, tempX, tempY - 3, 110, 15, 17, colors[(Game.frameCount % colors.length)], false);
@@ -1516,7 +1518,7 @@ public final class Dialogs {
       ScreenRenderer.drawArrowIcon(g1, 7, tempX + 55 - 7, tempY + 1, false);
       tempY += 2;
     }
-    ScreenRenderer.fonts[0].drawText(g1, Game.playerHairs[Game.playerHairIndex].toCharArray(), tempX, tempY + 0, 17);
+    ScreenRenderer.fonts[0].drawText(g1, Game.hostNames[Game.loanMonths].toCharArray(), tempX, tempY + 0, 17);
     tempY += 15;
     if (selectedIndex == 3) {
       ScreenRenderer.fillAnchoredRect(g1, tempX, tempY - 3, 110, 15, 17, colors[(Game.frameCount % colors.length)], false);
@@ -1525,7 +1527,7 @@ public final class Dialogs {
       ScreenRenderer.drawArrowIcon(g1, 7, tempX + 55 - 7, tempY + 1, false);
       tempY += 2;
     }
-    ScreenRenderer.fonts[0].drawText(g1, Game.playerClothes[Game.playerClothesIndex].toCharArray(), tempX, tempY + 0, 17);
+    ScreenRenderer.fonts[0].drawText(g1, Game.locationNames[Game.loanRate].toCharArray(), tempX, tempY + 0, 17);
     if (selectedIndex == 4) {
       ScreenRenderer.fillAnchoredRect(g1, posX + width / 2, posY + height - 16, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
     }
@@ -1541,21 +1543,21 @@ public final class Dialogs {
    * is shown out of a fixed 50.
    */
   private static void paintStats(Graphics g1) {
-    ScreenRenderer.fonts[0].drawStyled(g1, 1, (ScreenRenderer.texts[59] + ": " + Game.eventsSeen + "/50").toCharArray(), posX + width / 2, posY + 6, 17);
+    ScreenRenderer.fonts[0].drawStyled(g1, 1, (ScreenRenderer.texts[59] + ": " + Game.unlockedCount + "/50").toCharArray(), posX + width / 2, posY + 6, 17);
     Game.widgets[Game.slotLeft].paint(g1);
-    if (Game.eventSpecial[Game.widgets[Game.slotLeft].selection]) {
-      ScreenRenderer.fonts[0].drawText(g1, Game.eventTitles[Game.widgets[Game.slotLeft].selection].toCharArray(), posX + (width >> 1), posY + 143, 17);
-      ScreenRenderer.fonts[1].drawWrapped(g1, Game.eventTexts[Game.widgets[Game.slotLeft].selection].toCharArray(), posX + 6, posY + 155, width - 12, 30, 17);
+    if (Game.achievementVisible[Game.widgets[Game.slotLeft].selected]) {
+      ScreenRenderer.fonts[0].drawText(g1, Game.achievementNames[Game.widgets[Game.slotLeft].selected].toCharArray(), posX + (width >> 1), posY + 143, 17);
+      ScreenRenderer.fonts[1].drawWrapped(g1, Game.achievementTexts[Game.widgets[Game.slotLeft].selected].toCharArray(), posX + 6, posY + 155, width - 12, 30, 17);
     }
     else {
       ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[62].toCharArray(), posX + (width >> 1), posY + 143, 17);
       ScreenRenderer.fonts[1].drawWrapped(g1, ScreenRenderer.texts[63].toCharArray(), posX + 6, posY + 155, width - 12, 24, 17);
     }
-    if (Game.eventDone[Game.widgets[Game.slotLeft].selection]) {
-      ScreenRenderer.fonts[0].drawStyled(g1, 1, (ScreenRenderer.texts[64] + " +" + Game.eventPoints[Game.widgets[Game.slotLeft].selection] + "").toCharArray(), posX + (width >> 1), posY + 152 + 4 * 7, 17);
+    if (Game.achievementUnlocked[Game.widgets[Game.slotLeft].selected]) {
+      ScreenRenderer.fonts[0].drawStyled(g1, 1, (ScreenRenderer.texts[64] + " +" + Game.scoreValues[Game.widgets[Game.slotLeft].selected] + "").toCharArray(), posX + (width >> 1), posY + 152 + 4 * 7, 17);
     }
     else {
-      ScreenRenderer.fonts[0].drawStyled(g1, 2, (ScreenRenderer.texts[65] + " +" + Game.eventPoints[Game.widgets[Game.slotLeft].selection] + "").toCharArray(), posX + (width >> 1), posY + 152 + 4 * 7, 17);
+      ScreenRenderer.fonts[0].drawStyled(g1, 2, (ScreenRenderer.texts[65] + " +" + Game.scoreValues[Game.widgets[Game.slotLeft].selected] + "").toCharArray(), posX + (width >> 1), posY + 152 + 4 * 7, 17);
     }
   }
 
@@ -2092,7 +2094,7 @@ public final class Dialogs {
       if (needsDeal) {
         needsDeal = false;
         int rank, suit, nextRank, nextSuit;
-        switch (Game.widgets[Game.slotRight].selection) {
+        switch (Game.widgets[Game.slotRight].selected) {
           case 0: // STRAIGHT FLUSH
             // rank stops at 8, so rank + 4 is at most 12 and the five consecutive ranks stay
             // inside 0 to 12. cards[0] gets the highest rank, so the hand is drawn highest first.
@@ -2216,7 +2218,7 @@ public final class Dialogs {
             break;
         }
       }
-      tempY += ScreenRenderer.imageHeights[11] + Game.widgets[Game.slotRight].offsetY;
+      tempY += ScreenRenderer.imageHeights[11] + Game.widgets[Game.slotRight].height;
       for (int i2 = 0; i2 < 5; i2++) {
         // Cards are spaced 22 pixels apart at fixed screen x positions: i = 0 gives 120 - 55 = 65,
         // then 87, 109, 131 and 153. The row does not follow posX.
@@ -2225,7 +2227,7 @@ public final class Dialogs {
       tempY += 22 + 9;
       // Texts from 449 on hold one description per widget entry, indexed by the widget's
       // selection.
-      ScreenRenderer.fonts[1].drawWrapped(g1, ScreenRenderer.texts[449 + Game.widgets[Game.slotRight].selection].toCharArray(), posX + 4, tempY, width - 12, 55, 17);
+      ScreenRenderer.fonts[1].drawWrapped(g1, ScreenRenderer.texts[449 + Game.widgets[Game.slotRight].selected].toCharArray(), posX + 4, tempY, width - 12, 55, 17);
     }
     else {
       tempY += ScreenRenderer.imageHeights[11] + 2;
@@ -2235,7 +2237,7 @@ public final class Dialogs {
     // These subtractions must exactly undo the additions above, so tempY returns to posY + 3 and
     // the header strip lands at the top of the panel.
     if (selectedButton == 0) {
-      tempY -= ScreenRenderer.imageHeights[11] + Game.widgets[Game.slotRight].offsetY;
+      tempY -= ScreenRenderer.imageHeights[11] + Game.widgets[Game.slotRight].height;
       tempY -= 22 + 9;
     }
     else {
@@ -2250,7 +2252,7 @@ public final class Dialogs {
   }
 
   // Draws the popup frame: corners, edges and body are clipped pieces of image 26, tiled in 32 pixel steps.
-  public static void drawFrame(Graphics g1, int x, int y, int w, int h) {
+  public static void drawPanel(Graphics g1, int x, int y, int w, int h) {
     // Image 26 is used as a 44 by 44 sheet: a 6 pixel border around a 32 pixel centre. Each piece
     // is drawn by clipping to the target area and placing the whole image so only the wanted part
     // shows. The right and bottom corners place it at w - 44 and h - 44 so the sheet's last 6
@@ -2303,13 +2305,13 @@ public final class Dialogs {
    */
   private static int remainingPoints() {
     tempValue = 4;
-    if (Game.itemOwned[2]) {
+    if (Game.purchased[2]) {
       tempValue++;
     }
-    if (Game.itemOwned[3]) {
+    if (Game.purchased[3]) {
       tempValue += 2;
     }
-    if (Game.itemOwned[4]) {
+    if (Game.purchased[4]) {
       tempValue += 3;
     }
     tempValue -= strengthBonus;
@@ -2324,10 +2326,10 @@ public final class Dialogs {
    */
   private static int strengthTotal() {
     tempValue = strengthBonus;
-    if (Game.itemOwned[5] && Game.itemActive[5]) {
+    if (Game.purchased[5] && Game.activated[5]) {
       tempValue += 5;
     }
-    if (Game.itemOwned[6] && Game.itemActive[6]) {
+    if (Game.purchased[6] && Game.activated[6]) {
       tempValue += 10;
     }
     return tempValue;
@@ -2338,10 +2340,10 @@ public final class Dialogs {
    */
   private static int agilityTotal() {
     tempValue = agilityBonus;
-    if (Game.itemOwned[7] && Game.itemActive[7]) {
+    if (Game.purchased[7] && Game.activated[7]) {
       tempValue += 5;
     }
-    if (Game.itemOwned[8] && Game.itemActive[8]) {
+    if (Game.purchased[8] && Game.activated[8]) {
       tempValue += 10;
     }
     return tempValue;
@@ -2352,10 +2354,10 @@ public final class Dialogs {
    */
   private static int intellectTotal() {
     tempValue = intellectBonus;
-    if (Game.itemOwned[9] && Game.itemActive[9]) {
+    if (Game.purchased[9] && Game.activated[9]) {
       tempValue += 5;
     }
-    if (Game.itemOwned[10] && Game.itemActive[10]) {
+    if (Game.purchased[10] && Game.activated[10]) {
       tempValue += 10;
     }
     return tempValue;

@@ -11,6 +11,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.media.Player;
 import javax.microedition.rms.RecordStore;
 
 public final class Game extends Canvas
@@ -81,7 +82,7 @@ public final class Game extends Canvas
     public static int slotCharges = 13;
     public static int slotTickets = 17;
     public static int slotOffers = 18;
-    public static int slotRecords = 19;
+    public static int panelIndex = 19;
     public static int slotLeft = 20;
     public static int slotRight = 21;
     public static int slotCount = 22;
@@ -89,8 +90,8 @@ public final class Game extends Canvas
     public static SoundPlayer soundPlayer = null;
     public static String moreGamesUrl = null;
     public static boolean moreGamesEnabled = false;
-    public static boolean soundEnabled = false;
-    public static int soundVolume = 100;
+    public static boolean soundOn = false;
+    public static int musicVolume = 100;
     public static boolean vibrationEnabled = false;
     public static int languageIndex = -1;
     public static boolean hintsEnabled = false;
@@ -123,7 +124,7 @@ public final class Game extends Canvas
     public static final int cityY[] = {
         18432, 98304, 87040, 77824, 117760, 130048, 103424, 60416, 147456, 47104
     };
-    public static final long cityOffsets[][] = {
+    public static final long slotTable[][] = {
         {
             0L, 0L, 0L, 0L
         }, {
@@ -150,7 +151,7 @@ public final class Game extends Canvas
         5000, 90000, 1000, 3000, 5000, 25000, 75000, 15000, 60000, 10000, 50000
     };
     public static ScrollList slotSelector = null;
-    public static String achievementTitles[] = new String[50];
+    public static String achievementNames[] = new String[50];
     public static String achievementTexts[] = new String[50];
     public static boolean achievementVisible[] = {
         false, false, true, true, true, true, true, true, true, true, 
@@ -160,7 +161,7 @@ public final class Game extends Canvas
         false, false, false, false, false, false, false, false, false, false
     };
     public static boolean achievementUnlocked[] = new boolean[50];
-    public static int achievementPoints[] = {
+    public static int scoreValues[] = {
         50, 200, 25, 100, 500, 800, 5, 10, 15, 20, 
         25, 30, 35, 50, 100, 50, 50, 50, 50, 50, 
         50, 50, 50, 50, 50, 500, 10, 20, 30, 40, 
@@ -168,11 +169,11 @@ public final class Game extends Canvas
         25, 25, 25, 25, 250, 25, 25, 25, 25, 25
     };
     public static int achievementProgress[] = new int[50];
-    public static boolean eventLogged[] = new boolean[50];
-    public static int achievementIndex = 0;
+    public static boolean trophies[] = new boolean[50];
+    public static int bannerIndex = 0;
     public static boolean showAchievementBanner = false;
     public static long bannerStartTime = 0L;
-    public static int achievementScroll = 0;
+    public static int bannerY = 0;
     public static int unlockedCount = 0;
     public static int achievementScore = 0;
 
@@ -196,7 +197,7 @@ public final class Game extends Canvas
     public static int offerValues[] = new int[6];
     public static int dayRecords[] = new int[366];
     public static int reputation = 0;
-    public static int bonusPoints = 0;
+    public static int currentTable = 0;
     public static boolean loanTaken = false;
     public static String loanInfo = "";
     public static boolean bankTaken = false;
@@ -205,7 +206,7 @@ public final class Game extends Canvas
     public static String optionLabels[] = null;
     public static int optionValues[] = null;
     public static int optionLimits[] = null;
-    public static int optionSelected;
+    public static int selection;
     public static int optionScroll;
     public static int optionCount;
     public static int loanAmount = 0;
@@ -231,6 +232,15 @@ public final class Game extends Canvas
     public static int pipeParseIndex;
     public static int percentParseIndex;
     public static int sectionParseIndex;
+    public static final Log log = new Log();
+    // The top bar's REP and money, rolling towards energy and money.
+    public static int shownPoints = 0;
+    public static int shownCash = 0;
+    // The online table picked in the lobby: its buy-in and the REP it asks for.
+    public static int unitCost = 0;
+    public static int minStock = 0;
+    // Shows every seat's hole cards; nothing turns it on in play.
+    public static boolean hideAmounts = false;
 
     public Game(GameMIDlet midlet) {
         setFullScreenMode(true);
@@ -312,9 +322,9 @@ public final class Game extends Canvas
 
         configBuilder.append(languageIndex);
         configBuilder.append("|");
-        configBuilder.append(soundEnabled ? 1 : 0);
+        configBuilder.append(soundOn ? 1 : 0);
         configBuilder.append("|");
-        configBuilder.append(soundVolume);
+        configBuilder.append(musicVolume);
         configBuilder.append("|");
         configBuilder.append(hintsEnabled ? 1 : 0);
         configBuilder.append("|");
@@ -356,17 +366,17 @@ public final class Game extends Canvas
 
                 pipeParseIndex = 0;
                 languageIndex = Integer.parseInt(nextPipeField(textBuffer));
-                soundEnabled = Integer.parseInt(nextPipeField(textBuffer)) == 1;
-                soundVolume = Integer.parseInt(nextPipeField(textBuffer));
-                if (soundVolume == 0) {
-                    soundVolume = 100;
+                soundOn = Integer.parseInt(nextPipeField(textBuffer)) == 1;
+                musicVolume = Integer.parseInt(nextPipeField(textBuffer));
+                if (musicVolume == 0) {
+                    musicVolume = 100;
                 }
                 hintsEnabled = Integer.parseInt(nextPipeField(textBuffer)) == 1;
                 vibrationEnabled = Integer.parseInt(nextPipeField(textBuffer)) == 1;
                 ProtocolHandler.userName = nextPipeField(textBuffer);
                 log.log((new StringBuffer("imei: ")).append(ProtocolHandler.userName).toString());
 
-                soundEnabled = false;
+                soundOn = false;
 
             }
         } catch (Exception e) {
@@ -446,50 +456,50 @@ public final class Game extends Canvas
     }
 
     public static void savePlayerData() {
-        OnlineService.profileData[OnlineService.profileIndex] = getSaveString();
-        OnlineService.saveProfile2(OnlineService.profileIndex);
+        Config.profileLocations[Config.selectedProfile] = getSaveString();
+        Config.saveProfile2(Config.selectedProfile);
     }
 
     public static void loadPlayerData() {
         try {
             Game.pipeParseIndex = 0;
             String data;
-            if (OnlineService.profileData[OnlineService.profileIndex].length() > 0) {
-                playerCode = Game.nextPipeField(OnlineService.profileData[OnlineService.profileIndex]);
-                achievementBits = Game.nextPipeField(OnlineService.profileData[OnlineService.profileIndex]);
-                Game.energy = Integer.parseInt(Game.nextPipeField(OnlineService.profileData[OnlineService.profileIndex]));
-                Game.money = Integer.parseInt(Game.nextPipeField(OnlineService.profileData[OnlineService.profileIndex]));
-                Game.yearOffset = Integer.parseInt(Game.nextPipeField(OnlineService.profileData[OnlineService.profileIndex]));
-                Game.dayOfYear = Integer.parseInt(Game.nextPipeField(OnlineService.profileData[OnlineService.profileIndex]));
-                Game.currentCity = Integer.parseInt(Game.nextPipeField(OnlineService.profileData[OnlineService.profileIndex]));
-                Game.upgradeA = Integer.parseInt(Game.nextPipeField(OnlineService.profileData[OnlineService.profileIndex]));
-                Game.upgradeB = Integer.parseInt(Game.nextPipeField(OnlineService.profileData[OnlineService.profileIndex]));
-                Game.upgradeC = Integer.parseInt(Game.nextPipeField(OnlineService.profileData[OnlineService.profileIndex]));
+            if (Config.profileLocations[Config.selectedProfile].length() > 0) {
+                playerCode = Game.nextPipeField(Config.profileLocations[Config.selectedProfile]);
+                achievementBits = Game.nextPipeField(Config.profileLocations[Config.selectedProfile]);
+                Game.energy = Integer.parseInt(Game.nextPipeField(Config.profileLocations[Config.selectedProfile]));
+                Game.money = Integer.parseInt(Game.nextPipeField(Config.profileLocations[Config.selectedProfile]));
+                Game.yearOffset = Integer.parseInt(Game.nextPipeField(Config.profileLocations[Config.selectedProfile]));
+                Game.dayOfYear = Integer.parseInt(Game.nextPipeField(Config.profileLocations[Config.selectedProfile]));
+                Game.currentCity = Integer.parseInt(Game.nextPipeField(Config.profileLocations[Config.selectedProfile]));
+                Game.upgradeA = Integer.parseInt(Game.nextPipeField(Config.profileLocations[Config.selectedProfile]));
+                Game.upgradeB = Integer.parseInt(Game.nextPipeField(Config.profileLocations[Config.selectedProfile]));
+                Game.upgradeC = Integer.parseInt(Game.nextPipeField(Config.profileLocations[Config.selectedProfile]));
                 for (int i = 0; i < 11; i++) {
-                    Game.purchased[i] = Integer.parseInt(Game.nextPipeField(OnlineService.profileData[OnlineService.profileIndex])) == 1;
-                    Game.activated[i] = Integer.parseInt(Game.nextPipeField(OnlineService.profileData[OnlineService.profileIndex])) == 1;
+                    Game.purchased[i] = Integer.parseInt(Game.nextPipeField(Config.profileLocations[Config.selectedProfile])) == 1;
+                    Game.activated[i] = Integer.parseInt(Game.nextPipeField(Config.profileLocations[Config.selectedProfile])) == 1;
                 }
 
                 for (int i = 0; i < 6; i++) {
-                    Game.ticketPrices[i] = Integer.parseInt(Game.nextPipeField(OnlineService.profileData[OnlineService.profileIndex]));
-                    Game.offerValues[i] = Integer.parseInt(Game.nextPipeField(OnlineService.profileData[OnlineService.profileIndex]));
+                    Game.ticketPrices[i] = Integer.parseInt(Game.nextPipeField(Config.profileLocations[Config.selectedProfile]));
+                    Game.offerValues[i] = Integer.parseInt(Game.nextPipeField(Config.profileLocations[Config.selectedProfile]));
                 }
 
                 for (int i = 0; i < 366; i++) {
                     Game.dayRecords[i] = 0;
-                    Game.dayRecords[i] = Integer.parseInt(Game.nextPipeField(OnlineService.profileData[OnlineService.profileIndex]));
+                    Game.dayRecords[i] = Integer.parseInt(Game.nextPipeField(Config.profileLocations[Config.selectedProfile]));
                     log.log(new StringBuffer().append("loadPlayerData ; pDiaryEvents[").append(i).append("]= ").append(Integer.toBinaryString(Game.dayRecords[i])).append(" ; ").append(Game.dayRecords[i]).toString());
                 }
 
-                Game.applyEventString(Game.nextPipeField(OnlineService.profileData[OnlineService.profileIndex]));
-                Game.reputation = Integer.parseInt(Game.nextPipeField(OnlineService.profileData[OnlineService.profileIndex]));
-                Game.bonusPoints = Integer.parseInt(Game.nextPipeField(OnlineService.profileData[OnlineService.profileIndex]));
-                Game.loanTaken = Integer.parseInt(Game.nextPipeField(OnlineService.profileData[OnlineService.profileIndex])) == 1;
+                Game.applyEventString(Game.nextPipeField(Config.profileLocations[Config.selectedProfile]));
+                Game.reputation = Integer.parseInt(Game.nextPipeField(Config.profileLocations[Config.selectedProfile]));
+                Game.currentTable = Integer.parseInt(Game.nextPipeField(Config.profileLocations[Config.selectedProfile]));
+                Game.loanTaken = Integer.parseInt(Game.nextPipeField(Config.profileLocations[Config.selectedProfile])) == 1;
                 if (loanTaken)
-                    Game.applyLoanString(Game.nextPipeField(OnlineService.profileData[OnlineService.profileIndex]));
-                Game.bankTaken = Integer.parseInt(Game.nextPipeField(OnlineService.profileData[OnlineService.profileIndex])) == 1;
+                    Game.applyLoanString(Game.nextPipeField(Config.profileLocations[Config.selectedProfile]));
+                Game.bankTaken = Integer.parseInt(Game.nextPipeField(Config.profileLocations[Config.selectedProfile])) == 1;
                 if (bankTaken)
-                    Game.applyBankString(Game.nextPipeField(OnlineService.profileData[OnlineService.profileIndex]));
+                    Game.applyBankString(Game.nextPipeField(Config.profileLocations[Config.selectedProfile]));
             }
         } catch (NumberFormatException numberformatexception) {
             numberformatexception.printStackTrace();
@@ -546,12 +556,12 @@ public final class Game extends Canvas
 
             case 8:
                 SoundPlayer.stopAll();
-                NetworkClient.checkStatus("http://status.example/status/check.php");
+                NetworkClient.setServerUrl("http://status.example/status/check.php");
                 Game.currentState = 8;
                 return;
 
             case 20:
-                if (Game.soundEnabled) {
+                if (Game.soundOn) {
                     Game.soundPlayer.playMidi(0, 127);
                 }
                 Game.currentState = 20;
@@ -559,7 +569,7 @@ public final class Game extends Canvas
                 return;
 
             case 21:
-                if (Game.soundEnabled) {
+                if (Game.soundOn) {
                     Game.soundPlayer.playMidi(0, 127);
                 }
                 Game.currentState = 21;
@@ -574,7 +584,7 @@ public final class Game extends Canvas
                 return;
 
             case 51:
-                if (Game.soundEnabled) {
+                if (Game.soundOn) {
                     Game.soundPlayer.playMidi(0, 127);
                 }
                 Game.currentState = 51;
@@ -589,7 +599,7 @@ public final class Game extends Canvas
                     Dialogs.showDate();
                     return;
                 }
-                Game.eventLogged[49] = Game.checkAchievement(49);
+                Game.trophies[49] = Game.unlockTrophy(49);
                 Dialogs.showBankrupt();
                 return;
 
@@ -769,7 +779,7 @@ public final class Game extends Canvas
             ScreenRenderer.texts[30].toUpperCase(),
             ScreenRenderer.texts[28].toUpperCase()
         };
-        Dialogs.pauseItems = new String[]{
+        Dialogs.listItems = new String[]{
             ScreenRenderer.texts[94].toUpperCase(),
             ScreenRenderer.texts[20].toUpperCase(),
             ScreenRenderer.texts[30].toUpperCase(),
@@ -967,8 +977,8 @@ public final class Game extends Canvas
 
             case 8:
                 Game.setSoftKeyLabels("", "", "");
-                OnlineService.update();
-                OnlineService.handleInput();
+                Config.update();
+                Config.processInput();
                 return;
 
             case 20:
@@ -1052,15 +1062,15 @@ public final class Game extends Canvas
                     dayOfYear = Game.clampDay(dayOfYear + getTravelTime(subIndex,
                             currentCity,
                             selectedSlot));
-                    money -= Game.getAdvanceCost(subIndex,
+                    money -= Game.travelCost(subIndex,
                             currentCity,
                             selectedSlot);
                     currentCity = selectedSlot;
-                    Game.eventLogged[45 + subIndex] = Game.checkAchievement(45 + subIndex);
+                    Game.trophies[45 + subIndex] = Game.unlockTrophy(45 + subIndex);
                     if (money > 0) {
                         Dialogs.showDate();
                     } else {
-                        eventLogged[49] = Game.checkAchievement(49);
+                        trophies[49] = Game.unlockTrophy(49);
                         Dialogs.showBankrupt();
                     }
                     Game.setState(51);
@@ -1096,7 +1106,7 @@ public final class Game extends Canvas
             case 20:
             case 21:
             case 22:
-                if (Game.soundEnabled && (SoundPlayer.midiIndex != 0 || !SoundPlayer.isMidiPlaying(0))) {
+                if (Game.soundOn && (SoundPlayer.midiIndex != 0 || !SoundPlayer.isMidiPlaying(0))) {
                     soundPlayer.playMidi(0, 127);
                 }
                 break;
@@ -1209,7 +1219,7 @@ public final class Game extends Canvas
                 resourcesLoaded++;
                 repaint();
                 serviceRepaints();
-                OnlineService.init(ScreenRenderer.fonts[0], ScreenRenderer.fonts[3]);
+                Config.initialize(ScreenRenderer.fonts[0], ScreenRenderer.fonts[3]);
                 resourcesLoaded++;
 
                 resourcesLoaded = resourceCount;
@@ -1301,7 +1311,7 @@ public final class Game extends Canvas
                     if (Dialogs.type == 25 && Dialogs.selectedButton == 0) {
                         saveConfig2();
                         savePlayerData();
-                        if (Game.soundEnabled) {
+                        if (Game.soundOn) {
                             SoundPlayer.stopMidi(SoundPlayer.midiIndex);
                         }
                         midlet.running = false;
@@ -1350,7 +1360,7 @@ public final class Game extends Canvas
                     if (Dialogs.type == 2 && Game.currentState == 22 && Game.menuLabels[Game.subIndex].equals(ScreenRenderer.texts[27].toUpperCase()) && Dialogs.selectedButton == 0) {
                         Dialogs.hide();
                         setState(8);
-                        OnlineService.showPage(3);
+                        Config.setScreen(3);
                         continue;
                     }
                     if (Dialogs.type == 2 && Game.currentState == 22 && Game.menuLabels[Game.subIndex].equals(ScreenRenderer.texts[27].toUpperCase()) && Dialogs.selectedButton == 1) {
@@ -1372,7 +1382,7 @@ public final class Game extends Canvas
                     if (Dialogs.type == 2 && Game.currentState == 21 && Dialogs.selectedButton == 0 && menu.getSelectedLabel().toUpperCase().equals(ScreenRenderer.texts[27].toUpperCase())) {
                         Dialogs.hide();
                         setState(8);
-                        OnlineService.showPage(3);
+                        Config.setScreen(3);
                         continue;
                     }
                     if (Dialogs.type == 2 && Game.currentState == 21 && Dialogs.selectedButton == 1 && menu.getSelectedLabel().toUpperCase().equals(ScreenRenderer.texts[27].toUpperCase())) {
@@ -1381,7 +1391,7 @@ public final class Game extends Canvas
                     if (Dialogs.type == 2 && Game.currentState == 21 && Dialogs.selectedButton == 0 && menu.getSelectedLabel().toUpperCase().equals(ScreenRenderer.texts[25].toUpperCase())) {
                         Dialogs.hide();
                         setState(8);
-                        OnlineService.showPage(3);
+                        Config.setScreen(3);
                         continue;
                     }
                     if (Dialogs.type == 2 && Game.currentState == 21 && Dialogs.selectedButton == 1 && menu.getSelectedLabel().toUpperCase().equals(ScreenRenderer.texts[25].toUpperCase())) {
@@ -1396,7 +1406,7 @@ public final class Game extends Canvas
                             Dialogs.showDate();
                             continue;
                         }
-                        Game.eventLogged[49] = Game.checkAchievement(49);
+                        Game.trophies[49] = Game.unlockTrophy(49);
                         Dialogs.showBankrupt();
                         continue;
                     }
@@ -1457,7 +1467,7 @@ public final class Game extends Canvas
                         }
                         if (bustedOut) {
                             PokerTable.phase = 16;
-                            Game.eventLogged[41] = Game.checkAchievement(41);
+                            Game.trophies[41] = Game.unlockTrophy(41);
                             loanTaken = false;
                             dayOfYear = clampDay(dayOfYear + 1);
 
@@ -1526,30 +1536,30 @@ public final class Game extends Canvas
                     }
                     if (Dialogs.type == 3 && Dialogs.selectedButton == 0) {
                         Dialogs.hide();
-                        Game.eventLogged[48] = Game.checkAchievement(48);
+                        Game.trophies[48] = Game.unlockTrophy(48);
                         Game.loanTaken = true;
-                        Game.bonusPoints = Dialogs.param;
-                        Game.money -= Game.getPackedField(Dialogs.param, 2);
+                        Game.currentTable = Dialogs.playerIndex;
+                        Game.money -= Game.careerValue(Dialogs.playerIndex, 2);
                         if (Game.currentState == 52) {
-                            PokerTable.startTournament(Dialogs.param, 1);
+                            PokerTable.startTournament(Dialogs.playerIndex, 1);
                             Game.resourceGroup = 6;
                         } else {
-                            PokerTable.startTournament(Dialogs.param, 0);
+                            PokerTable.startTournament(Dialogs.playerIndex, 0);
                             Game.resourceGroup = 5;
                         }
                         enterState(Game.currentState, 100);
                         continue;
                     }
-                    if (Dialogs.type == 3 && Dialogs.selectedButton == 1 || Dialogs.type == 4 && Game.purchased[Dialogs.param]) {
+                    if (Dialogs.type == 3 && Dialogs.selectedButton == 1 || Dialogs.type == 4 && Game.purchased[Dialogs.playerIndex]) {
                         break;
                     }
                     if (Dialogs.type == 4 && Dialogs.selectedButton == 0) {
                         Dialogs.hide();
-                        money -= itemPrices[Dialogs.param];
-                        Game.purchased[Dialogs.param] = true;
-                        Game.eventLogged[44] = Game.checkAchievement(44);
-                        if (Dialogs.param >= 5 && MathUtil.countTrue(Game.activated) < 3) {
-                            Game.activated[Dialogs.param] = true;
+                        money -= itemPrices[Dialogs.playerIndex];
+                        Game.purchased[Dialogs.playerIndex] = true;
+                        Game.trophies[44] = Game.unlockTrophy(44);
+                        if (Dialogs.playerIndex >= 5 && MathUtil.countTrue(Game.activated) < 3) {
+                            Game.activated[Dialogs.playerIndex] = true;
                         }
                         Game.widgets[Game.slotCharges].setItem(Game.widgets[Game.slotCharges].selected,
                                 ScreenRenderer.texts[242 + Game.widgets[Game.slotCharges].selected].toUpperCase(),
@@ -1591,13 +1601,13 @@ public final class Game extends Canvas
                         break;
                     }
                     if (Dialogs.type == 9 && Dialogs.optionItems[Dialogs.selectedIndex].equals(ScreenRenderer.texts[30].toUpperCase())) {
-                        Game.soundEnabled = !Game.soundEnabled;
-                        if (Game.soundEnabled) {
-                            Game.soundVolume = 100;
+                        Game.soundOn = !Game.soundOn;
+                        if (Game.soundOn) {
+                            Game.musicVolume = 100;
                             Game.soundPlayer.playMidi(0, 127);
                             continue;
                         }
-                        Game.soundVolume = 0;
+                        Game.musicVolume = 0;
                         SoundPlayer.stopMidi(SoundPlayer.midiIndex);
                         continue;
                     }
@@ -1610,29 +1620,29 @@ public final class Game extends Canvas
                         Dialogs.showTabEditor();
                         continue;
                     }
-                    if (Dialogs.type == 16 && Dialogs.pauseItems[Dialogs.selectedIndex].equals(ScreenRenderer.texts[94].toUpperCase())) {
+                    if (Dialogs.type == 16 && Dialogs.listItems[Dialogs.selectedIndex].equals(ScreenRenderer.texts[94].toUpperCase())) {
                         break;
                     }
-                    if (Dialogs.type == 16 && Dialogs.pauseItems[Dialogs.selectedIndex].equals(ScreenRenderer.texts[20].toUpperCase())) {
+                    if (Dialogs.type == 16 && Dialogs.listItems[Dialogs.selectedIndex].equals(ScreenRenderer.texts[20].toUpperCase())) {
                         Dialogs.showFriends();
                         continue;
                     }
-                    if (Dialogs.type == 16 && Dialogs.pauseItems[Dialogs.selectedIndex].equals(ScreenRenderer.texts[30].toUpperCase())) {
-                        Game.soundEnabled = !Game.soundEnabled;
-                        if (Game.soundEnabled) {
-                            Game.soundVolume = 100;
+                    if (Dialogs.type == 16 && Dialogs.listItems[Dialogs.selectedIndex].equals(ScreenRenderer.texts[30].toUpperCase())) {
+                        Game.soundOn = !Game.soundOn;
+                        if (Game.soundOn) {
+                            Game.musicVolume = 100;
                             Game.soundPlayer.playAmr(0, 1);
                             continue;
                         }
-                        Game.soundVolume = 0;
+                        Game.musicVolume = 0;
                         continue;
                     }
-                    if (Dialogs.type == 16 && Dialogs.pauseItems[Dialogs.selectedIndex].equals(ScreenRenderer.texts[28].toUpperCase())) {
+                    if (Dialogs.type == 16 && Dialogs.listItems[Dialogs.selectedIndex].equals(ScreenRenderer.texts[28].toUpperCase())) {
                         Game.vibrationEnabled = !Game.vibrationEnabled;
                         vibrate2(200);
                         continue;
                     }
-                    if (Dialogs.type == 16 && Dialogs.pauseItems[Dialogs.selectedIndex].equals(ScreenRenderer.texts[95].toUpperCase())) {
+                    if (Dialogs.type == 16 && Dialogs.listItems[Dialogs.selectedIndex].equals(ScreenRenderer.texts[95].toUpperCase())) {
                         if (PokerTable.waitingForDeal) {
                             Dialogs.showTwoLines(ScreenRenderer.texts[95].toUpperCase(), ScreenRenderer.texts[40], ScreenRenderer.texts[13].toUpperCase(), ScreenRenderer.texts[14].toUpperCase(), ScreenRenderer.texts[3].toUpperCase(), "", 17, 1, 0);
                             continue;
@@ -1640,7 +1650,7 @@ public final class Game extends Canvas
                         Dialogs.showPlayerSummary(PokerTable.presetDeal ? ScreenRenderer.texts[437] : ScreenRenderer.texts[136], 20);
                         continue;
                     }
-                    if (Dialogs.type == 16 && Dialogs.pauseItems[Dialogs.selectedIndex].equals(ScreenRenderer.texts[458].toUpperCase())) {
+                    if (Dialogs.type == 16 && Dialogs.listItems[Dialogs.selectedIndex].equals(ScreenRenderer.texts[458].toUpperCase())) {
                         if (PokerTable.waitingForDeal) {
                             Dialogs.showTwoLines(ScreenRenderer.texts[458].toUpperCase(), ScreenRenderer.texts[40], ScreenRenderer.texts[13].toUpperCase(), ScreenRenderer.texts[14].toUpperCase(), ScreenRenderer.texts[3].toUpperCase(), "", 17, 1, 0);
                             continue;
@@ -1659,7 +1669,7 @@ public final class Game extends Canvas
                     if (Dialogs.type == 13 && Dialogs.selectedIndex == 2) {
                         break;
                     }
-                    if (Dialogs.type == 23 && Dialogs.param == 20 && Dialogs.selectedButton == 0) {
+                    if (Dialogs.type == 23 && Dialogs.playerIndex == 20 && Dialogs.selectedButton == 0) {
                         Dialogs.hide();
                         if (PokerTable.presetDeal) {
                             loanInfo = PokerTable.saveState();
@@ -1671,7 +1681,7 @@ public final class Game extends Canvas
                         menu.selectItem(Game.mainMenuId, 0);
                         continue;
                     }
-                    if (Dialogs.type == 23 && Dialogs.param == 20 && Dialogs.selectedButton == 0) {
+                    if (Dialogs.type == 23 && Dialogs.playerIndex == 20 && Dialogs.selectedButton == 0) {
                         break;
                     }
                     if (Dialogs.type == 23 && Dialogs.selectedButton == 1) {
@@ -1747,15 +1757,15 @@ public final class Game extends Canvas
                     }
                     if (Dialogs.type == 21 && Dialogs.selectedIndex == 3 && Dialogs.selectedButton == 0) {
                         Dialogs.hide();
-                        if (upgradeA == Dialogs.upgradeChoiceA
-                                && upgradeB == Dialogs.upgradeChoiceB
-                                && upgradeC == Dialogs.upgradeChoiceC) {
+                        if (upgradeA == Dialogs.strengthBonus
+                                && upgradeB == Dialogs.agilityBonus
+                                && upgradeC == Dialogs.intellectBonus) {
                             continue;
                         }
                         Game.money -= Math.max(10, 5 * Game.money / 100);
-                        upgradeA = Dialogs.upgradeChoiceA;
-                        upgradeB = Dialogs.upgradeChoiceB;
-                        upgradeC = Dialogs.upgradeChoiceC;
+                        upgradeA = Dialogs.strengthBonus;
+                        upgradeB = Dialogs.agilityBonus;
+                        upgradeC = Dialogs.intellectBonus;
                         continue;
                     }
                     if (Dialogs.type == 21 && Dialogs.selectedIndex == 3 && Dialogs.selectedButton == 1) {
@@ -1789,7 +1799,7 @@ public final class Game extends Canvas
                         menu.selectItem(Game.secondaryMenuId, menu.findItem(Game.secondaryMenuId, ScreenRenderer.texts[24]));
                         continue;
                     }
-                    if (Dialogs.type == 7 && Dialogs.param > 4 || Dialogs.type == 2 && !Dialogs.rightLabel.equals("") || Dialogs.type == 12 || Dialogs.type == 25 || Dialogs.type == 9
+                    if (Dialogs.type == 7 && Dialogs.playerIndex > 4 || Dialogs.type == 2 && !Dialogs.rightLabel.equals("") || Dialogs.type == 12 || Dialogs.type == 25 || Dialogs.type == 9
                             || Dialogs.type == 11 || Dialogs.type == 10 || Dialogs.type == 5 || Dialogs.type == 4 || Dialogs.type == 21 || Dialogs.type == 3 || Dialogs.type == 12) {
                         break;
                     }
@@ -1809,7 +1819,7 @@ public final class Game extends Canvas
                 case '2':
                     if (Dialogs.type == 24 && Dialogs.selectedButton == 0) {
                         if (widgets[slotRight].selected > 0) {
-                            Dialogs.scrollHint = true;
+                            Dialogs.needsDeal = true;
                         }
                         widgets[slotRight].moveUp();
                         continue;
@@ -1832,7 +1842,7 @@ public final class Game extends Canvas
                 case '8':
                     if (Dialogs.type == 24 && Dialogs.selectedButton == 0) {
                         if (widgets[slotRight].selected < 8) {
-                            Dialogs.scrollHint = true;
+                            Dialogs.needsDeal = true;
                         }
                         widgets[slotRight].moveDown();
                         continue;
@@ -1870,7 +1880,7 @@ public final class Game extends Canvas
                 case '\0':
                 case '\u0002':
                 case '5':
-                    Game.languageIndex = ItemMenu.selectedIndex + 1;
+                    Game.languageIndex = ItemMenu.selected + 1;
                     enterState(4, 5);
                     break;
 
@@ -1902,11 +1912,11 @@ public final class Game extends Canvas
                 case '\0':
                 case '\u0002':
                 case '5':
-                    Game.soundEnabled = true;
+                    Game.soundOn = true;
                     Game.soundPlayer.playAmr(0, 1);
-                    OnlineService.profileIndex = 0;
+                    Config.selectedProfile = 0;
                     loadPlayerData();
-                    OnlineService.profileNames[OnlineService.profileIndex] = ScreenRenderer.texts[459];
+                    Config.profileNames[Config.selectedProfile] = ScreenRenderer.texts[459];
                     SeatArt.setCode(playerCode);
 
                     enterState(Game.currentState, 20);
@@ -1914,11 +1924,11 @@ public final class Game extends Canvas
                     break;
 
                 case '\u0001':
-                    Game.soundEnabled = false;
-                    Game.soundVolume = 0;
-                    OnlineService.profileIndex = 0;
+                    Game.soundOn = false;
+                    Game.musicVolume = 0;
+                    Config.selectedProfile = 0;
                     loadPlayerData();
-                    OnlineService.profileNames[OnlineService.profileIndex] = ScreenRenderer.texts[459];
+                    Config.profileNames[Config.selectedProfile] = ScreenRenderer.texts[459];
                     SeatArt.setCode(playerCode);
 
                     enterState(Game.currentState, 20);
@@ -1931,7 +1941,7 @@ public final class Game extends Canvas
         }
     }
 
-    public static void enterMainMenu() {
+    public static void returnToMainMenu() {
         Game.setState(20);
         Game.menu.selectItem(Game.mainMenuId, Game.menu.findItem(Game.mainMenuId, ScreenRenderer.texts[0]));
     }
@@ -1955,14 +1965,14 @@ public final class Game extends Canvas
                         setState(22);
                     } else if (menu.getSelectedLabel().equals(ScreenRenderer.texts[0].toUpperCase())) {
                         setState(8);
-                        OnlineService.showPage(2);
+                        Config.setScreen(2);
                     } else if (menu.getSelectedLabel().equals(ScreenRenderer.texts[18].toUpperCase())) {
                         Dialogs.showInfoPage();
                     } else if (menu.getSelectedLabel().equals(ScreenRenderer.texts[19].toUpperCase())) {
                         Game.gameRunning = false;
                         midlet.running = false;
                         try {
-                            if (Game.soundEnabled) {
+                            if (Game.soundOn) {
                                 SoundPlayer.stopMidi(SoundPlayer.midiIndex);
                             }
                             midlet.platformRequest(Game.moreGamesUrl);
@@ -1970,11 +1980,11 @@ public final class Game extends Canvas
                         }
                     } else if (menu.getSelectedLabel().equals(ScreenRenderer.texts[20].toUpperCase())) {
                         currentState = 23;
-                        menu.page = 1;
+                        menu.mode = 1;
                         menu.selectSlot(0);
                     } else if (menu.getSelectedLabel().equals(ScreenRenderer.texts[21].toUpperCase())) {
                         currentState = 24;
-                        menu.page = 2;
+                        menu.mode = 2;
                         menu.resetTitle();
                     } else if (menu.getSelectedLabel().equals(ScreenRenderer.texts[22].toUpperCase())) {
                         Dialogs.showMenu();
@@ -2041,7 +2051,7 @@ public final class Game extends Canvas
                         enterState(currentState, 51);
                         widgets[slotAdventure].selected = 0;
                     } else if (menu.getSelectedLabel().toUpperCase().equals(ScreenRenderer.texts[25].toUpperCase())) {
-                        if (OnlineService.registered[OnlineService.profileIndex]) {
+                        if (Config.profileCreated[Config.selectedProfile]) {
                             NetworkClient.pageIndex = 0;
                             GameScreen.confirmSelection();
                             setState(60);
@@ -2052,9 +2062,9 @@ public final class Game extends Canvas
                         resourceGroup = 4;
                         enterState(Game.currentState, 70);
                     } else if (menu.getSelectedLabel().toUpperCase().equals(ScreenRenderer.texts[27].toUpperCase())) {
-                        if (OnlineService.registered[OnlineService.profileIndex]) {
+                        if (Config.profileCreated[Config.selectedProfile]) {
                             setState(8);
-                            OnlineService.openHome();
+                            Config.handleBack();
                         } else {
                             Dialogs.showTwoLines(ScreenRenderer.texts[137], ScreenRenderer.texts[138], ScreenRenderer.texts[96], ScreenRenderer.texts[6].toUpperCase(), ScreenRenderer.texts[3].toUpperCase(), ScreenRenderer.texts[6].toUpperCase(), 17, 1, 1);
                         }
@@ -2100,9 +2110,9 @@ public final class Game extends Canvas
                     } else if (menuLabels[Game.subIndex].equals(ScreenRenderer.texts[69].toUpperCase())) {
                         Dialogs.showAchievements();
                     } else if (menuLabels[Game.subIndex].equals(ScreenRenderer.texts[27].toUpperCase())) {
-                        if (OnlineService.registered[OnlineService.profileIndex]) {
+                        if (Config.profileCreated[Config.selectedProfile]) {
                             Game.setState(8);
-                            OnlineService.openHome();
+                            Config.handleBack();
                         } else {
                             Dialogs.showTwoLines(ScreenRenderer.texts[137], ScreenRenderer.texts[138], ScreenRenderer.texts[96], ScreenRenderer.texts[6].toUpperCase(), ScreenRenderer.texts[3].toUpperCase(), ScreenRenderer.texts[6].toUpperCase(), 17, 1, 1);
                         }
@@ -2152,21 +2162,21 @@ public final class Game extends Canvas
             }
             switch (key) {
                 case '\u0001':
-                    Game.eventLogged[42] = Game.checkAchievement(42);
+                    Game.trophies[42] = Game.unlockTrophy(42);
                     Game.currentState = 20;
-                    Game.menu.page = 0;
-                    Game.menu.scrollOffsets[selectedSlot] = 0;
+                    Game.menu.mode = 0;
+                    Game.menu.textScroll[selectedSlot] = 0;
                     Game.menu.selectItem(0, Game.menu.findItem(0, ScreenRenderer.texts[20]));
                     break;
 
                 case '\u0003':
                 case '4':
-                    Game.menu.pageLeft();
+                    Game.menu.prevSlot();
                     break;
 
                 case '\u0004':
                 case '6':
-                    Game.menu.pageRight();
+                    Game.menu.nextSlot();
                     break;
 
                 case '\u0005':
@@ -2212,9 +2222,9 @@ public final class Game extends Canvas
             }
             switch (key) {
                 case '\u0001':
-                    Game.eventLogged[43] = Game.checkAchievement(43);
+                    Game.trophies[43] = Game.unlockTrophy(43);
                     Game.currentState = 20;
-                    Game.menu.page = 0;
+                    Game.menu.mode = 0;
                     Game.menu.selectItem(0, Game.menu.findItem(0, ScreenRenderer.texts[21]));
                     break;
 
@@ -2256,13 +2266,13 @@ public final class Game extends Canvas
                         Game.setState(53);
                     } else if (Game.widgets[Game.slotAdventure].getSelectedLabel().equals(ScreenRenderer.texts[234].toUpperCase())) {
                         if (energy < requiredTicketCosts[0]) {
-                            Dialogs.showOk(ScreenRenderer.texts[134], GameMath.replace(ScreenRenderer.texts[460], "%%REP%%", String.valueOf(requiredTicketCosts[0])), 17, 10, 107, 220, 90);
+                            Dialogs.showAlert(ScreenRenderer.texts[134], ResourceUtil.replace(ScreenRenderer.texts[460], "%%REP%%", String.valueOf(requiredTicketCosts[0])), 17, 10, 107, 220, 90);
                         } else {
                             Game.setState(54);
                         }
                     } else if (Game.widgets[Game.slotAdventure].getSelectedLabel().equals(ScreenRenderer.texts[236].toUpperCase())) {
                         if (energy < requiredTicketCosts[1]) {
-                            Dialogs.showOk(ScreenRenderer.texts[134], GameMath.replace(ScreenRenderer.texts[460], "%%REP%%", String.valueOf(requiredTicketCosts[1])), 17, 10, 107, 220, 90);
+                            Dialogs.showAlert(ScreenRenderer.texts[134], ResourceUtil.replace(ScreenRenderer.texts[460], "%%REP%%", String.valueOf(requiredTicketCosts[1])), 17, 10, 107, 220, 90);
                         } else {
                             Game.setState(55);
                         }
@@ -2270,7 +2280,7 @@ public final class Game extends Canvas
                         Game.setState(56);
                     } else if (Game.widgets[Game.slotAdventure].getSelectedLabel().equals(ScreenRenderer.texts[240].toUpperCase())) {
                         if (energy < requiredTicketCosts[2]) {
-                            Dialogs.showOk(ScreenRenderer.texts[134], GameMath.replace(ScreenRenderer.texts[460], "%%REP%%", String.valueOf(requiredTicketCosts[2])), 17, 10, 107, 220, 90);
+                            Dialogs.showAlert(ScreenRenderer.texts[134], ResourceUtil.replace(ScreenRenderer.texts[460], "%%REP%%", String.valueOf(requiredTicketCosts[2])), 17, 10, 107, 220, 90);
                         } else {
                             Game.setState(57);
                         }
@@ -2299,10 +2309,10 @@ public final class Game extends Canvas
                     if (cheatEnabled) {
                         money += 5000;
                         energy += 4;
-                        Game.eventLogged[36] = Game.checkAchievement(36);
-                        Game.eventLogged[37] = Game.checkAchievement(37);
-                        Game.eventLogged[38] = Game.checkAchievement(38);
-                        Game.eventLogged[39] = Game.checkAchievement(39);
+                        Game.trophies[36] = Game.unlockTrophy(36);
+                        Game.trophies[37] = Game.unlockTrophy(37);
+                        Game.trophies[38] = Game.unlockTrophy(38);
+                        Game.trophies[39] = Game.unlockTrophy(39);
                     }
                     break;
 
@@ -2738,13 +2748,13 @@ public final class Game extends Canvas
             switch (key) {
                 case '\u0002':
                 case '5':
-                    if (Game.soundEnabled) {
+                    if (Game.soundOn) {
                         switch (lastState) {
                             case 8:
                                 SoundPlayer.stopAll();
                                 break;
                             case 60:
-                                if (OnlineService.screen != 25) {
+                                if (Config.screen != 25) {
                                     soundPlayer.playMidi(0, 127);
                                 }
                                 break;
@@ -2760,7 +2770,7 @@ public final class Game extends Canvas
                                 break;
                         }
                     }
-                    if (lastState != 100 && (lastState != 60 || OnlineService.screen != 25)) {
+                    if (lastState != 100 && (lastState != 60 || Config.screen != 25)) {
                         if (lastState == 70) {
                             Dialogs.showGrid();
                         }
@@ -2806,7 +2816,7 @@ public final class Game extends Canvas
                 break;
 
             case 2:
-                ScreenRenderer.drawProgressBar(g);
+                ScreenRenderer.drawMenuTransition(g);
                 break;
 
             case 3:
@@ -2822,7 +2832,7 @@ public final class Game extends Canvas
             case 5:
                 ScreenRenderer.drawBackdrop(g, 1);
                 ScreenRenderer.drawImageAnchored(g, 2, 120, 5, 17);
-                Dialogs.drawFrame(g, 15, 127, 210, 50);
+                Dialogs.drawPanel(g, 15, 127, 210, 50);
                 ScreenRenderer.fonts[0].drawText(g, 1, ScreenRenderer.texts[30].toUpperCase().toCharArray(), 120, 148, 65);
                 ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[12].toCharArray(), 120, 156, 17);
                 break;
@@ -2866,7 +2876,7 @@ public final class Game extends Canvas
                 break;
 
             case 8:
-                OnlineService.paint(g);
+                Config.paint(g);
                 break;
 
             case 9:
@@ -3022,7 +3032,7 @@ public final class Game extends Canvas
         }
     }
 
-    public static int getDiscountLevelA() {
+    public static int totalBonus() {
         tempValue = 4;
         if (Game.purchased[2]) {
             tempValue++;
@@ -3039,7 +3049,7 @@ public final class Game extends Canvas
         return tempValue;
     }
 
-    public static int getDiscountLevelB() {
+    public static int firstStat() {
         tempValue = Game.upgradeA;
         if (Game.purchased[5] && Game.activated[5]) {
             tempValue += 5;
@@ -3050,7 +3060,7 @@ public final class Game extends Canvas
         return tempValue;
     }
 
-    public static int getDiscountLevelC() {
+    public static int secondStat() {
         tempValue = Game.upgradeB;
         if (Game.purchased[7] && Game.activated[7]) {
             tempValue += 5;
@@ -3061,7 +3071,7 @@ public final class Game extends Canvas
         return tempValue;
     }
 
-    public static int getDiscountLevelD() {
+    public static int thirdStat() {
         tempValue = Game.upgradeC;
         if (Game.purchased[9] && Game.activated[9]) {
             tempValue += 5;
@@ -3079,9 +3089,9 @@ public final class Game extends Canvas
             case 1:
                 return (Game.dayRecords[day] >> 4) & 0xf;
             case 2:
-                return ((Game.dayRecords[day] >> 10) & 0x3ff) * GameMath.pow(10, (Game.dayRecords[day] >> 8) & 0x3);
+                return ((Game.dayRecords[day] >> 10) & 0x3ff) * ResourceUtil.power(10, (Game.dayRecords[day] >> 8) & 0x3);
             case 3:
-                return ((Game.dayRecords[day] >> 22) & 0x3ff) * GameMath.pow(10, (Game.dayRecords[day] >> 20) & 0x3);
+                return ((Game.dayRecords[day] >> 22) & 0x3ff) * ResourceUtil.power(10, (Game.dayRecords[day] >> 20) & 0x3);
             case 4:
                 return (Game.dayRecords[day] >> 10) & 0x3ff;
             case 5:
@@ -3250,29 +3260,29 @@ public final class Game extends Canvas
         }
         Game.ticketPrices[1] = packRecord(6, 0, 33 * cityLevel / 10, 2, 4 * cityLevel / 5, 0);
         widgets[Game.slotTickets].setItem(1, (new StringBuffer("6 ")).append(ScreenRenderer.texts[105]).toString(),
-                (new StringBuffer()).append(ScreenRenderer.texts[100]).append(18 * cityLevel * GameMath.pow(10, 2)).toString(),
+                (new StringBuffer()).append(ScreenRenderer.texts[100]).append(18 * cityLevel * ResourceUtil.power(10, 2)).toString(),
                 (new StringBuffer()).append(ScreenRenderer.texts[54].toUpperCase()).append(4 * cityLevel / 5).toString(),
-                (new StringBuffer()).append(ScreenRenderer.texts[98]).append(11 * (3 * cityLevel * GameMath.pow(10, 2)) / 10).toString());
+                (new StringBuffer()).append(ScreenRenderer.texts[98]).append(11 * (3 * cityLevel * ResourceUtil.power(10, 2)) / 10).toString());
         Game.ticketPrices[2] = packRecord(6, 0, 11 * cityLevel / 10, 2, 2 * cityLevel / 5, 0);
         widgets[Game.slotTickets].setItem(2, (new StringBuffer("6 ")).append(ScreenRenderer.texts[105]).toString(),
-                (new StringBuffer()).append(ScreenRenderer.texts[100]).append(6 * cityLevel * GameMath.pow(10, 2)).toString(),
+                (new StringBuffer()).append(ScreenRenderer.texts[100]).append(6 * cityLevel * ResourceUtil.power(10, 2)).toString(),
                 (new StringBuffer()).append(ScreenRenderer.texts[54].toUpperCase()).append(2 * cityLevel / 5).toString(),
-                (new StringBuffer()).append(ScreenRenderer.texts[98]).append(11 * (1 * cityLevel * GameMath.pow(10, 2)) / 10).toString());
+                (new StringBuffer()).append(ScreenRenderer.texts[98]).append(11 * (1 * cityLevel * ResourceUtil.power(10, 2)) / 10).toString());
         Game.ticketPrices[3] = packRecord(4, 0, 55 * cityLevel / 10, 2, 5 * cityLevel / 5, 0);
         widgets[Game.slotTickets].setItem(3, (new StringBuffer("4 ")).append(ScreenRenderer.texts[105]).toString(),
-                (new StringBuffer()).append(ScreenRenderer.texts[100]).append(20 * cityLevel * GameMath.pow(10, 2)).toString(),
+                (new StringBuffer()).append(ScreenRenderer.texts[100]).append(20 * cityLevel * ResourceUtil.power(10, 2)).toString(),
                 (new StringBuffer()).append(ScreenRenderer.texts[54].toUpperCase()).append(5 * cityLevel / 5).toString(),
-                (new StringBuffer()).append(ScreenRenderer.texts[98]).append(11 * (5 * cityLevel * GameMath.pow(10, 2)) / 10).toString());
+                (new StringBuffer()).append(ScreenRenderer.texts[98]).append(11 * (5 * cityLevel * ResourceUtil.power(10, 2)) / 10).toString());
         Game.ticketPrices[4] = packRecord(4, 0, 33 * cityLevel / 10, 2, 3 * cityLevel / 5, 0);
         widgets[Game.slotTickets].setItem(4, (new StringBuffer("4 ")).append(ScreenRenderer.texts[105]).toString(),
-                (new StringBuffer()).append(ScreenRenderer.texts[100]).append(12 * cityLevel * GameMath.pow(10, 2)).toString(),
+                (new StringBuffer()).append(ScreenRenderer.texts[100]).append(12 * cityLevel * ResourceUtil.power(10, 2)).toString(),
                 (new StringBuffer()).append(ScreenRenderer.texts[54].toUpperCase()).append(3 * cityLevel / 5).toString(),
-                (new StringBuffer()).append(ScreenRenderer.texts[98]).append(11 * (3 * cityLevel * GameMath.pow(10, 2)) / 10).toString());
+                (new StringBuffer()).append(ScreenRenderer.texts[98]).append(11 * (3 * cityLevel * ResourceUtil.power(10, 2)) / 10).toString());
         Game.ticketPrices[5] = packRecord(4, 0, 11 * cityLevel / 10, 2, 1 * cityLevel / 5, 0);
         widgets[Game.slotTickets].setItem(5, (new StringBuffer("4 ")).append(ScreenRenderer.texts[105]).toString(),
-                (new StringBuffer()).append(ScreenRenderer.texts[100]).append(4 * cityLevel * GameMath.pow(10, 2)).toString(),
+                (new StringBuffer()).append(ScreenRenderer.texts[100]).append(4 * cityLevel * ResourceUtil.power(10, 2)).toString(),
                 (new StringBuffer()).append(ScreenRenderer.texts[54].toUpperCase()).append(1 * cityLevel / 5).toString(),
-                (new StringBuffer()).append(ScreenRenderer.texts[98]).append(11 * (1 * cityLevel * GameMath.pow(10, 2)) / 10).toString());
+                (new StringBuffer()).append(ScreenRenderer.texts[98]).append(11 * (1 * cityLevel * ResourceUtil.power(10, 2)) / 10).toString());
         if (Game.dayRecords[Game.dayOfYear] != 0 && getRecordField(Game.dayOfYear, 0) == Game.currentCity) {
             Game.ticketPrices[0] = packRecord(6, getRecordField(Game.dayOfYear, 1), getRecordField(Game.dayOfYear, 4), getRecordField(Game.dayOfYear, 5), getRecordField(Game.dayOfYear, 6), getRecordField(Game.dayOfYear, 7));
             widgets[Game.slotTickets].setItem(0, (new StringBuffer("6 ")).append(ScreenRenderer.texts[105]).toString(),
@@ -3283,21 +3293,21 @@ public final class Game extends Canvas
         }
         Game.ticketPrices[0] = packRecord(6, 0, 55 * cityLevel / 10, 2, 6 * cityLevel / 5, 0);
         widgets[Game.slotTickets].setItem(0, (new StringBuffer("6 ")).append(ScreenRenderer.texts[105]).toString(),
-                (new StringBuffer()).append(ScreenRenderer.texts[100]).append(30 * cityLevel * GameMath.pow(10, 2)).toString(),
+                (new StringBuffer()).append(ScreenRenderer.texts[100]).append(30 * cityLevel * ResourceUtil.power(10, 2)).toString(),
                 (new StringBuffer()).append(ScreenRenderer.texts[54].toUpperCase()).append(6 * cityLevel / 5).toString(),
-                (new StringBuffer()).append(ScreenRenderer.texts[98]).append(11 * (5 * cityLevel * GameMath.pow(10, 2)) / 10).toString());
+                (new StringBuffer()).append(ScreenRenderer.texts[98]).append(11 * (5 * cityLevel * ResourceUtil.power(10, 2)) / 10).toString());
     }
 
-    public static int getPackedField(int record, int field) {
+    public static int careerValue(int record, int field) {
         switch (field) {
             case 0:
                 return record & 0xf;
             case 1:
                 return record >> 4 & 0xf;
             case 2:
-                return (record >> 10 & 0x3ff) * GameMath.pow(10, record >> 8 & 3);
+                return (record >> 10 & 0x3ff) * ResourceUtil.power(10, record >> 8 & 3);
             case 3:
-                return (record >> 22 & 0x3ff) * GameMath.pow(10, record >> 20 & 3);
+                return (record >> 22 & 0x3ff) * ResourceUtil.power(10, record >> 20 & 3);
             default:
                 return 0;
         }
@@ -3316,7 +3326,7 @@ public final class Game extends Canvas
         }
     }
 
-    public static int getAdvanceCost(int transportType, int fromCityIndex, int toCityIndex) {
+    public static int travelCost(int transportType, int fromCityIndex, int toCityIndex) {
         Math.max(0, energy / (purchased[1] ? 4 : 2));
         switch (transportType) {
             case 0:
@@ -3454,7 +3464,7 @@ public final class Game extends Canvas
         return day;
     }
 
-    public static String getDateString() {
+    public static String dateText() {
         configBuilder.setLength(0);
         configBuilder.append(ScreenRenderer.texts[275 + getMonthIndex(dayOfYear, yearOffset)]);
         configBuilder.append(" ");
@@ -3494,7 +3504,7 @@ public final class Game extends Canvas
         dayOfYear = dateKey % 1000;
     }
 
-    public static boolean checkAchievement(int eventId) {
+    public static boolean unlockTrophy(int eventId) {
         if (achievementUnlocked[eventId]) {
             return false;
         }
@@ -3683,7 +3693,7 @@ public final class Game extends Canvas
         int points = 0;
         for (int i = 0; i < 50; i++) {
             if (achievementUnlocked[i]) {
-                points += achievementPoints[i];
+                points += scoreValues[i];
             }
         }
         return points;
@@ -3708,7 +3718,7 @@ public final class Game extends Canvas
      * @param divisor divides the distance to get the step
      * @return the new value
      */
-    public static int moveTowards(int current, int target, int minStep, int divisor) {
+    public static int approach(int current, int target, int minStep, int divisor) {
         stepDelta = target - current;
         if (stepDelta != 0) {
             stepSize = Math.max(minStep, Math.abs(stepDelta / divisor));
@@ -3737,7 +3747,7 @@ public final class Game extends Canvas
         Game.gameRunning = false;
         Game.midlet.running = false;
         try {
-            Game.soundEnabled = false;
+            Game.soundOn = false;
             SoundPlayer.stopMidi(SoundPlayer.midiIndex);
             midlet.platformRequest(url);
         } catch (Exception ex) {
@@ -3798,7 +3808,7 @@ public final class Game extends Canvas
         saveBuilder.append("|");
         saveBuilder.append(reputation);
         saveBuilder.append("|");
-        saveBuilder.append(bonusPoints);
+        saveBuilder.append(currentTable);
         saveBuilder.append("|");
         saveBuilder.append(loanTaken ? 1 : 0);
         saveBuilder.append("|");
@@ -3845,7 +3855,7 @@ public final class Game extends Canvas
             }
             applyEventString(Game.nextPipeField(loadString));
             Game.reputation = Integer.parseInt(Game.nextPipeField(loadString));
-            Game.bonusPoints = Integer.parseInt(Game.nextPipeField(loadString));
+            Game.currentTable = Integer.parseInt(Game.nextPipeField(loadString));
             Game.loanTaken = Integer.parseInt(Game.nextPipeField(loadString)) == 1;
             if (loanTaken) {
                 applyLoanString(Game.nextPipeField(loadString));
@@ -3875,7 +3885,7 @@ public final class Game extends Canvas
         for (int i = 0; i < cupsCount; i++) {
             rowHeights[i] = 28;
         }
-        widgets[Game.slotRecords] = new MenuList(rowHeights, 2);
+        widgets[Game.panelIndex] = new MenuList(rowHeights, 2);
     }
 
     public static void setRecord2(int record, int cup, int reserved, int buyIn, int chips, int additional) {
@@ -3887,7 +3897,7 @@ public final class Game extends Canvas
         recordTable[record][2] = buyIn;
         recordTable[record][3] = chips;
         recordTable[record][4] = additional;
-        widgets[Game.slotRecords].setItem(
+        widgets[Game.panelIndex].setItem(
                 record,
                 (new StringBuffer()).append(buyIn - reserved).append("/").append(buyIn).append(" ").append(ScreenRenderer.texts[105]).toString(),
                 (new StringBuffer()).append(ScreenRenderer.texts[100]).append(buyIn * chips).toString(),
@@ -3906,5 +3916,29 @@ public final class Game extends Canvas
         optionLabels[option] = optionText;
         optionValues[option] = optionValue;
         optionLimits[option] = optionLimit;
+    }
+
+    /** Saves the settings and the player's profile, as quitting from the menus does. */
+    public static void saveSession() {
+        saveConfig2();
+        savePlayerData();
+    }
+
+    /** Stops and closes every sound player. */
+    public static void releaseAudio() {
+        SoundPlayer.stopAll();
+        Player[][] all = { SoundPlayer.midiPlayers, SoundPlayer.amrPlayers };
+        for (int kind = 0; kind < all.length; kind++) {
+            for (int i = 0; all[kind] != null && i < all[kind].length; i++) {
+                if (all[kind][i] != null) {
+                    all[kind][i].close();
+                }
+            }
+        }
+    }
+
+    /** The arrival blurb of the current city, texts 151 to 160. */
+    public static String cityDescription() {
+        return ScreenRenderer.texts[151 + currentCity];
     }
 }

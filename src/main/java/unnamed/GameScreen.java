@@ -34,39 +34,39 @@ public final class GameScreen extends Config {
 
 	public static void confirmSelection() {
 		// log in again when the last answer is older than the timeout or no user is known yet
-		if (Config.requestStartTime + Config.requestTimeoutMs < Game.currentTime
+		if (Config.lastRequestTime + Config.requestTimeout < Game.frameTime
 				&& NetworkClient.userId != 0) {
 			ProtocolHandler.login(
-					Config.userNames[Config.accountIndex],
-					Config.encode(Config.passwords[Config.accountIndex]));
+					Config.profileNames[Config.selectedProfile],
+					Config.decrypt(Config.profileCodes[Config.selectedProfile]));
 		} else if (NetworkClient.userId == 0) {
 			ProtocolHandler.login(
-					Config.userNames[Config.accountIndex],
-					Config.encode(Config.passwords[Config.accountIndex]));
+					Config.profileNames[Config.selectedProfile],
+					Config.decrypt(Config.profileCodes[Config.selectedProfile]));
 		}
 		ProtocolHandler.initArrays();
 		sendOnlineStatus();
 	}
 
 	private static void applySlot(int slot) {
-		if (Config.requestStartTime + Config.requestTimeoutMs < Game.currentTime
+		if (Config.lastRequestTime + Config.requestTimeout < Game.frameTime
 				&& NetworkClient.userId != 0) {
 			ProtocolHandler.login(
-					Config.userNames[Config.accountIndex],
-					Config.encode(Config.passwords[Config.accountIndex]));
+					Config.profileNames[Config.selectedProfile],
+					Config.decrypt(Config.profileCodes[Config.selectedProfile]));
 		}
 		ProtocolHandler.sendBet(slot);
 		sendOnlineStatus();
 	}
 
 	private static void refreshTitle() {
-		if (Config.requestStartTime + Config.requestTimeoutMs < Game.currentTime
+		if (Config.lastRequestTime + Config.requestTimeout < Game.frameTime
 				&& NetworkClient.userId != 0) {
 			ProtocolHandler.login(
-					Config.userNames[Config.accountIndex],
-					Config.encode(Config.passwords[Config.accountIndex]));
+					Config.profileNames[Config.selectedProfile],
+					Config.decrypt(Config.profileCodes[Config.selectedProfile]));
 		}
-		ProtocolHandler.applyTableUpdates();
+		ProtocolHandler.sendReady();
 		if (!currentTitle.equals(PokerTable.seats[PokerTable.humanSeat].name)) {
 			currentTitle = PokerTable.seats[PokerTable.humanSeat].name;
 			NetworkClient.addRequest(172, currentTitle);
@@ -75,33 +75,33 @@ public final class GameScreen extends Config {
 	}
 
 	private static void resetSession() {
-		if (Config.requestStartTime + Config.requestTimeoutMs < Game.currentTime
+		if (Config.lastRequestTime + Config.requestTimeout < Game.frameTime
 				&& NetworkClient.userId != 0) {
 			ProtocolHandler.login(
-					Config.userNames[Config.accountIndex],
-					Config.encode(Config.passwords[Config.accountIndex]));
+					Config.profileNames[Config.selectedProfile],
+					Config.decrypt(Config.profileCodes[Config.selectedProfile]));
 		}
 		ProtocolHandler.sendReady();
 		sendOnlineStatus();
 	}
 
 	private static void applyAction(int action) {
-		if (Config.requestStartTime + Config.requestTimeoutMs < Game.currentTime
+		if (Config.lastRequestTime + Config.requestTimeout < Game.frameTime
 				&& NetworkClient.userId != 0) {
 			ProtocolHandler.login(
-					Config.userNames[Config.accountIndex],
-					Config.encode(Config.passwords[Config.accountIndex]));
+					Config.profileNames[Config.selectedProfile],
+					Config.decrypt(Config.profileCodes[Config.selectedProfile]));
 		}
 		ProtocolHandler.sendActionType1(action);
 		sendOnlineStatus();
 	}
 
 	private static void applyItem(int item) {
-		if (Config.requestStartTime + Config.requestTimeoutMs < Game.currentTime
+		if (Config.lastRequestTime + Config.requestTimeout < Game.frameTime
 				&& NetworkClient.userId != 0) {
 			ProtocolHandler.login(
-					Config.userNames[Config.accountIndex],
-					Config.encode(Config.passwords[Config.accountIndex]));
+					Config.profileNames[Config.selectedProfile],
+					Config.decrypt(Config.profileCodes[Config.selectedProfile]));
 		}
 		ProtocolHandler.sendActionType2(item);
 		sendOnlineStatus();
@@ -110,30 +110,30 @@ public final class GameScreen extends Config {
 	private static boolean sendOnlineStatus() {
 		NetworkClient.setServerUrl("http://status.example/status/online/live.php");
 
-		if (!Config.started) {
-			Config.setScreenWithMessage(Config.messages[85], 17);
-			Config.started = true;
+		if (!Config.waitingForServer) {
+			Config.showError(Config.texts[85], 17);
+			Config.waitingForServer = true;
 		} else {
 			NetworkClient.scheduleSend();
 			Config.setScreen(24);
-			Config.nextStepTime = Game.currentTime + Config.stepDelayMs;
+			Config.nextTimeoutTime = Game.frameTime + Config.sessionTimeout;
 		}
 
 		return false;
 	}
 
 	public static void update() {
-		if (Config.screenState == 17) {
+		if (Config.screen == 17) {
 			NetworkClient.scheduleSend();
 			Config.setScreen(24);
-			Config.nextStepTime = Game.currentTime + Config.stepDelayMs;
+			Config.nextTimeoutTime = Game.frameTime + Config.sessionTimeout;
 			return;
 		}
 
-		if (Config.screenState != 24
-				&& (!Config.busy || Config.waitFrames != 0)) {
+		if (Config.screen != 24
+				&& (!Config.dialogOpen || Config.dialogType != 0)) {
 			PokerTable.resolveShowdown();
-			if (Config.screenState != 25
+			if (Config.screen != 25
 					|| (PokerTable.actingSeat != PokerTable.humanSeat || PokerTable.humanActed != 0)) {
 				checkIdleTimeout();
 			}
@@ -141,24 +141,24 @@ public final class GameScreen extends Config {
 			if (NetworkClient.getState() != 1) {
 				handleResponse();
 			}
-			if (Config.nextStepTime < Game.currentTime) {
-				Game.changeScreen(21);
+			if (Config.nextTimeoutTime < Game.frameTime) {
+				Game.setState(21);
 			}
 		}
 	}
 
 	public static void render(Graphics g) {
-		if (Game.screenId == 8) {
-			Config.drawOverlay(g);
+		if (Game.currentState == 8) {
+			Config.paint(g);
 			return;
 		}
 
-		if (Game.screenId != 60) {
+		if (Game.currentState != 60) {
 			return;
 		}
 
 		Config.frameCounter++;
-		switch (Config.screenState) {
+		switch (Config.screen) {
 			case 11: {
 				drawInfoBox(g);
 			}
@@ -190,7 +190,7 @@ public final class GameScreen extends Config {
 			break;
 
 			case 24: {
-				switch (Config.subState) {
+				switch (Config.previousScreen) {
 					case 20: {
 						drawMenu(g);
 					}
@@ -237,10 +237,10 @@ public final class GameScreen extends Config {
 	}
 
 	private static void handleResponse() {
-		Config.started = true;
+		Config.waitingForServer = true;
 
 		if (NetworkClient.getState() == 2) {
-			Config.requestStartTime = Game.currentTime;
+			Config.lastRequestTime = Game.frameTime;
 
 			if (NetworkClient.sessionClosed) {
 				NetworkClient.userId = 0;
@@ -248,21 +248,21 @@ public final class GameScreen extends Config {
 				return;
 			}
 
-			switch (Integer.parseInt(NetworkClient.pendingCommand)) {
+			switch (Integer.parseInt(NetworkClient.command)) {
 				case 4: {
 					String value = NetworkClient.getValue(5);
 					if (value.equals("2")) {
-						Game.setTableInfo(NetworkClient.getValue(55));
-						Game.updateStats();
+						Game.loadSaveString(NetworkClient.getValue(55));
+						Game.savePlayerData();
 					}
 				}
 				break;
 
 				case 8: {
-					Game.screenId = 21;
-					ItemMenu.group = Game.menuGroup;
-					Game.itemMenu.selectItem(Game.menuGroup,
-							Game.itemMenu.findItem(Game.menuGroup, ScreenRenderer.texts[25]));
+					Game.currentState = 21;
+					ItemMenu.group = Game.secondaryMenuId;
+					Game.menu.selectItem(Game.secondaryMenuId,
+							Game.menu.findItem(Game.secondaryMenuId, ScreenRenderer.texts[25]));
 				}
 				break;
 
@@ -287,14 +287,14 @@ public final class GameScreen extends Config {
 							break;
 
 							case 2: {
-								Game.resetGame();
+								Game.initOptions();
 								Config.setScreen(21);
 							}
 							break;
 
 							case 3: {
 								if (!shopNoticeShown) {
-									Game.grantBonus(200);
+									Game.vibrate2(200);
 									shopNoticeShown = true;
 								}
 								Config.setScreen(23);
@@ -312,12 +312,12 @@ public final class GameScreen extends Config {
 							case 2: {
 								value = NetworkClient.getValue(51);
 								if (value != null) {
-									Game.X = Integer.parseInt(value);
+									Game.energy = Integer.parseInt(value);
 								}
 
 								value = NetworkClient.getValue(52);
 								if (value != null) {
-									Game.Y = Integer.parseInt(value);
+									Game.money = Integer.parseInt(value);
 								}
 
 								value = NetworkClient.getValue(174);
@@ -328,11 +328,11 @@ public final class GameScreen extends Config {
 							break;
 
 							default: {
-								if (Config.subState != 25) {
+								if (Config.previousScreen != 25) {
 									Log.log("Load resources for STATE_TABLE: res_needed[RES_FOR_TABLE]");
-									for (int i = 0; i < ScreenRenderer.loadedIndices[4].length; i++) {
-										ScreenRenderer.loadResource(ScreenRenderer.loadedIndices[4][i] % 1000,
-												ScreenRenderer.loadedIndices[4][i] / 1000);
+									for (int i = 0; i < ScreenRenderer.resources[4].length; i++) {
+										ScreenRenderer.loadResource(ScreenRenderer.resources[4][i] % 1000,
+												ScreenRenderer.resources[4][i] / 1000);
 									}
 								}
 
@@ -340,7 +340,7 @@ public final class GameScreen extends Config {
 
 								if (PokerTable.actingSeat == PokerTable.humanSeat && PokerTable.humanActed == 0
 										&& !tableIntroShown) {
-									Game.grantBonus(200);
+									Game.vibrate2(200);
 									tableIntroShown = true;
 								}
 							}
@@ -352,22 +352,22 @@ public final class GameScreen extends Config {
 				break;
 			}
 
-			if (NetworkClient.responseBody != "") {
+			if (NetworkClient.result != "") {
 				NetworkClient.setState((byte) 1);
 				Config.setScreen(24);
 			} else {
 				if (NetworkClient.hasErrorMessage()) {
-					Config.setScreenWithMessage(NetworkClient.errorMessage, Config.screenState);
+					Config.showError(NetworkClient.errorMessage, Config.screen);
 				}
 				lastInputTime = System.currentTimeMillis();
-				Game.keyInput.clearKey();
+				Game.keyQueue.clear();
 			}
 		} else if (NetworkClient.getState() == -1) {
-			Config.statusText = NetworkClient.statusMessage;
-			Config.clearDialog();
-			Config.screenState = 12;
+			Config.statusMessage = NetworkClient.statusMessage;
+			Config.closeDialog();
+			Config.screen = 12;
 		} else {
-			Config.clearDialog();
+			Config.closeDialog();
 			Config.setScreen(20);
 		}
 	}
@@ -381,8 +381,8 @@ public final class GameScreen extends Config {
 
 			ScreenRenderer.fonts[1].drawText(g, new StringBuffer()
 					.append(ScreenRenderer.texts[204])
-					.append((longIdleMs - (Game.currentTime - lastInputTime) > 0)
-							? ((longIdleMs - (Game.currentTime - lastInputTime)) / 1000) + 1 : 0)
+					.append((longIdleMs - (Game.frameTime - lastInputTime) > 0)
+							? ((longIdleMs - (Game.frameTime - lastInputTime)) / 1000) + 1 : 0)
 					.append("s.").toString().toCharArray(), 238, 30 + clockHeight - 2, Graphics.BASELINE | Graphics.RIGHT);
 		}
 	}
@@ -390,7 +390,7 @@ public final class GameScreen extends Config {
 	private static void drawMenu(Graphics g) {
 		ScreenRenderer.drawBackdrop(g, 1);
 		ScreenRenderer.drawTopBar(g);
-		Game.panels[Game.panelIndex].paint(g);
+		Game.widgets[Game.panelIndex].paint(g);
 		drawTimer(g, true);
 	}
 
@@ -400,9 +400,9 @@ public final class GameScreen extends Config {
 		panelY += 20;
 		panelY = 120;
 		Dialogs.drawPanel(g, boxX, boxY, boxWidth, boxHeight);
-		Config.drawBar(g, 60, panelY, 120, 16, 4);
+		Config.drawRectOutline(g, 60, panelY, 120, 16, 4);
 		panelY += 20;
-		Config.font.drawText(g, Config.messages[19].toCharArray(),
+		Config.font.drawWrapped(g, Config.texts[19].toCharArray(),
 				10, panelY, 220, 40, Graphics.TOP | Graphics.HCENTER);
 	}
 
@@ -419,7 +419,7 @@ public final class GameScreen extends Config {
 				120, panelY + (ScreenRenderer.imageHeights[11] >> 1),
 				Graphics.HCENTER | Graphics.VCENTER);
 		panelY += ScreenRenderer.imageHeights[11] + 10;
-		ScreenRenderer.fonts[1].drawText(g, NetworkClient.statusMessage.toCharArray(),
+		ScreenRenderer.fonts[1].drawWrapped(g, NetworkClient.statusMessage.toCharArray(),
 				panelX + 6, panelY, 180, 100, Graphics.HCENTER | Graphics.VCENTER);
 	}
 
@@ -438,7 +438,7 @@ public final class GameScreen extends Config {
 				120, panelY + (ScreenRenderer.imageHeights[11] >> 1),
 				Graphics.HCENTER | Graphics.VCENTER);
 		panelY += ScreenRenderer.imageHeights[11];
-		ScreenRenderer.fonts[1].drawText(g, Config.statusText.toCharArray(),
+		ScreenRenderer.fonts[1].drawWrapped(g, Config.statusMessage.toCharArray(),
 				panelX + 5, panelY, panelWidth - 10, panelHeight - ScreenRenderer.imageHeights[11] - 3,
 				Graphics.HCENTER | Graphics.VCENTER);
 	}
@@ -462,23 +462,23 @@ public final class GameScreen extends Config {
 		emptyCount = 0;
 		Dialogs.drawPanel(g, panelX, panelY, panelWidth, panelHeight);
 
-		if (Game.Y >= Game.unitCost && Game.X >= Game.minStock) {
+		if (Game.money >= Game.unitCost && Game.energy >= Game.minStock) {
 			if (Game.selection == 0) {
-				ScreenRenderer.drawAnimFrame(g, panelX + panelWidth / 4, panelY + panelHeight - buttonHeight,
+				ScreenRenderer.fillAnchoredRect(g, panelX + panelWidth / 4, panelY + panelHeight - buttonHeight,
 						80, buttonHeight, Graphics.HCENTER | Graphics.VCENTER,
-						(Dialogs.frames[Game.animIndex % Dialogs.frames.length]), false);
+						(Dialogs.colors[Game.frameCount % Dialogs.colors.length]), false);
 			} else {
-				ScreenRenderer.drawAnimFrame(g, panelX + 3 * panelWidth / 4, panelY + panelHeight - buttonHeight,
+				ScreenRenderer.fillAnchoredRect(g, panelX + 3 * panelWidth / 4, panelY + panelHeight - buttonHeight,
 						80, buttonHeight, Graphics.HCENTER | Graphics.VCENTER,
-						(Dialogs.frames[Game.animIndex % Dialogs.frames.length]), false);
+						(Dialogs.colors[Game.frameCount % Dialogs.colors.length]), false);
 			}
 		} else {
 			ScreenRenderer.tileImage(g, 5,
 					panelX + panelWidth / 4 - 40, panelY + panelHeight - 3 * buttonHeight / 2,
 					80, buttonHeight);
-			ScreenRenderer.drawAnimFrame(g, panelX + 3 * panelWidth / 4, panelY + panelHeight - buttonHeight,
+			ScreenRenderer.fillAnchoredRect(g, panelX + 3 * panelWidth / 4, panelY + panelHeight - buttonHeight,
 					80, buttonHeight, Graphics.HCENTER | Graphics.VCENTER,
-					(Dialogs.frames[Game.animIndex % Dialogs.frames.length]), false);
+					(Dialogs.colors[Game.frameCount % Dialogs.colors.length]), false);
 		}
 
 		ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[8].toUpperCase().toCharArray(),
@@ -490,30 +490,30 @@ public final class GameScreen extends Config {
 		panelX += 9;
 		panelY += 5 + ScreenRenderer.imageHeights[10];
 		panelWidth -= 18;
-		int slot = Game.tableParams[Game.panels[Game.panelIndex].tableIndex][2];
+		int slot = Game.recordTable[Game.widgets[Game.panelIndex].selected][2];
 		for (int i = 0; i < slot; i++) {
 			ScreenRenderer.tileImage(g, 5,
 					panelX + rowOffsetX, panelY + rowOffsetY, rowHeight + rowInsetX, rowHeight + rowInsetY);
 			ScreenRenderer.fonts[0].drawText(g, (String.valueOf(i + 1)).toCharArray(),
 					panelX + ((rowHeight - 8) >> 1), panelY + 4 + ((rowHeight - 8) >> 1), Graphics.HCENTER | Graphics.VCENTER);
 
-			if (Game.playerNames[i] == null) {
+			if (Game.optionLabels[i] == null) {
 				emptyCount++;
 				ScreenRenderer.fonts[0].drawText(g, 2, ScreenRenderer.texts[208].toCharArray(),
 						panelX + (panelWidth >> 1), panelY + 4 + ((rowHeight - 8) >> 1), Graphics.HCENTER | Graphics.VCENTER);
 			} else {
-				ScreenRenderer.drawHighlight(g, panelX + rowOffsetX, panelY + rowOffsetY, rowHeight + rowInsetX,
+				ScreenRenderer.drawRectOutline(g, panelX + rowOffsetX, panelY + rowOffsetY, rowHeight + rowInsetX,
 						rowHeight + rowInsetY, Graphics.TOP | Graphics.LEFT, 11206570, 1);
 
-				ScreenRenderer.fonts[0].drawText(g, 1, Game.playerNames[i].toCharArray(),
+				ScreenRenderer.fonts[0].drawText(g, 1, Game.optionLabels[i].toCharArray(),
 						panelX + rowHeight, panelY + 4 + ((rowHeight - 8) >> 1), Graphics.BASELINE | Graphics.LEFT);
 
 				ScreenRenderer.fonts[2].drawText(g, new StringBuffer().append(ScreenRenderer.texts[54])
-						.append(Game.playerBets[i]).toString().toCharArray(),
+						.append(Game.optionValues[i]).toString().toCharArray(),
 						panelX + priceOffsetX, panelY + 4 + ((rowHeight - 8) >> 1) + textOffsetY, Graphics.TOP | Graphics.LEFT);
 
 				ScreenRenderer.fonts[2].drawText(g, new StringBuffer().append("$")
-						.append(Game.playerStacks[i]).toString().toCharArray(),
+						.append(Game.optionLimits[i]).toString().toCharArray(),
 						panelX + panelWidth - 4, panelY + 4 + ((rowHeight - 8) >> 1) + 4 + 1, Graphics.TOP | Graphics.RIGHT);
 			}
 
@@ -538,12 +538,12 @@ public final class GameScreen extends Config {
 				.append(slot * Game.unitCost).toString().toUpperCase().toCharArray(),
 				panelX + 4, panelY + 20, Graphics.TOP | Graphics.LEFT);
 
-		ScreenRenderer.fonts[2].drawText(g, (Game.X < Game.minStock) ? 2 : 1, new StringBuffer()
+		ScreenRenderer.fonts[2].drawText(g, (Game.energy < Game.minStock) ? 2 : 1, new StringBuffer()
 				.append(ScreenRenderer.texts[54])
 				.append(Game.minStock).toString().toUpperCase().toCharArray(),
 				panelX + panelWidth - 4, panelY + 8, Graphics.TOP | Graphics.RIGHT);
 
-		ScreenRenderer.fonts[2].drawText(g, (Game.Y < Game.unitCost) ? 2 : 1, new StringBuffer()
+		ScreenRenderer.fonts[2].drawText(g, (Game.money < Game.unitCost) ? 2 : 1, new StringBuffer()
 				.append(ScreenRenderer.texts[98])
 				.append((Game.unitCost * 11) / 10).toString().toUpperCase().toCharArray(),
 				panelX + panelWidth - 4, panelY + 20, Graphics.TOP | Graphics.RIGHT);
@@ -558,9 +558,9 @@ public final class GameScreen extends Config {
 		rowHeight = rowSize;
 		emptyCount = 0;
 		Dialogs.drawPanel(g, panelX, panelY, panelWidth, panelHeight);
-		ScreenRenderer.drawAnimFrame(g, panelX + (panelWidth >> 1), panelY + panelHeight - buttonHeight,
+		ScreenRenderer.fillAnchoredRect(g, panelX + (panelWidth >> 1), panelY + panelHeight - buttonHeight,
 				100, buttonHeight, Graphics.HCENTER | Graphics.VCENTER,
-				(Dialogs.frames[Game.animIndex % Dialogs.frames.length]), false);
+				(Dialogs.colors[Game.frameCount % Dialogs.colors.length]), false);
 		ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[209].toCharArray(),
 				panelX + (panelWidth >> 1), panelY + panelHeight - buttonHeight,
 				Graphics.HCENTER | Graphics.VCENTER);
@@ -568,7 +568,7 @@ public final class GameScreen extends Config {
 		panelX += 9;
 		panelY += 5 + ScreenRenderer.imageHeights[10];
 		panelWidth -= 18;
-		int slot = Game.tableParams[Game.panels[Game.panelIndex].tableIndex][2];
+		int slot = Game.recordTable[Game.widgets[Game.panelIndex].selected][2];
 		for (int i = 0; i < slot; i++) {
 			ScreenRenderer.tileImage(g, 5,
 					panelX + rowOffsetX, panelY + rowOffsetY, rowHeight + rowInsetX, rowHeight + rowInsetY);
@@ -576,25 +576,25 @@ public final class GameScreen extends Config {
 					panelX + ((rowHeight - 8) >> 1), panelY + 4 + ((rowHeight - 8) >> 1),
 					Graphics.HCENTER | Graphics.VCENTER);
 
-			if (Game.playerNames[i] == null) {
+			if (Game.optionLabels[i] == null) {
 				emptyCount++;
 				ScreenRenderer.fonts[0].drawText(g, 2, ScreenRenderer.texts[208].toCharArray(),
 						panelX + (panelWidth >> 1), panelY + 4 + ((rowHeight - 8) >> 1),
 						Graphics.HCENTER | Graphics.VCENTER);
 			} else {
-				ScreenRenderer.drawHighlight(g, panelX + rowOffsetX, panelY + rowOffsetY, rowHeight + rowInsetX,
+				ScreenRenderer.drawRectOutline(g, panelX + rowOffsetX, panelY + rowOffsetY, rowHeight + rowInsetX,
 						rowHeight + rowInsetY, Graphics.TOP | Graphics.LEFT, 11206570, 1);
 
-				ScreenRenderer.fonts[0].drawText(g, 1, Game.playerNames[i].toCharArray(),
+				ScreenRenderer.fonts[0].drawText(g, 1, Game.optionLabels[i].toCharArray(),
 						panelX + rowHeight, panelY + 4 + ((rowHeight - 8) >> 1), Graphics.BASELINE | Graphics.LEFT);
 
 				ScreenRenderer.fonts[2].drawText(g, new StringBuffer().append(ScreenRenderer.texts[54])
-						.append(Game.playerBets[i]).toString().toCharArray(),
+						.append(Game.optionValues[i]).toString().toCharArray(),
 						panelX + priceOffsetX, panelY + 4 + ((rowHeight - 8) >> 1) + 2,
 						Graphics.TOP | Graphics.LEFT);
 
 				ScreenRenderer.fonts[2].drawText(g, new StringBuffer().append("$")
-						.append(Game.playerStacks[i]).toString().toCharArray(),
+						.append(Game.optionLimits[i]).toString().toCharArray(),
 						panelX + panelWidth - 4, panelY + 4 + ((rowHeight - 8) >> 1) + 2,
 						Graphics.TOP | Graphics.RIGHT);
 			}
@@ -620,82 +620,82 @@ public final class GameScreen extends Config {
 				.append(slot * Game.unitCost).toString().toUpperCase().toCharArray(),
 				panelX + 4, panelY + 20, Graphics.TOP | Graphics.LEFT);
 
-		ScreenRenderer.fonts[2].drawText(g, (Game.X < Game.minStock) ? 2 : 1, new StringBuffer()
+		ScreenRenderer.fonts[2].drawText(g, (Game.energy < Game.minStock) ? 2 : 1, new StringBuffer()
 				.append(ScreenRenderer.texts[54])
 				.append(Game.minStock).toString().toUpperCase().toCharArray(),
 				panelX + panelWidth - 4, panelY + 8, Graphics.TOP | Graphics.RIGHT);
 
-		ScreenRenderer.fonts[2].drawText(g, (Game.Y < Game.unitCost) ? 2 : 1, new StringBuffer()
+		ScreenRenderer.fonts[2].drawText(g, (Game.money < Game.unitCost) ? 2 : 1, new StringBuffer()
 				.append(ScreenRenderer.texts[98])
 				.append((Game.unitCost * 11) / 10).toString().toUpperCase().toCharArray(),
 				panelX + panelWidth - 4, panelY + 20, Graphics.TOP | Graphics.RIGHT);
 	}
 
 	public static void setSoftKeys() {
-		switch (Config.screenState) {
+		switch (Config.screen) {
 			case 11:
-				Game.setSoftLabels(ScreenRenderer.texts[1].toUpperCase(), "", "");
+				Game.setSoftKeyLabels(ScreenRenderer.texts[1].toUpperCase(), "", "");
 				handleListKeys();
 				break;
 
 			case 12:
-				Game.setSoftLabels("", "", ScreenRenderer.texts[2].toUpperCase());
+				Game.setSoftKeyLabels("", "", ScreenRenderer.texts[2].toUpperCase());
 				handleConfirmKeys();
 				break;
 
 			case 20:
-				Game.setSoftLabels(ScreenRenderer.texts[3].toUpperCase(), "", ScreenRenderer.texts[22].toUpperCase());
+				Game.setSoftKeyLabels(ScreenRenderer.texts[3].toUpperCase(), "", ScreenRenderer.texts[22].toUpperCase());
 				handleSelectKeys();
 				break;
 
 			case 21:
-				Game.setSoftLabels(ScreenRenderer.texts[3].toUpperCase(), "", ScreenRenderer.texts[6].toUpperCase());
+				Game.setSoftKeyLabels(ScreenRenderer.texts[3].toUpperCase(), "", ScreenRenderer.texts[6].toUpperCase());
 				handleBuyKeys();
 				break;
 
 			case 22:
-				Game.setSoftLabels(ScreenRenderer.texts[3].toUpperCase(), "", "");
+				Game.setSoftKeyLabels(ScreenRenderer.texts[3].toUpperCase(), "", "");
 				handleIncrementKeys();
 				break;
 
 			case 24:
-				Game.setSoftLabels("", "", "");
+				Game.setSoftKeyLabels("", "", "");
 				break;
 
 			case 25:
-				Game.setSoftLabels(ScreenRenderer.texts[15].toUpperCase(), "", "");
+				Game.setSoftKeyLabels(ScreenRenderer.texts[15].toUpperCase(), "", "");
 				handleMenuKeys();
 				break;
 		}
 	}
 
 	private static void handleSelectKeys() {
-		while (Game.keyInput.hasKey) {
-			char key = Game.keyInput.nextKey();
-			if (Game.keyInput.repeatCount != 0) {
+		while (Game.keyQueue.hasKey) {
+			char key = Game.keyQueue.next();
+			if (Game.keyQueue.holdCount != 0) {
 				continue;
 			}
 
 			switch (key) {
 				case '\u0005':
 				case '2': {
-					Game.panels[Game.panelIndex].moveUp();
+					Game.widgets[Game.panelIndex].moveUp();
 				}
 				break;
 
 				case '\u0006':
 				case '8': {
-					Game.panels[Game.panelIndex].moveDown();
+					Game.widgets[Game.panelIndex].moveDown();
 				}
 				break;
 
 				case '\0':
 				case '\u0002':
 				case '5': {
-					selectedSlot = Game.tableParams[Game.panels[Game.panelIndex].tableIndex][0];
+					selectedSlot = Game.recordTable[Game.widgets[Game.panelIndex].selected][0];
 
-					Game.unitCost = Game.tableParams[Game.panels[Game.panelIndex].tableIndex][3];
-					Game.minStock = Game.tableParams[Game.panels[Game.panelIndex].tableIndex][4];
+					Game.unitCost = Game.recordTable[Game.widgets[Game.panelIndex].selected][3];
+					Game.minStock = Game.recordTable[Game.widgets[Game.panelIndex].selected][4];
 					applySlot(selectedSlot);
 				}
 				break;
@@ -717,7 +717,7 @@ public final class GameScreen extends Config {
 		boolean skipVolumeChange = false;
 
 		// a held up/down key repeats the raise step after the key delay
-		if (Game.lastRepeatTime + keyDelayMs < Game.currentTime) {
+		if (Game.nextRepeatTime + keyDelayMs < Game.frameTime) {
 			if (upKeyHeld) {
 				PokerTable.adjustRaiseUp();
 				skipVolumeChange = true;
@@ -727,19 +727,19 @@ public final class GameScreen extends Config {
 			}
 		}
 
-		while (Game.keyInput.hasKey) {
-			char key = Game.keyInput.nextKey();
-			if (Game.keyInput.repeatCount != 0) {
+		while (Game.keyQueue.hasKey) {
+			char key = Game.keyQueue.next();
+			if (Game.keyQueue.holdCount != 0) {
 				upKeyHeld = false;
 				downKeyHeld = false;
-				Game.keyInput.clearKey();
+				Game.keyQueue.clear();
 				continue;
 			}
 
 			switch (key) {
 				case '\0': {
 					SoundPlayer.stopAll();
-					Dialogs.clearDialogs();
+					Dialogs.showGrid();
 				}
 				break;
 
@@ -790,9 +790,9 @@ public final class GameScreen extends Config {
 	}
 
 	private static void handleBuyKeys() {
-		while (Game.keyInput.hasKey) {
-			char key = Game.keyInput.nextKey();
-			if (Game.keyInput.repeatCount != 0) {
+		while (Game.keyQueue.hasKey) {
+			char key = Game.keyQueue.next();
+			if (Game.keyQueue.holdCount != 0) {
 				continue;
 			}
 
@@ -805,7 +805,7 @@ public final class GameScreen extends Config {
 
 				case '\u0003':
 				case '4': {
-					if (Game.ownedCount <= 0 || Game.Y < Game.unitCost || Game.X < Game.minStock) {
+					if (Game.optionCount <= 0 || Game.money < Game.unitCost || Game.energy < Game.minStock) {
 						Game.selection = 1;
 						continue;
 					}
@@ -816,12 +816,12 @@ public final class GameScreen extends Config {
 				case '\0':
 				case '\u0002':
 				case '5': {
-					if (Game.selection == 0 && Game.ownedCount > 0
-							&& Game.Y >= Game.unitCost && Game.X >= Game.minStock) {
+					if (Game.selection == 0 && Game.optionCount > 0
+							&& Game.money >= Game.unitCost && Game.energy >= Game.minStock) {
 						applyAction(selectedSlot);
-						Game.X--;
-						Game.Y -= (Game.unitCost * 11) / 10;
-						Game.updateStats();
+						Game.energy--;
+						Game.money -= (Game.unitCost * 11) / 10;
+						Game.savePlayerData();
 						continue;
 					}
 					if (Game.selection == 1) {
@@ -846,9 +846,9 @@ public final class GameScreen extends Config {
 	}
 
 	private static void handleIncrementKeys() {
-		while (Game.keyInput.hasKey) {
-			char key = Game.keyInput.nextKey();
-			if (Game.keyInput.repeatCount != 0) {
+		while (Game.keyQueue.hasKey) {
+			char key = Game.keyQueue.next();
+			if (Game.keyQueue.holdCount != 0) {
 				continue;
 			}
 
@@ -857,9 +857,9 @@ public final class GameScreen extends Config {
 				case '\u0002':
 				case '5': {
 					applyItem(selectedSlot);
-					Game.X++;
-					Game.Y += (Game.unitCost * 11) / 10;
-					Game.updateStats();
+					Game.energy++;
+					Game.money += (Game.unitCost * 11) / 10;
+					Game.savePlayerData();
 				}
 				break;
 
@@ -872,25 +872,25 @@ public final class GameScreen extends Config {
 	}
 
 	private static void handleConfirmKeys() {
-		while (Game.keyInput.hasKey) {
-			char key = Game.keyInput.nextKey();
-			if (Game.keyInput.repeatCount != 0) {
+		while (Game.keyQueue.hasKey) {
+			char key = Game.keyQueue.next();
+			if (Game.keyQueue.holdCount != 0) {
 				continue;
 			}
 
 			switch (key) {
 				case '\u0001':
 				case '6': {
-					if (Config.skipDialogs) {
-						Game.changeScreen(21);
+					if (Config.connectionFailed) {
+						Game.setState(21);
 						continue;
 					}
 					Config.advanceDialog();
-					if (Config.subState == 1) {
-						Game.changeScreen(21);
+					if (Config.previousScreen == 1) {
+						Game.setState(21);
 						continue;
 					}
-					Config.setScreen(Config.subState);
+					Config.setScreen(Config.previousScreen);
 					lastInputTime = 0;
 				}
 				break;
@@ -899,34 +899,34 @@ public final class GameScreen extends Config {
 	}
 
 	private static void handleListKeys() {
-		while (Game.keyInput.hasKey) {
-			char key = Game.keyInput.nextKey();
-			if (Game.keyInput.repeatCount != 0) {
+		while (Game.keyQueue.hasKey) {
+			char key = Game.keyQueue.next();
+			if (Game.keyQueue.holdCount != 0) {
 				continue;
 			}
 
 			switch (key) {
 				case '\u0005':
 				case '2': {
-					Game.panels[Game.panelIndex].moveUp();
+					Game.widgets[Game.panelIndex].moveUp();
 				}
 				break;
 
 				case '\u0006':
 				case '8': {
-					Game.panels[Game.panelIndex].moveDown();
+					Game.widgets[Game.panelIndex].moveDown();
 				}
 				break;
 
 				case '\0':
 				case '\u0002':
 				case '5': {
-					if (NetworkClient.responseBody != "") {
+					if (NetworkClient.result != "") {
 						NetworkClient.setState((byte) 1);
 						Config.setScreen(24);
 						NetworkClient.errorMessage = null;
 					} else {
-						Config.setScreen(Config.defaultState);
+						Config.setScreen(Config.errorReturnScreen);
 					}
 				}
 				break;
@@ -935,33 +935,33 @@ public final class GameScreen extends Config {
 	}
 
 	private static void checkIdleTimeout() {
-		if (Config.screenState == 20
-				&& Game.currentTime - lastInputTime > longIdleMs) {
+		if (Config.screen == 20
+				&& Game.frameTime - lastInputTime > longIdleMs) {
 			confirmSelection();
 			return;
 		}
 
-		if ((Config.screenState == 21
-				|| Config.screenState == 22)
-				&& Game.currentTime - lastInputTime > longIdleMs) {
+		if ((Config.screen == 21
+				|| Config.screen == 22)
+				&& Game.frameTime - lastInputTime > longIdleMs) {
 			applySlot(selectedSlot);
 			return;
 		}
 
-		if (Config.screenState == 23
-				&& Game.currentTime - lastInputTime > shortIdleMs) {
+		if (Config.screen == 23
+				&& Game.frameTime - lastInputTime > shortIdleMs) {
 			refreshTitle();
 			return;
 		}
 
-		if (Config.screenState == 25
-				&& Game.currentTime - lastInputTime > shortIdleMs) {
+		if (Config.screen == 25
+				&& Game.frameTime - lastInputTime > shortIdleMs) {
 			refreshTitle();
 		}
 	}
 
 	public static void sendParams(int tableId, int strength, int limit) {
-		ProtocolHandler.applyTableUpdates();
+		ProtocolHandler.sendReady();
 		NetworkClient.addIntRequest(167, tableId);
 
 		if (strength != -1) {

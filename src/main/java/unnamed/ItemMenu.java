@@ -552,7 +552,7 @@ public final class ItemMenu
 			// draw label 
 			if (i == selected)
 			{
-				font.drawTextStyled(g, 2, labels[group][i].toCharArray(), curX[group][i] + 14, curY[group][i] + 6, 20);
+				font.drawStyled(g, 2, labels[group][i].toCharArray(), curX[group][i] + 14, curY[group][i] + 6, 20);
 			}
 			else
 			{
@@ -589,17 +589,17 @@ public final class ItemMenu
 		if ((0 < slotTextX[slotIndex] && slotTextX[slotIndex] < 240)
 		 || (0 < slotTextX[slotIndex] + 230 && slotTextX[slotIndex] + 230 < 240))
 		{
-			textScroll[slotIndex] = ScreenRenderer.fonts[1].drawTextBox(g, texts[slotIndex].toCharArray(), slotTextX[slotIndex], slotTextY[slotIndex] + ScreenRenderer.imageHeights[11] + 2, 230, 195 - ScreenRenderer.imageHeights[11], 20, textScroll[slotIndex], 7, 0x6600);
+			textScroll[slotIndex] = ScreenRenderer.fonts[1].drawScrollable(g, texts[slotIndex].toCharArray(), slotTextX[slotIndex], slotTextY[slotIndex] + ScreenRenderer.imageHeights[11] + 2, 230, 195 - ScreenRenderer.imageHeights[11], 20, textScroll[slotIndex], 7, 0x6600);
 		}
 		
 		slotIndex = slot;
-		textScroll[slotIndex] = ScreenRenderer.fonts[1].drawTextBox(g, texts[slotIndex].toCharArray(), slotTextX[slotIndex], slotTextY[slotIndex] + ScreenRenderer.imageHeights[11] + 2, 230, 195 - ScreenRenderer.imageHeights[11], 20, textScroll[slotIndex], 7, 0x6600);
+		textScroll[slotIndex] = ScreenRenderer.fonts[1].drawScrollable(g, texts[slotIndex].toCharArray(), slotTextX[slotIndex], slotTextY[slotIndex] + ScreenRenderer.imageHeights[11] + 2, 230, 195 - ScreenRenderer.imageHeights[11], 20, textScroll[slotIndex], 7, 0x6600);
 		
 		slotIndex = (slot + 1) % texts.length;
 		if ((0 < slotTextX[slotIndex] && slotTextX[slotIndex] < 240)
 		 || (0 < slotTextX[slotIndex] + 230 && slotTextX[slotIndex] + 230 < 240))
 		{
-			textScroll[slotIndex] = ScreenRenderer.fonts[1].drawTextBox(g, texts[slotIndex].toCharArray(), slotTextX[slotIndex], slotTextY[slotIndex] + ScreenRenderer.imageHeights[11] + 2, 230, 195 - ScreenRenderer.imageHeights[11], 20, textScroll[slotIndex], 7, 0x6600);
+			textScroll[slotIndex] = ScreenRenderer.fonts[1].drawScrollable(g, texts[slotIndex].toCharArray(), slotTextX[slotIndex], slotTextY[slotIndex] + ScreenRenderer.imageHeights[11] + 2, 230, 195 - ScreenRenderer.imageHeights[11], 20, textScroll[slotIndex], 7, 0x6600);
 		}
 	}
 	
@@ -613,6 +613,6 @@ public final class ItemMenu
 		ScreenRenderer.fonts[0].drawText(g, title.toCharArray(), 120, titleY + (ScreenRenderer.imageHeights[11] >> 1), 3);
 
 		// draw text
-		titleScroll = ScreenRenderer.fonts[1].drawTextBox(g, text.toCharArray(), titleX, titleY + ScreenRenderer.imageHeights[11] + 2, 230, 195 - ScreenRenderer.imageHeights[11], 17, titleScroll, 7, 0x6600);
+		titleScroll = ScreenRenderer.fonts[1].drawScrollable(g, text.toCharArray(), titleX, titleY + ScreenRenderer.imageHeights[11] + 2, 230, 195 - ScreenRenderer.imageHeights[11], 17, titleScroll, 7, 0x6600);
 	}
 }

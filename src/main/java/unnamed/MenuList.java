@@ -11,7 +11,7 @@ public final class MenuList {
    private int baseX;
    private int scrollOffset;
    private int contentHeight;
-   private String[] labels;
+   public String[] labels;
    private String[] subLabels;
    private String[] valueTexts;
    private String[] statusTexts;
@@ -44,7 +44,7 @@ public final class MenuList {
          this.subLabels = null;
          this.valueTexts = null;
          this.icons = null;
-         Game.collectGarbage();
+         Game.forceGc();
          this.labels = new String[newLabels.length];
          this.subLabels = new String[newLabels.length];
          this.valueTexts = new String[newLabels.length];
@@ -165,10 +165,10 @@ public final class MenuList {
     * panel every frame, so the list follows the panel if it moves or resizes.
     */
    private void smoothScrollPanel() {
-      this.left = Dialogs.panelX + 6;
-      this.top = Dialogs.panelY + 20;
-      this.width = Dialogs.panelWidth - 12;
-      this.height = Dialogs.panelHeight - 80;
+      this.left = Dialogs.posX + 6;
+      this.top = Dialogs.posY + 20;
+      this.width = Dialogs.width - 12;
+      this.height = Dialogs.height - 80;
       if (this.contentHeight > this.height) {
          if (this.scrollOffset + this.selected * 20 < this.top + (this.height - 20) / 2) {
             this.scrollOffset += this.top + (this.height - 20) / 2 - (this.scrollOffset + this.selected * 20);
@@ -204,9 +204,9 @@ public final class MenuList {
     * Like smoothScrollPanel, but with a fixed 85-pixel view height.
     */
    private void smoothScrollCompact() {
-      this.left = Dialogs.panelX + 6;
-      this.top = Dialogs.panelY + 20;
-      this.width = Dialogs.panelWidth - 12;
+      this.left = Dialogs.posX + 6;
+      this.top = Dialogs.posY + 20;
+      this.width = Dialogs.width - 12;
       this.height = 85;
       if (this.contentHeight > this.height) {
          if (this.scrollOffset + this.selected * 20 < this.top + (this.height - 20) / 2) {
@@ -301,11 +301,11 @@ public final class MenuList {
       if (this.icons[index] != 0) {
          // On screen 54, a background icon is always drawn. The row's own icon is laid over it
          // only while the item is not owned.
-         if (Game.currentScreen == 54) {
+         if (Game.currentState == 54) {
             graphics.setClip(this.left, this.top + 2, this.width, this.height - 4);
             graphics.clipRect(x + 20 - ScreenRenderer.imageWidths[101] / 2, y + 20 - ScreenRenderer.imageHeights[101] / 2, ScreenRenderer.imageWidths[101], ScreenRenderer.imageHeights[101]);
             graphics.drawImage(ScreenRenderer.images[101], x + 20, y + 20, 3);
-            if (!Game.itemOwned[index]) {
+            if (!Game.purchased[index]) {
                graphics.setClip(this.left, this.top + 2, this.width, this.height - 4);
                graphics.clipRect(x + 20 - ScreenRenderer.imageWidths[this.icons[index]] / 2, y + 20 - ScreenRenderer.imageHeights[this.icons[index]] / 2, ScreenRenderer.imageWidths[this.icons[index]], ScreenRenderer.imageHeights[this.icons[index]]);
                graphics.drawImage(ScreenRenderer.images[this.icons[index]], x + 20, y + 20, 3);
@@ -323,7 +323,7 @@ public final class MenuList {
          ScreenRenderer.fonts[0].drawText(graphics, this.labels[index].toUpperCase().toCharArray(), x + 44, y + 11, 20);
       }
 
-      if (Game.currentScreen != 54) {
+      if (Game.currentState != 54) {
          if (this.top + 2 <= y + 22 && y + 22 + ScreenRenderer.fonts[1].lineHeight <= this.top + this.height - 4) {
             ScreenRenderer.fonts[2].drawText(graphics, this.subLabels[index].toCharArray(), x + 44, y + 22, 20);
          }
@@ -333,8 +333,8 @@ public final class MenuList {
 
       // Screen 54's right column shows a fixed owned text. Otherwise it shows the price, in colour
       // 2 when money is short and colour 1 when affordable. Anchor 24 aligns right at x + 230.
-      if (this.top + 2 <= y + 22 && y + 22 + ScreenRenderer.fonts[1].lineHeight <= this.top + this.height - 4 && Game.currentScreen == 54) {
-         if (Game.itemOwned[index]) {
+      if (this.top + 2 <= y + 22 && y + 22 + ScreenRenderer.fonts[1].lineHeight <= this.top + this.height - 4 && Game.currentState == 54) {
+         if (Game.purchased[index]) {
             ScreenRenderer.fonts[0].drawText(graphics, ScreenRenderer.texts[92].toCharArray(), x + 230, y + 22, 24);
          } else if (Game.money < Game.itemPrices[index]) {
             ScreenRenderer.fonts[0].drawText(graphics, 2, this.valueTexts[index].toCharArray(), x + 230, y + 22, 24);
@@ -356,12 +356,12 @@ public final class MenuList {
       int counter;
       for(int index = 0; index < this.labels.length; ++index) {
          // Rows are numbered from 1 when mapped to an entry in the current group and page.
-         int entry = Game.entryIndex(index + 1, Game.entryGroup, Game.entryPage);
+         int entry = Game.getDayOfYearFromMonth(index + 1, Game.selectedSlot, Game.yearOffset);
          counter = 0;
-         if (Game.currentEntry == entry) {
+         if (Game.dayOfYear == entry) {
             graphics.setClip(this.left, this.top + 2, this.width, this.height - 4);
             ScreenRenderer.tileImageClipped(graphics, 10, this.drawX, this.drawY, 240, ScreenRenderer.imageHeights[10], true);
-         } else if (Game.currentEntry != entry && Game.currentEntry != entry + 1) {
+         } else if (Game.dayOfYear != entry && Game.dayOfYear != entry + 1) {
             graphics.setClip(this.left, this.top + 2, this.width, this.height - 4);
             ScreenRenderer.tileImageClipped(graphics, 7, this.drawX, this.drawY + 40 - ScreenRenderer.imageHeights[7], 240, ScreenRenderer.imageHeights[7], true);
          }
@@ -385,9 +385,9 @@ public final class MenuList {
     * when money or level falls short. Entries whose state is 0 show the background icon instead.
     */
    private void drawNumberedRow(Graphics graphics, int index, int entry, int x, int y) {
-      if (Game.entryStates[entry] != 0) {
+      if (Game.dayRecords[entry] != 0) {
          this.icons[index] = 28;
-         if (Game.money < Game.entryRequirement(entry, 2) || Game.level < Game.entryRequirement(entry, 3)) {
+         if (Game.money < Game.getRecordField(entry, 2) || Game.energy < Game.getRecordField(entry, 3)) {
             this.icons[index] = 27;
          }
 
@@ -416,7 +416,7 @@ public final class MenuList {
       // The value line turns colour 2 when the level is below the entry's requirement 3. The
       // status line below turns colour 2 when money is below requirement 2.
       if (this.top + 2 <= y + 13 && y + 13 + ScreenRenderer.fonts[1].lineHeight <= this.top + this.height - 4) {
-         if (Game.level < Game.entryRequirement(entry, 3)) {
+         if (Game.energy < Game.getRecordField(entry, 3)) {
             ScreenRenderer.fonts[2].drawText(graphics, 2, this.valueTexts[index].toUpperCase().toCharArray(), x + 230, y + 13, 24);
          } else {
             ScreenRenderer.fonts[2].drawText(graphics, 1, this.valueTexts[index].toUpperCase().toCharArray(), x + 230, y + 13, 24);
@@ -424,7 +424,7 @@ public final class MenuList {
       }
 
       if (this.top + 2 <= y + 22 && y + 22 + ScreenRenderer.fonts[1].lineHeight <= this.top + this.height - 4) {
-         if (Game.money < Game.entryRequirement(entry, 2)) {
+         if (Game.money < Game.getRecordField(entry, 2)) {
             ScreenRenderer.fonts[2].drawText(graphics, 2, this.statusTexts[index].toUpperCase().toCharArray(), x + 230, y + 22, 24);
          } else {
             ScreenRenderer.fonts[2].drawText(graphics, 1, this.statusTexts[index].toUpperCase().toCharArray(), x + 230, y + 22, 24);
@@ -475,11 +475,11 @@ public final class MenuList {
       // item lists, and 60 reads column 4 of its own table. Any other screen always shows colour
       // 1.
       if (this.top + 2 <= y + 13 && y + 13 + ScreenRenderer.fonts[1].lineHeight <= this.top + this.height - 4) {
-         if (Game.currentScreen == 52 && Game.level < Game.itemRequirement(Game.firstShopItems[index], 3)) {
+         if (Game.currentState == 52 && Game.energy < Game.careerValue(Game.ticketPrices[index], 3)) {
             ScreenRenderer.fonts[2].drawText(graphics, 2, this.valueTexts[index].toUpperCase().toCharArray(), x + 230, y + 13, 24);
-         } else if (Game.currentScreen == 53 && Game.level < Game.itemRequirement(Game.secondShopItems[index], 3)) {
+         } else if (Game.currentState == 53 && Game.energy < Game.careerValue(Game.offerValues[index], 3)) {
             ScreenRenderer.fonts[2].drawText(graphics, 2, this.valueTexts[index].toUpperCase().toCharArray(), x + 230, y + 13, 24);
-         } else if (Game.currentScreen == 60 && Game.level < Game.thirdShopRequirements[index][4]) {
+         } else if (Game.currentState == 60 && Game.energy < Game.recordTable[index][4]) {
             ScreenRenderer.fonts[2].drawText(graphics, 2, this.valueTexts[index].toUpperCase().toCharArray(), x + 230, y + 13, 24);
          } else {
             ScreenRenderer.fonts[2].drawText(graphics, 1, this.valueTexts[index].toUpperCase().toCharArray(), x + 230, y + 13, 24);
@@ -489,11 +489,11 @@ public final class MenuList {
       // Same screen switch for money: 52 and 53 use requirement 2, and 60 reads column 3 of its
       // table.
       if (this.top + 2 <= y + 22 && y + 22 + ScreenRenderer.fonts[1].lineHeight <= this.top + this.height - 4) {
-         if (Game.currentScreen == 52 && Game.money < Game.itemRequirement(Game.firstShopItems[index], 2)) {
+         if (Game.currentState == 52 && Game.money < Game.careerValue(Game.ticketPrices[index], 2)) {
             ScreenRenderer.fonts[2].drawText(graphics, 2, this.statusTexts[index].toUpperCase().toCharArray(), x + 230, y + 22, 24);
-         } else if (Game.currentScreen == 53 && Game.money < Game.itemRequirement(Game.secondShopItems[index], 2)) {
+         } else if (Game.currentState == 53 && Game.money < Game.careerValue(Game.offerValues[index], 2)) {
             ScreenRenderer.fonts[2].drawText(graphics, 2, this.statusTexts[index].toUpperCase().toCharArray(), x + 230, y + 22, 24);
-         } else if (Game.currentScreen == 60 && Game.money < Game.thirdShopRequirements[index][3]) {
+         } else if (Game.currentState == 60 && Game.money < Game.recordTable[index][3]) {
             ScreenRenderer.fonts[2].drawText(graphics, 2, this.statusTexts[index].toUpperCase().toCharArray(), x + 230, y + 22, 24);
          } else {
             ScreenRenderer.fonts[2].drawText(graphics, 1, this.statusTexts[index].toUpperCase().toCharArray(), x + 230, y + 22, 24);
@@ -533,12 +533,12 @@ public final class MenuList {
     */
    private void drawCompactRow(Graphics graphics, int index, int y) {
       if (this.top + 2 <= y + 6 && y <= this.top + this.height - 16) {
-         if (Game.scoreHighlighted[index]) {
-            ScreenRenderer.lqaResources[30].drawFrame(graphics, 0, Game.animationFrame, this.left + 6, y + 3, true);
-            ScreenRenderer.fonts[0].drawText(graphics, 1, Game.scoreNames[index].toUpperCase().toCharArray(), this.left + 22, y + 6, 20, 100);
+         if (Game.achievementUnlocked[index]) {
+            ScreenRenderer.lqaResources[30].drawTimed(graphics, 0, Game.frameTime, this.left + 6, y + 3, true);
+            ScreenRenderer.fonts[0].drawText(graphics, 1, Game.achievementNames[index].toUpperCase().toCharArray(), this.left + 22, y + 6, 20, 100);
             ScreenRenderer.fonts[0].drawText(graphics, 1, String.valueOf((new StringBuffer()).append("+").append(Game.scoreValues[index]).append("")).toUpperCase().toCharArray(), this.left + this.width - 6, y + 6, 24);
-         } else if (Game.scoreFilled[index]) {
-            ScreenRenderer.fonts[0].drawText(graphics, Game.scoreNames[index].toUpperCase().toCharArray(), this.left + 6, y + 6, 20, 100);
+         } else if (Game.achievementVisible[index]) {
+            ScreenRenderer.fonts[0].drawText(graphics, Game.achievementNames[index].toUpperCase().toCharArray(), this.left + 6, y + 6, 20, 100);
             ScreenRenderer.fonts[0].drawText(graphics, String.valueOf((new StringBuffer()).append("+").append(Game.scoreValues[index]).append("")).toUpperCase().toCharArray(), this.left + this.width - 6, y + 6, 24);
          } else {
             ScreenRenderer.fonts[0].drawText(graphics, 2, ScreenRenderer.texts[62].toUpperCase().toCharArray(), this.left + 6, y + 6, 20, 100);
@@ -733,10 +733,10 @@ public final class MenuList {
          break;
       case 3:
          this.type = 3;
-         this.left = Dialogs.panelX + 6;
-         this.top = Dialogs.panelY + 20;
-         this.width = Dialogs.panelWidth - 12;
-         this.height = Dialogs.panelHeight - 80;
+         this.left = Dialogs.posX + 6;
+         this.top = Dialogs.posY + 20;
+         this.width = Dialogs.width - 12;
+         this.height = Dialogs.height - 80;
          this.baseX = this.left;
          this.scrollY = this.top;
          this.scrollOffset = this.top;
@@ -754,9 +754,9 @@ public final class MenuList {
             this.labels[index] = ScreenRenderer.texts[165 + index];
          }
 
-         this.left = Dialogs.panelX + 6;
-         this.top = Dialogs.panelY + 20;
-         this.width = Dialogs.panelWidth - 12;
+         this.left = Dialogs.posX + 6;
+         this.top = Dialogs.posY + 20;
+         this.width = Dialogs.width - 12;
          this.height = 85;
          this.baseX = this.left;
          this.scrollY = this.top;

@@ -199,11 +199,11 @@ public final class MultiTapInput {
 
         // Render text value over background:
         if (this.scrollOffset > this.visibleLength) {
-            this.font.drawString(g, maskText(this.visibleText, blinkCursor).toCharArray(), 
+            this.font.drawText(g, maskText(this.visibleText, blinkCursor).toCharArray(), 
                                  x + 2 * this.padding, y + 2 * this.padding, g.LEFT | g.TOP);
         }
         else {
-            this.font.drawString(g, maskText(this.text.toString(), blinkCursor).toCharArray(), 
+            this.font.drawText(g, maskText(this.text.toString(), blinkCursor).toCharArray(), 
                                  x + 2 * this.padding, y + 2 * this.padding, g.LEFT | g.TOP);
         }
     }

@@ -45,6 +45,8 @@ public class NetworkClient implements Runnable {
 	public static Image image;
 	public static String command;
 	public static String result = "";
+	// Set to 0 when the online tables open; nothing reads it.
+	public static int pageIndex = 0;
 	private static HttpConnection connection = null;
 	private static InputStream inputStream = null;
 	private static OutputStream outputStream = null;

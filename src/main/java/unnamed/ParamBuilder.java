@@ -54,14 +54,14 @@ public class ParamBuilder extends NetworkClient {
     public static void parseFields(String s) {
         // Clears earlier results before asking for new ones, so stale data is not shown while
         // waiting.
-        Config.dataStrings = null;
+        Config.cardImage = null;
         addCountRequest(6);
         addRequest(75, s);
     }
 
     public static void sendPost() {
         setImageBaseUrl("http://portal.example");
-        NetworkClient.pendingCommand = "9";
+        NetworkClient.command = "9";
         scheduleImageFetch();
     }
 
@@ -93,7 +93,7 @@ public class ParamBuilder extends NetworkClient {
 
         String totalStr = getValue(69);
         if (totalStr != null) {
-            Config.totalCount = Integer.parseInt(totalStr);
+            Config.rowCount = Integer.parseInt(totalStr);
         }
 
         String currentStr = getValue(73);
@@ -103,22 +103,22 @@ public class ParamBuilder extends NetworkClient {
             int offsetStr = Integer.parseInt(getValue(71));
             // Key 71 is a zero-based offset sent back by the server; sendPage sends the one-based
             // page start minus one, so offset 40 gives currentIndex 41.
-            Config.currentIndex = offsetStr + 1;
+            Config.firstRow = offsetStr + 1;
             int currentInt = Integer.parseInt(currentStr);
-            int diff = currentInt - Config.currentIndex;
+            int diff = currentInt - Config.firstRow;
             // The range 0..19 matches the default pageSize of 20, so the focused row lands on the
             // visible page; e.g. current 45 with currentIndex 41 selects row 4.
             if (diff >= 0 && diff <= 19) {
-                Config.displayMode = 2;
-                Config.listView.selectedIndex = diff;
-                Config.listView.focused = true;
+                Config.selectedIndex = 2;
+                Config.pageSelector.selectedIndex = diff;
+                Config.pageSelector.focused = true;
             }
         }
 
         String[] index = new String[ParamBuilder.pageSize];
         for (int j = 1; j <= ParamBuilder.pageSize; j++) {
             // Row numbers are one-based: with currentIndex 41 the rows read "41" to "60".
-            index[j - 1] = Config.currentIndex - 1 + j + "";
+            index[j - 1] = Config.firstRow - 1 + j + "";
         }
 
         int skipStr = 0;
@@ -157,35 +157,35 @@ public class ParamBuilder extends NetworkClient {
         }
 
         // Only labels and firstValues are shown; the three widths are per-column pixel sizes.
-        Config.listView.setItems(index, labels, firstValues, new int[]{30, 138, 60}, 16);
+        Config.pageSelector.setItems(index, labels, firstValues, new int[]{30, 138, 60}, 16);
     }
 
     public static void fillTitles() {
-        Config.summaryFields[0] = getValue(56);
-        Config.summaryFields[2] = getValue(66);
-        Config.summaryFields[1] = getValue(62);
-        Config.summaryFields[3] = getValue(60);
-        Config.summaryFields[4] = getValue(61);
-        Config.summaryFields[6] = getValue(63);
-        Config.summaryFields[5] = getValue(64);
-        Config.summaryFields[7] = getValue(68);
+        Config.profileInfo[0] = getValue(56);
+        Config.profileInfo[2] = getValue(66);
+        Config.profileInfo[1] = getValue(62);
+        Config.profileInfo[3] = getValue(60);
+        Config.profileInfo[4] = getValue(61);
+        Config.profileInfo[6] = getValue(63);
+        Config.profileInfo[5] = getValue(64);
+        Config.profileInfo[7] = getValue(68);
         // Template text with %%POS%% and %%TOTAL%% placeholders filled from keys 67 and 69.
-        Config.summaryFields[8] = Config.textTable[77];
-        Config.summaryFields[8] = ResourceUtil.replace(Config.summaryFields[8], "%%POS%%", getValue(67));
-        Config.summaryFields[8] = ResourceUtil.replace(Config.summaryFields[8], "%%TOTAL%%", getValue(69));
+        Config.profileInfo[8] = Config.texts[77];
+        Config.profileInfo[8] = ResourceUtil.replace(Config.profileInfo[8], "%%POS%%", getValue(67));
+        Config.profileInfo[8] = ResourceUtil.replace(Config.profileInfo[8], "%%TOTAL%%", getValue(69));
     }
 
     public static void fillPlaces() {
-        Config.detailFields[0] = getValue(56);
-        Config.detailFields[2] = getValue(66);
-        Config.detailFields[1] = getValue(62);
-        Config.detailFields[3] = getValue(60);
-        Config.detailFields[4] = getValue(61);
-        Config.detailFields[5] = getValue(64);
-        Config.detailFields[7] = getValue(68);
-        Config.detailFields[8] = Config.textTable[78];
-        Config.detailFields[8] = ResourceUtil.replace(Config.detailFields[8], "%%POS%%", getValue(67));
-        Config.detailFields[8] = ResourceUtil.replace(Config.detailFields[8], "%%TOTAL%%", getValue(69));
+        Config.dialogLabels[0] = getValue(56);
+        Config.dialogLabels[2] = getValue(66);
+        Config.dialogLabels[1] = getValue(62);
+        Config.dialogLabels[3] = getValue(60);
+        Config.dialogLabels[4] = getValue(61);
+        Config.dialogLabels[5] = getValue(64);
+        Config.dialogLabels[7] = getValue(68);
+        Config.dialogLabels[8] = Config.texts[78];
+        Config.dialogLabels[8] = ResourceUtil.replace(Config.dialogLabels[8], "%%POS%%", getValue(67));
+        Config.dialogLabels[8] = ResourceUtil.replace(Config.dialogLabels[8], "%%TOTAL%%", getValue(69));
     }
 
     /**

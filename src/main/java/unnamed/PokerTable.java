@@ -154,7 +154,7 @@ public final class PokerTable {
         dealerMarkerY = 90;
         actingMarkerX = SeatLayout.anchorX[tableLayout][2];
         actingMarkerY = SeatLayout.anchorY[tableLayout][2];
-        TutorialScript.step = 1;
+        GameMode.mode = 1;
     }
 
     public static void startCashGame(int playerCount, int type, int stake, int level) {
@@ -277,12 +277,12 @@ public final class PokerTable {
                     break;
             }
         }
-        humanSeat = MathUtil.random(0, Game.careerValue(tableIndex, 0) - 1);
+        humanSeat = MathUtil.randomInRange(0, Game.careerValue(tableIndex, 0) - 1);
         seats[humanSeat].beginAuction(humanSeat, stakeLimit);
         if (Game.careerValue(tableIndex, 1) != 0) {
             do {
                 // The rival replaces a random opponent seat, never the human's.
-                scratchIndex = MathUtil.random(0, Game.careerValue(tableIndex, 0) - 1);
+                scratchIndex = MathUtil.randomInRange(0, Game.careerValue(tableIndex, 0) - 1);
             } while (scratchIndex == humanSeat);
             seats[scratchIndex].beginSlot(scratchIndex, Game.careerValue(tableIndex, 1), stakeLimit);
         }
@@ -295,7 +295,7 @@ public final class PokerTable {
         }
         phase = 1;
         handNumber = 1;
-        bigBlindSeat = MathUtil.random(0, Game.careerValue(tableIndex, 0) - 1);
+        bigBlindSeat = MathUtil.randomInRange(0, Game.careerValue(tableIndex, 0) - 1);
         smallBlindSeat = findSmallBlindSeat();
         lastRaiserSeat = -1;
         dealerSeat = findDealerSeat();
@@ -321,7 +321,7 @@ public final class PokerTable {
         // The countdown starts only on the human's first turn. Handing the turn to another seat
         // clears it.
         if (seat == humanSeat && humanActed == 0 && TutorialGuide.timerStart == 0L) {
-            TutorialGuide.timerStart = Game.now;
+            TutorialGuide.timerStart = Game.frameTime;
         } else if (seat != humanSeat) {
             TutorialGuide.timerStart = 0L;
         }
@@ -407,42 +407,42 @@ public final class PokerTable {
             case 1:
                 showMessage(seats[seat].name + " " + ScreenRenderer.texts[175], 3);
                 if (Game.soundOn) {
-                    Game.sound.play(2 + scratchIndex, 1);
+                    Game.soundPlayer.playAmr(2 + scratchIndex, 1);
                     return;
                 }
                 break;
             case 2:
                 showMessage(seats[seat].name + " " + ScreenRenderer.texts[177], 2);
                 if (Game.soundOn) {
-                    Game.sound.play(3 + scratchIndex, 1);
+                    Game.soundPlayer.playAmr(3 + scratchIndex, 1);
                     return;
                 }
                 break;
             case 3:
                 showMessage(seats[seat].name + " " + ScreenRenderer.texts[179], 2);
                 if (Game.soundOn) {
-                    Game.sound.play(4 + scratchIndex, 1);
+                    Game.soundPlayer.playAmr(4 + scratchIndex, 1);
                     return;
                 }
                 break;
             case 4:
                 showMessage(seats[seat].name + " " + ScreenRenderer.texts[181] + seats[seat].raiseStep, 1);
                 if (Game.soundOn) {
-                    Game.sound.play(5 + scratchIndex, 1);
+                    Game.soundPlayer.playAmr(5 + scratchIndex, 1);
                     return;
                 }
                 break;
             case 5:
                 showMessage(seats[seat].name + " " + ScreenRenderer.texts[183] + seats[seat].currentBet, 1);
                 if (Game.soundOn) {
-                    Game.sound.play(6 + scratchIndex, 1);
+                    Game.soundPlayer.playAmr(6 + scratchIndex, 1);
                     return;
                 }
                 break;
             case 6:
                 showMessage(seats[seat].name + " " + ScreenRenderer.texts[185], 0);
                 if (Game.soundOn) {
-                    Game.sound.play(7 + scratchIndex, 1);
+                    Game.soundPlayer.playAmr(7 + scratchIndex, 1);
                 }
                 break;
             default:
@@ -733,7 +733,7 @@ public final class PokerTable {
                 // chips are still split by distributePot.
                 winnerSeat = MathUtil.argMax(seatPotLevel);
                 if (Game.soundOn && winnerSeat == humanSeat) {
-                    Game.sound.play(1, 1);
+                    Game.soundPlayer.playAmr(1, 1);
                 }
                 distributePot();
                 // The hand-category trophy counts only for a win with a full board.
@@ -774,31 +774,31 @@ public final class PokerTable {
                             awardTrophies();
                             if (seats[seatIdx].mode == 2) {
                                 if (presetDeal) {
-                                    Game.careerActive = false;
+                                    Game.loanTaken = false;
                                     // Finishing a career table moves the career forward by one day
                                     // before the prize is paid.
-                                    Game.dayOfYear = Game.normalizeDay(Game.dayOfYear + 1);
+                                    Game.dayOfYear = Game.clampDay(Game.dayOfYear + 1);
                                     payCareerPrize();
                                     return;
                                 }
                                 if (randomDeal) {
-                                    Game.quickGameActive = false;
+                                    Game.bankTaken = false;
                                     Dialogs.showInfo(ScreenRenderer.texts[143], ScreenRenderer.texts[144]);
                                     if (Game.soundOn && winnerSeat == humanSeat) {
-                                        Game.sound.play(1, 1);
+                                        Game.soundPlayer.playAmr(1, 1);
                                         return;
                                     }
                                 }
                             } else {
                                 if (presetDeal) {
                                     Game.trophies[40] = Game.unlockTrophy(40);
-                                    Game.careerActive = false;
-                                    Game.dayOfYear = Game.normalizeDay(Game.dayOfYear + 1);
+                                    Game.loanTaken = false;
+                                    Game.dayOfYear = Game.clampDay(Game.dayOfYear + 1);
                                     payCareerPrize();
                                     return;
                                 }
                                 if (randomDeal) {
-                                    Game.quickGameActive = false;
+                                    Game.bankTaken = false;
                                     Dialogs.showInfo(ScreenRenderer.texts[436], ScreenRenderer.texts[149]);
                                 }
                             }
@@ -814,13 +814,13 @@ public final class PokerTable {
                         phase = 16;
                         awardTrophies();
                         if (presetDeal) {
-                            Game.careerActive = false;
-                            Game.dayOfYear = Game.normalizeDay(Game.dayOfYear + 1);
+                            Game.loanTaken = false;
+                            Game.dayOfYear = Game.clampDay(Game.dayOfYear + 1);
                             payCareerPrize();
                             return;
                         }
                         if (randomDeal) {
-                            Game.quickGameActive = false;
+                            Game.bankTaken = false;
                             Dialogs.showInfo(ScreenRenderer.texts[436], ScreenRenderer.texts[149]);
                         }
                         return;
@@ -873,7 +873,7 @@ public final class PokerTable {
         // When the tutorial timer runs out, the human is moved automatically: check if the bet is
         // already matched, otherwise fold. The next timer is set to 5 s.
         if (actingSeat == humanSeat && TutorialGuide.timerStart != 0L
-                && Game.now - TutorialGuide.timerStart > TutorialGuide.timeout) {
+                && Game.frameTime - TutorialGuide.timerStart > TutorialGuide.timeout) {
             TutorialGuide.timerStart = 0L;
             TutorialGuide.timeout = 5000L;
             if (seats[humanSeat].currentBet == highestBet) {
@@ -896,7 +896,7 @@ public final class PokerTable {
                             seats[seatIdx].holeCards = Deck.drawCardsBiased(2, true, 5);
                             break;
                         case 2:
-                            seats[seatIdx].holeCards = Deck.drawCardsBiased(2, true, Game.opponentLevel() >> 2);
+                            seats[seatIdx].holeCards = Deck.drawCardsBiased(2, true, Game.firstStat() >> 2);
                             break;
                         default:
                             seats[seatIdx].holeCards = Deck.drawCards(2, true);
@@ -933,10 +933,10 @@ public final class PokerTable {
         boardCards[0] = holeCards[0] = flopCards[0];
         boardCards[1] = holeCards[1] = flopCards[1];
         boardCards[2] = holeCards[2] = flopCards[2];
-        cardTimes[0] = Game.now;
+        cardTimes[0] = Game.frameTime;
         // The flop cards flip 100 ms apart.
-        cardTimes[1] = Game.now + 100L;
-        cardTimes[2] = Game.now + 200L;
+        cardTimes[1] = Game.frameTime + 100L;
+        cardTimes[2] = Game.frameTime + 200L;
     }
 
     private static void dealTurn() {
@@ -948,13 +948,13 @@ public final class PokerTable {
         boardCards[1] = holeCards[1];
         boardCards[2] = holeCards[2];
         boardCards[3] = holeCards[3];
-        cardTimes[3] = Game.now;
+        cardTimes[3] = Game.frameTime;
     }
 
     private static void dealRiver() {
         boardCardCount = 5;
         boardCards[4] = Deck.drawCard(true);
-        cardTimes[4] = Game.now;
+        cardTimes[4] = Game.frameTime;
     }
 
     // Estimates pre-flop win chances by dealing random boards; results are scaled to 1024.
@@ -1122,7 +1122,7 @@ public final class PokerTable {
         if (seatFolded[humanSeat]) {
             finishPosition++;
         }
-        int tier = Game.tableTier;
+        int tier = Game.currentCity;
         int type = gameType;
         int rival = Game.careerValue(Game.currentTable, 1);
         if (tutorialMode) {
@@ -1146,8 +1146,8 @@ public final class PokerTable {
                     Game.trophies[25] = Game.unlockTrophy(25);
                 }
                 // Last day of the year.
-                if (Game.isLeapYear(Game.year) && Game.dayOfYear == 365
-                        || !Game.isLeapYear(Game.year) && Game.dayOfYear == 364) {
+                if (Game.isLeapYear(Game.yearOffset) && Game.dayOfYear == 365
+                        || !Game.isLeapYear(Game.yearOffset) && Game.dayOfYear == 364) {
                     Game.trophies[4] = Game.unlockTrophy(4);
                     Game.trophies[5] = Game.unlockTrophy(5);
                     return;
@@ -1202,7 +1202,7 @@ public final class PokerTable {
                 Dialogs.showText(ResourceUtil.replace(ResourceUtil.replace(ScreenRenderer.texts[145], "%%PRICE%%",
                         String.valueOf(firstPrize)), "%%REP%%", String.valueOf(firstReputation)));
                 if (Game.soundOn) {
-                    Game.sound.play(1, 1);
+                    Game.soundPlayer.playAmr(1, 1);
                 }
             } else if (seatCount == 6 && finishPosition == 1) {
                 Game.money += firstPrize;
@@ -1214,7 +1214,7 @@ public final class PokerTable {
                 Dialogs.showText(ResourceUtil.replace(ResourceUtil.replace(ScreenRenderer.texts[145], "%%PRICE%%",
                         String.valueOf(firstPrize)), "%%REP%%", String.valueOf(firstReputation)));
                 if (Game.soundOn) {
-                    Game.sound.play(1, 1);
+                    Game.soundPlayer.playAmr(1, 1);
                 }
             } else if (seatCount == 6 && finishPosition == 2) {
                 Game.money += secondPrize;
@@ -1226,12 +1226,12 @@ public final class PokerTable {
                 Dialogs.showText(ResourceUtil.replace(ResourceUtil.replace(ScreenRenderer.texts[146], "%%PRICE%%",
                         String.valueOf(secondPrize)), "%%REP%%", String.valueOf(secondReputation)));
                 if (Game.soundOn) {
-                    Game.sound.play(1, 1);
+                    Game.soundPlayer.playAmr(1, 1);
                 }
             } else {
                 // Any other finish costs one reputation point, never going below 0.
                 Game.reputation = Math.max(0, Game.reputation - 1);
-                Dialogs.showCareerLoss();
+                Dialogs.showRecords();
             }
             Log.print("AFTER: pMoney= " + Game.money + "; pReputation= " + Game.reputation);
             Log.print("");
@@ -1327,7 +1327,7 @@ public final class PokerTable {
             if (seatInHand[candidate]) {
                 actingSeat = candidate;
                 if (actingSeat == humanSeat) {
-                    Game.vibrate(200);
+                    Game.vibrate2(200);
                     if (highestBet == seats[humanSeat].currentBet) {
                         raiseAmount = Math.min(Math.max(0, seats[humanSeat].chips - seats[humanSeat].currentBet),
                                 maxRaise);
@@ -1495,7 +1495,7 @@ public final class PokerTable {
         if (!messageText.equals(text)) {
             messageText = text;
             messageStyle = style;
-            messageStartTime = Game.now;
+            messageStartTime = Game.frameTime;
             messageX = 240;
             messageOffset = 10;
         }
@@ -1556,7 +1556,7 @@ public final class PokerTable {
      * Increases by one big blind at a time, up to the stack left after calling.
      */
     public static void adjustRaiseUp() {
-        Game.lastInputTime = Game.now;
+        Game.nextRepeatTime = Game.frameTime;
         if (actingSeat == humanSeat && humanChoice == 3) {
             if (seats[humanSeat].currentBet == highestBet) {
                 raiseAmount = Math.min(seats[humanSeat].chips - seats[humanSeat].currentBet, raiseAmount + maxRaise);
@@ -1574,7 +1574,7 @@ public final class PokerTable {
      * 20.
      */
     public static void adjustRaiseDown() {
-        Game.lastInputTime = Game.now;
+        Game.nextRepeatTime = Game.frameTime;
         if (actingSeat == humanSeat && humanChoice == 3) {
             if (seats[humanSeat].currentBet == highestBet) {
                 if (raiseAmount % maxRaise == 0) {
@@ -1663,7 +1663,7 @@ public final class PokerTable {
             }
             // Opening the table menu leaves the turn pending. Otherwise turnState 3 hands the
             // chosen action to the seat logic.
-            if (!Dialogs.isOpen) {
+            if (!Dialogs.visible) {
                 humanWaitTicks = 0;
                 humanChoice = 2;
                 seats[humanSeat].step = 3;
@@ -1722,7 +1722,7 @@ public final class PokerTable {
                         break;
                 }
             }
-            if (!Dialogs.isOpen) {
+            if (!Dialogs.visible) {
                 humanWaitTicks = 0;
                 humanChoice = 2;
                 seats[humanSeat].step = 3;
@@ -1742,7 +1742,7 @@ public final class PokerTable {
             if (seats[humanSeat].portraitId.charAt(0) != '0') {
                 scratchIndex = 6;
             }
-            Game.sound.play(2 + scratchIndex, 1);
+            Game.soundPlayer.playAmr(2 + scratchIndex, 1);
         }
     }
 
@@ -1756,7 +1756,7 @@ public final class PokerTable {
             if (seats[humanSeat].portraitId.charAt(0) != '0') {
                 scratchIndex = 6;
             }
-            Game.sound.play(2 + scratchIndex, 1);
+            Game.soundPlayer.playAmr(2 + scratchIndex, 1);
         }
     }
 
@@ -1768,7 +1768,7 @@ public final class PokerTable {
             if (seats[humanSeat].portraitId.charAt(0) != '0') {
                 scratchIndex = 6;
             }
-            Game.sound.play(3 + scratchIndex, 1);
+            Game.soundPlayer.playAmr(3 + scratchIndex, 1);
         }
     }
 
@@ -1781,7 +1781,7 @@ public final class PokerTable {
             if (seats[humanSeat].portraitId.charAt(0) != '0') {
                 scratchIndex = 6;
             }
-            Game.sound.play(3 + scratchIndex, 1);
+            Game.soundPlayer.playAmr(3 + scratchIndex, 1);
         }
     }
 
@@ -1798,7 +1798,7 @@ public final class PokerTable {
                 if (seats[humanSeat].portraitId.charAt(0) != '0') {
                     scratchIndex = 6;
                 }
-                Game.sound.play(7 + scratchIndex, 1);
+                Game.soundPlayer.playAmr(7 + scratchIndex, 1);
                 return;
             }
         } else {
@@ -1808,7 +1808,7 @@ public final class PokerTable {
                 if (seats[humanSeat].portraitId.charAt(0) != '0') {
                     scratchIndex = 6;
                 }
-                Game.sound.play(4 + scratchIndex, 1);
+                Game.soundPlayer.playAmr(4 + scratchIndex, 1);
             }
         }
     }
@@ -1825,7 +1825,7 @@ public final class PokerTable {
                 if (seats[humanSeat].portraitId.charAt(0) != '0') {
                     scratchIndex = 6;
                 }
-                Game.sound.play(7 + scratchIndex, 1);
+                Game.soundPlayer.playAmr(7 + scratchIndex, 1);
                 return;
             }
         } else {
@@ -1835,7 +1835,7 @@ public final class PokerTable {
                 if (seats[humanSeat].portraitId.charAt(0) != '0') {
                     scratchIndex = 6;
                 }
-                Game.sound.play(4 + scratchIndex, 1);
+                Game.soundPlayer.playAmr(4 + scratchIndex, 1);
             }
         }
     }
@@ -1853,7 +1853,7 @@ public final class PokerTable {
                 if (seats[humanSeat].portraitId.charAt(0) != '0') {
                     scratchIndex = 6;
                 }
-                Game.sound.play(7 + scratchIndex, 1);
+                Game.soundPlayer.playAmr(7 + scratchIndex, 1);
                 return;
             }
         } else {
@@ -1863,7 +1863,7 @@ public final class PokerTable {
                 if (seats[humanSeat].portraitId.charAt(0) != '0') {
                     scratchIndex = 6;
                 }
-                Game.sound.play(5 + scratchIndex, 1);
+                Game.soundPlayer.playAmr(5 + scratchIndex, 1);
             }
         }
     }
@@ -1879,7 +1879,7 @@ public final class PokerTable {
                 if (seats[humanSeat].portraitId.charAt(0) != '0') {
                     scratchIndex = 6;
                 }
-                Game.sound.play(7 + scratchIndex, 1);
+                Game.soundPlayer.playAmr(7 + scratchIndex, 1);
                 return;
             }
         } else {
@@ -1889,7 +1889,7 @@ public final class PokerTable {
                 if (seats[humanSeat].portraitId.charAt(0) != '0') {
                     scratchIndex = 6;
                 }
-                Game.sound.play(5 + scratchIndex, 1);
+                Game.soundPlayer.playAmr(5 + scratchIndex, 1);
             }
         }
     }
@@ -1908,7 +1908,7 @@ public final class PokerTable {
                 if (seats[humanSeat].portraitId.charAt(0) != '0') {
                     scratchIndex = 6;
                 }
-                Game.sound.play(7 + scratchIndex, 1);
+                Game.soundPlayer.playAmr(7 + scratchIndex, 1);
                 return;
             }
         } else {
@@ -1918,7 +1918,7 @@ public final class PokerTable {
                 if (seats[humanSeat].portraitId.charAt(0) != '0') {
                     scratchIndex = 6;
                 }
-                Game.sound.play(6 + scratchIndex, 1);
+                Game.soundPlayer.playAmr(6 + scratchIndex, 1);
             }
         }
     }
@@ -1936,7 +1936,7 @@ public final class PokerTable {
                 if (seats[humanSeat].portraitId.charAt(0) != '0') {
                     scratchIndex = 6;
                 }
-                Game.sound.play(7 + scratchIndex, 1);
+                Game.soundPlayer.playAmr(7 + scratchIndex, 1);
                 return;
             }
         } else {
@@ -1946,7 +1946,7 @@ public final class PokerTable {
                 if (seats[humanSeat].portraitId.charAt(0) != '0') {
                     scratchIndex = 6;
                 }
-                Game.sound.play(6 + scratchIndex, 1);
+                Game.soundPlayer.playAmr(6 + scratchIndex, 1);
             }
         }
     }
@@ -1959,13 +1959,13 @@ public final class PokerTable {
         // The shown reliability drops by 8 per earlier hint and rises with the game type and the
         // board size, clamped to 10..90. For example, 2 hints used, type 0, flop: 100 - 16 + 5 +
         // 12 = 101, shown as 90.
-        displayProbability = 100 - 8 * Game.hintsUsed() + 5 * (gameType + 1);
+        displayProbability = 100 - 8 * Game.secondStat() + 5 * (gameType + 1);
         displayProbability += 4 * boardCardCount;
         displayProbability = Math.min(90, Math.max(displayProbability, 10));
         // Indexes 0..11 encode seat * 2 + card. The number of hints must not exceed the opponents'
         // cards still in the hand, or the loop cannot finish; the 3- and 2-player caps keep this
         // true.
-        int hints = 1 + (1 - gameType) + (Game.upgrades[7] ? 1 : 0) + (Game.upgrades[8] ? 2 : 0);
+        int hints = 1 + (1 - gameType) + (Game.purchased[7] ? 1 : 0) + (Game.purchased[8] ? 2 : 0);
         activeCount = MathUtil.countTrue(seatInHand);
         if (activeCount == 3) {
             hints = 2;
@@ -1985,7 +1985,7 @@ public final class PokerTable {
         hintFlags[2 * humanSeat] = true;
         hintFlags[2 * humanSeat + 1] = true;
         String message = ResourceUtil.replace(ScreenRenderer.texts[79], "%%PROB%%", String.valueOf(displayProbability));
-        Dialogs.showChoice(ScreenRenderer.texts[76], message, ScreenRenderer.texts[13].toUpperCase(),
+        Dialogs.showTwoLines(ScreenRenderer.texts[76], message, ScreenRenderer.texts[13].toUpperCase(),
                 ScreenRenderer.texts[14].toUpperCase(), ScreenRenderer.texts[3].toUpperCase(), "", 17, 1, 0);
     }
 
@@ -1994,12 +1994,12 @@ public final class PokerTable {
         for (int seatIdx = 0; seatIdx < 12; seatIdx++) {
             showdownOdds[seatIdx] = 0;
         }
-        displayProbability = 100 - 9 * Game.oddsUsed() + 5 * (gameType + 1);
+        displayProbability = 100 - 9 * Game.thirdStat() + 5 * (gameType + 1);
         displayProbability += 5 * boardCardCount;
         displayProbability = Math.min(90, Math.max(displayProbability, 10));
         // The noise shrinks by 1 per earlier use, from ±30 down to 0. Noisy values are
         // renormalized to percentages of their sum.
-        int spread = Math.max(0, 30 - Game.oddsUsed());
+        int spread = Math.max(0, 30 - Game.thirdStat());
         activeCount = MathUtil.countTrue(seatInHand);
         for (int seatIdx = 0; seatIdx < seatCount; seatIdx++) {
             if (seatInHand[seatIdx]) {
@@ -2014,7 +2014,7 @@ public final class PokerTable {
             showdownOdds[seatIdx] = (int) (100 * showdownOdds[seatIdx] / oddsTotal);
         }
         String message = ResourceUtil.replace(ScreenRenderer.texts[83], "%%PROB%%", String.valueOf(displayProbability));
-        Dialogs.showChoice(ScreenRenderer.texts[80], message, ScreenRenderer.texts[13].toUpperCase(),
+        Dialogs.showTwoLines(ScreenRenderer.texts[80], message, ScreenRenderer.texts[13].toUpperCase(),
                 ScreenRenderer.texts[14].toUpperCase(), ScreenRenderer.texts[3].toUpperCase(), "", 17, 1, 0);
     }
 
@@ -2077,13 +2077,13 @@ public final class PokerTable {
 
     public static void paintTable(Graphics graphics) {
         if (gameType == 0) {
-            ScreenRenderer.drawBackground(graphics, 6);
+            ScreenRenderer.drawBackdrop(graphics, 6);
         } else {
-            ScreenRenderer.drawBackground(graphics, 9);
+            ScreenRenderer.drawBackdrop(graphics, 9);
         }
-        ScreenRenderer.drawRegion(graphics, 60, 0, 241 + ScreenRenderer.imageHeights[62], 240,
+        ScreenRenderer.tileImage(graphics, 60, 0, 241 + ScreenRenderer.imageHeights[62], 240,
                 ScreenRenderer.imageHeights[60]);
-        ScreenRenderer.drawSprite(graphics, 61, 0, 305, 36);
+        ScreenRenderer.drawImageAnchored(graphics, 61, 0, 305, 36);
         for (int tile = 0; tile < 8; tile++) {
             graphics.setClip(32 * tile, 241, 32, ScreenRenderer.imageHeights[62]);
             graphics.drawImage(ScreenRenderer.images[62], 32 * tile - 5, 241, 20);
@@ -2143,24 +2143,24 @@ public final class PokerTable {
         }
         // The pot label is hidden while dealing and during the showdown and settlement phases.
         if (sidePotAmount > 0 && phase != 13 && phase != 14 && phase != 15 && phase != 1 && phase != 2) {
-            ScreenRenderer.fonts[0].drawTextStyled(graphics, 1, (ScreenRenderer.texts[99] + ":").toCharArray(), 118, 107,
+            ScreenRenderer.fonts[0].drawStyled(graphics, 1, (ScreenRenderer.texts[99] + ":").toCharArray(), 118, 107,
                     24);
             ScreenRenderer.fonts[0].drawText(graphics, ("$" + sidePotAmount).toCharArray(), 120, 107, 20);
         }
         // Markers slide toward their seat anchors each frame instead of jumping there.
         smallBlindMarkerX = Game.approach(smallBlindMarkerX, SeatLayout.markerX[tableLayout][smallBlindSeat], 1, 3);
         smallBlindMarkerY = Game.approach(smallBlindMarkerY, SeatLayout.markerY[tableLayout][smallBlindSeat], 1, 3);
-        ScreenRenderer.drawSprite(graphics, 74, smallBlindMarkerX, smallBlindMarkerY, 3);
+        ScreenRenderer.drawImageAnchored(graphics, 74, smallBlindMarkerX, smallBlindMarkerY, 3);
         dealerMarkerX = Game.approach(dealerMarkerX, SeatLayout.markerX[tableLayout][dealerSeat], 1, 3);
         dealerMarkerY = Game.approach(dealerMarkerY, SeatLayout.markerY[tableLayout][dealerSeat], 1, 3);
-        ScreenRenderer.drawSprite(graphics, 73, dealerMarkerX, dealerMarkerY, 3);
+        ScreenRenderer.drawImageAnchored(graphics, 73, dealerMarkerX, dealerMarkerY, 3);
         bigBlindMarkerX = Game.approach(bigBlindMarkerX, SeatLayout.markerX[tableLayout][bigBlindSeat], 1, 3);
         bigBlindMarkerY = Game.approach(bigBlindMarkerY, SeatLayout.markerY[tableLayout][bigBlindSeat], 1, 3);
-        ScreenRenderer.drawSprite(graphics, 75, bigBlindMarkerX, bigBlindMarkerY, 3);
+        ScreenRenderer.drawImageAnchored(graphics, 75, bigBlindMarkerX, bigBlindMarkerY, 3);
     }
 
     private static void paintDeal(Graphics graphics) {
-        ScreenRenderer.drawRegion(graphics, 5, 112, 92, 20, 29);
+        ScreenRenderer.tileImage(graphics, 5, 112, 92, 20, 29);
         Card.drawCardBack(graphics, 110, 90);
         for (int seatIdx = 0; seatIdx < seatCount; seatIdx++) {
             if (chipsArrived[seatIdx] == 1) {
@@ -2229,12 +2229,12 @@ public final class PokerTable {
             } else if (seats[humanSeat].chips <= highestBet) {
                 paintButton(graphics, ScreenRenderer.texts[174], 1, humanChoice == 1);
                 paintButton(graphics, ScreenRenderer.texts[184], 2, humanChoice == 2);
-                ScreenRenderer.drawSprite(graphics, 78, SeatLayout.buttonX[3], SeatLayout.buttonY[3], 20);
+                ScreenRenderer.drawImageAnchored(graphics, 78, SeatLayout.buttonX[3], SeatLayout.buttonY[3], 20);
             } else {
                 paintButton(graphics, ScreenRenderer.texts[174], 1, humanChoice == 1);
                 paintButton(graphics, ScreenRenderer.texts[178], 2, humanChoice == 2);
                 if (othersCannotBet()) {
-                    ScreenRenderer.drawSprite(graphics, 78, SeatLayout.buttonX[3], SeatLayout.buttonY[3], 20);
+                    ScreenRenderer.drawImageAnchored(graphics, 78, SeatLayout.buttonX[3], SeatLayout.buttonY[3], 20);
                 } else if (raiseAmount == seats[humanSeat].chips - seats[humanSeat].currentBet
                         - (highestBet - seats[humanSeat].currentBet)) {
                     paintButton(graphics, ScreenRenderer.texts[184], 3, humanChoice == 3);
@@ -2248,23 +2248,23 @@ public final class PokerTable {
             }
             if (tutorialMode) {
                 // Countdown bar for the tutorial's time limit.
-                scratchIndex = (int) Math.max(0L, (TutorialGuide.timerStart + TutorialGuide.timeout - Game.now) / 1000L);
-                ScreenRenderer.fillBox(graphics, SeatLayout.buttonX[0], SeatLayout.buttonY[0],
+                scratchIndex = (int) Math.max(0L, (TutorialGuide.timerStart + TutorialGuide.timeout - Game.frameTime) / 1000L);
+                ScreenRenderer.fillAnchoredRect(graphics, SeatLayout.buttonX[0], SeatLayout.buttonY[0],
                         ScreenRenderer.imageWidths[61] - 3, 24, 20, 0, false);
-                ScreenRenderer.fillBox(graphics, SeatLayout.buttonX[0], SeatLayout.buttonY[0],
+                ScreenRenderer.fillAnchoredRect(graphics, SeatLayout.buttonX[0], SeatLayout.buttonY[0],
                         (int) (1000 * scratchIndex * (ScreenRenderer.imageWidths[61] - 3) / TutorialGuide.timeout), 24, 20,
                         3999264, false);
-                ScreenRenderer.drawBorder(graphics, SeatLayout.buttonX[0], SeatLayout.buttonY[0],
+                ScreenRenderer.drawRectOutline(graphics, SeatLayout.buttonX[0], SeatLayout.buttonY[0],
                         ScreenRenderer.imageWidths[61] - 3, 24, 20, 9647193, 1);
                 ScreenRenderer.fonts[0].drawText(graphics, (scratchIndex + "s.").toCharArray(),
                         SeatLayout.buttonX[0] + (ScreenRenderer.imageWidths[61] - 3) / 2, SeatLayout.buttonY[0] + 12, 3);
                 return;
             }
         } else {
-            ScreenRenderer.drawSprite(graphics, 76, SeatLayout.buttonX[1], SeatLayout.buttonY[1], 20);
-            ScreenRenderer.drawSprite(graphics, 77, SeatLayout.buttonX[2], SeatLayout.buttonY[2], 20);
-            ScreenRenderer.drawSprite(graphics, 78, SeatLayout.buttonX[3], SeatLayout.buttonY[3], 20);
-            if (!seatInHand[humanSeat] && !skipAnimation && MathUtil.countTrue(seatInHand) > 1 && !Dialogs.isOpen
+            ScreenRenderer.drawImageAnchored(graphics, 76, SeatLayout.buttonX[1], SeatLayout.buttonY[1], 20);
+            ScreenRenderer.drawImageAnchored(graphics, 77, SeatLayout.buttonX[2], SeatLayout.buttonY[2], 20);
+            ScreenRenderer.drawImageAnchored(graphics, 78, SeatLayout.buttonX[3], SeatLayout.buttonY[3], 20);
+            if (!seatInHand[humanSeat] && !skipAnimation && MathUtil.countTrue(seatInHand) > 1 && !Dialogs.visible
                     && System.currentTimeMillis() % 800L < 400L) {
                 ScreenRenderer.fonts[0].drawText(graphics, ScreenRenderer.texts[196].toCharArray(), 155, 285, 3);
             }
@@ -2279,20 +2279,20 @@ public final class PokerTable {
                     skipAnimation ? 1 : 2);
             int markerWidth = ScreenRenderer.imageWidths[63];
             int markerHeight = ScreenRenderer.imageHeights[63];
-            ScreenRenderer.drawBorder(graphics, actingMarkerX - 2, actingMarkerY - 2, markerWidth + 3, markerHeight + 3, 20,
-                    highlightColors[Game.frameCounter % highlightColors.length], 2);
+            ScreenRenderer.drawRectOutline(graphics, actingMarkerX - 2, actingMarkerY - 2, markerWidth + 3, markerHeight + 3, 20,
+                    highlightColors[Game.frameCount % highlightColors.length], 2);
         }
         // During the result display the timer is pinned, so the message never scrolls away.
         if (phase == 14) {
-            messageStartTime = Game.now;
+            messageStartTime = Game.frameTime;
         }
-        if (Game.now > messageStartTime + messageDelay) {
+        if (Game.frameTime > messageStartTime + messageDelay) {
             // Once messageDelay has passed, the text slides left by about 10 px per character
             // until it is off-screen.
             messageOffset = -10 * messageText.length();
         }
         messageX = Game.approach(messageX, messageOffset, 2, skipAnimation ? 1 : 2);
-        ScreenRenderer.drawMessageIcon(graphics, messageStyle, messageX, 239 + ScreenRenderer.imageHeights[62] / 2, false);
+        ScreenRenderer.drawArrowIcon(graphics, messageStyle, messageX, 239 + ScreenRenderer.imageHeights[62] / 2, false);
         ScreenRenderer.fonts[0].drawText(graphics, messageText.toUpperCase().toCharArray(), messageX + 8,
                 241 + ScreenRenderer.imageHeights[62] / 2, 6);
     }
@@ -2308,7 +2308,7 @@ public final class PokerTable {
                 }
             }
         }
-        if (!Dialogs.isOpen && System.currentTimeMillis() % 800L < 400L) {
+        if (!Dialogs.visible && System.currentTimeMillis() % 800L < 400L) {
             ScreenRenderer.fonts[0].drawText(graphics, ScreenRenderer.texts[197].toCharArray(), 120, 107, 17);
         }
         if (tieFound) {
@@ -2339,7 +2339,7 @@ public final class PokerTable {
                 }
                 seats[winnerSeat].posX = Game.approach(seats[winnerSeat].posX, 237, 2, 3);
                 if (seats[winnerSeat].mode == 1) {
-                    ScreenRenderer.animations[20 + seats[winnerSeat].slot - 1].drawAnimated(graphics, 2, Game.now,
+                    ScreenRenderer.lqaResources[20 + seats[winnerSeat].slot - 1].drawTimed(graphics, 2, Game.frameTime,
                             seats[winnerSeat].posX, seats[winnerSeat].posY, true);
                     return;
                 }
@@ -2354,7 +2354,7 @@ public final class PokerTable {
                             ScreenRenderer.imageWidths[61] + (240 - ScreenRenderer.imageWidths[61]) / 2 - 57 + cardIdx * 23,
                             263);
                 }
-                ScreenRenderer.fonts[0].drawTextStyled(graphics, 1,
+                ScreenRenderer.fonts[0].drawStyled(graphics, 1,
                         (ScreenRenderer.texts[202] + ": " + seats[winnerSeat].note).toCharArray(),
                         ScreenRenderer.imageWidths[61] + (240 - ScreenRenderer.imageWidths[61]) / 2, 303, 65);
                 showMessage(seats[winnerSeat].name + " " + ScreenRenderer.texts[200] + " $" + seatWinnings[winnerSeat], 0);
@@ -2372,8 +2372,8 @@ public final class PokerTable {
                 if (!waitingForDeal) {
                     seats[winnerSeat].posX = Game.approach(seats[winnerSeat].posX, 237, 2, 3);
                     if (seats[winnerSeat].mode == 1) {
-                        ScreenRenderer.animations[20 + seats[winnerSeat].slot - 1].drawAnimated(graphics, 2,
-                                Game.now, seats[winnerSeat].posX, seats[winnerSeat].posY, true);
+                        ScreenRenderer.lqaResources[20 + seats[winnerSeat].slot - 1].drawTimed(graphics, 2,
+                                Game.frameTime, seats[winnerSeat].posX, seats[winnerSeat].posY, true);
                         return;
                     }
                     SeatArt.drawPortrait(graphics, seats[winnerSeat].portraitId, seats[winnerSeat].posX,
@@ -2420,7 +2420,7 @@ public final class PokerTable {
                 }
                 seats[winnerSeat].posX = Game.approach(seats[winnerSeat].posX, 237, 2, 3);
                 if (seats[winnerSeat].mode == 1) {
-                    ScreenRenderer.animations[20 + seats[winnerSeat].slot - 1].drawAnimated(graphics, 2, Game.now,
+                    ScreenRenderer.lqaResources[20 + seats[winnerSeat].slot - 1].drawTimed(graphics, 2, Game.frameTime,
                             seats[winnerSeat].posX, seats[winnerSeat].posY, true);
                     return;
                 }
@@ -2435,7 +2435,7 @@ public final class PokerTable {
                             ScreenRenderer.imageWidths[61] + (240 - ScreenRenderer.imageWidths[61]) / 2 - 57 + cardIdx * 23,
                             263);
                 }
-                ScreenRenderer.fonts[0].drawTextStyled(graphics, 1,
+                ScreenRenderer.fonts[0].drawStyled(graphics, 1,
                         (ScreenRenderer.texts[202] + ": " + seats[winnerSeat].note).toCharArray(),
                         ScreenRenderer.imageWidths[61] + (240 - ScreenRenderer.imageWidths[61]) / 2, 303, 65);
                 showMessage(seats[winnerSeat].name + " " + ScreenRenderer.texts[200].toUpperCase() + " $"
@@ -2452,8 +2452,8 @@ public final class PokerTable {
                 if (!waitingForDeal) {
                     seats[winnerSeat].posX = Game.approach(seats[winnerSeat].posX, 237, 2, 3);
                     if (seats[winnerSeat].mode == 1) {
-                        ScreenRenderer.animations[20 + seats[winnerSeat].slot - 1].drawAnimated(graphics, 2,
-                                Game.now, seats[winnerSeat].posX, seats[winnerSeat].posY, true);
+                        ScreenRenderer.lqaResources[20 + seats[winnerSeat].slot - 1].drawTimed(graphics, 2,
+                                Game.frameTime, seats[winnerSeat].posX, seats[winnerSeat].posY, true);
                         return;
                     }
                     SeatArt.drawPortrait(graphics, seats[winnerSeat].portraitId, seats[winnerSeat].posX,
@@ -2467,9 +2467,9 @@ public final class PokerTable {
     private static void paintButton(Graphics graphics, String label, int slot, boolean selected) {
         switch (slot) {
             case 0:
-                ScreenRenderer.fillBox(graphics, SeatLayout.buttonX[0], SeatLayout.buttonY[0],
+                ScreenRenderer.fillAnchoredRect(graphics, SeatLayout.buttonX[0], SeatLayout.buttonY[0],
                         ScreenRenderer.imageWidths[61] - 3, 24, 20, 3999264, false);
-                ScreenRenderer.drawBorder(graphics, SeatLayout.buttonX[0], SeatLayout.buttonY[0],
+                ScreenRenderer.drawRectOutline(graphics, SeatLayout.buttonX[0], SeatLayout.buttonY[0],
                         ScreenRenderer.imageWidths[61] - 3, 24, 20, 9647193, 1);
                 ScreenRenderer.fonts[0].drawText(graphics, ScreenRenderer.texts[76].toCharArray(),
                         SeatLayout.buttonX[0] + (ScreenRenderer.imageWidths[61] - 3) / 2, SeatLayout.buttonY[0] + 2, 17);
@@ -2477,9 +2477,9 @@ public final class PokerTable {
                         SeatLayout.buttonX[0] + (ScreenRenderer.imageWidths[61] - 3) / 2, SeatLayout.buttonY[0] + 11 + 2,
                         17);
                 if (selected) {
-                    ScreenRenderer.drawBorder(graphics, SeatLayout.buttonX[0] - 1, SeatLayout.buttonY[0] - 1,
+                    ScreenRenderer.drawRectOutline(graphics, SeatLayout.buttonX[0] - 1, SeatLayout.buttonY[0] - 1,
                             ScreenRenderer.imageWidths[61] - 3 + 1, 26, 20,
-                            highlightColors[Game.frameCounter % highlightColors.length], 2);
+                            highlightColors[Game.frameCount % highlightColors.length], 2);
                     return;
                 }
                 break;
@@ -2487,11 +2487,11 @@ public final class PokerTable {
             case 2:
             case 3:
                 if (selected) {
-                    ScreenRenderer.fillBox(graphics, SeatLayout.buttonX[slot] - 2, SeatLayout.buttonY[slot] - 2,
+                    ScreenRenderer.fillAnchoredRect(graphics, SeatLayout.buttonX[slot] - 2, SeatLayout.buttonY[slot] - 2,
                             ScreenRenderer.imageWidths[66 + slot - 1] + 4, ScreenRenderer.imageHeights[66 + slot - 1] + 4,
-                            20, highlightColors[Game.frameCounter % highlightColors.length], false);
+                            20, highlightColors[Game.frameCount % highlightColors.length], false);
                 }
-                ScreenRenderer.drawSprite(graphics, 66 + slot - 1, SeatLayout.buttonX[slot], SeatLayout.buttonY[slot], 20);
+                ScreenRenderer.drawImageAnchored(graphics, 66 + slot - 1, SeatLayout.buttonX[slot], SeatLayout.buttonY[slot], 20);
                 if (slot == 3) {
                     ScreenRenderer.fonts[0].drawText(graphics, label.toCharArray(),
                             SeatLayout.buttonX[slot] + ScreenRenderer.imageWidths[66 + slot - 1] / 2,
@@ -2501,11 +2501,11 @@ public final class PokerTable {
                             SeatLayout.buttonY[slot] + ScreenRenderer.imageHeights[66 + slot - 1] / 2 + 1, 17);
                     // Cover the up arrow at all-in and the down arrow at the minimum.
                     if (label.equals(ScreenRenderer.texts[184])) {
-                        ScreenRenderer.fillBox(graphics, SeatLayout.buttonX[3] + 22, SeatLayout.buttonY[3] + 3, pipWidth,
+                        ScreenRenderer.fillAnchoredRect(graphics, SeatLayout.buttonX[3] + 22, SeatLayout.buttonY[3] + 3, pipWidth,
                                 pipHeight, 20, 6906934, false);
                     }
                     if (raiseAmount <= maxRaise) {
-                        ScreenRenderer.fillBox(graphics, SeatLayout.buttonX[3] + 22, SeatLayout.buttonY[3] + 32, pipWidth,
+                        ScreenRenderer.fillAnchoredRect(graphics, SeatLayout.buttonX[3] + 22, SeatLayout.buttonY[3] + 32, pipWidth,
                                 pipHeight, 20, 2893316, false);
                         return;
                     }
@@ -2532,7 +2532,7 @@ public final class PokerTable {
                 }
             }
             if (!used) {
-                ScreenRenderer.drawRegion(graphics, 5, 64 + slot * 23, 76, 20, 29);
+                ScreenRenderer.tileImage(graphics, 5, 64 + slot * 23, 76, 20, 29);
             }
         }
         for (int seatIdx = 0; seatIdx < seatCount; seatIdx++) {
@@ -2545,7 +2545,7 @@ public final class PokerTable {
                         }
                     }
                     if (!used) {
-                        ScreenRenderer.drawRegion(graphics, 5,
+                        ScreenRenderer.tileImage(graphics, 5,
                                 SeatLayout.anchorX[tableLayout][seatIdx] + 27 - 20 + cardIdx * 21,
                                 SeatLayout.anchorY[tableLayout][seatIdx] - 29, 20, 29);
                     }
@@ -2791,7 +2791,7 @@ public final class PokerTable {
     }
 
     private static void logPotShares() {
-        if (Game.debugLog) {
+        if (Game.cheatEnabled) {
             for (int seatIdx = 0; seatIdx < seatCount; seatIdx++) {
                 if (seats[seatIdx].potShare > 0) {
                     Log.print("playerPotShare[" + seatIdx + "]= " + seatWinnings[seatIdx] + " / "
@@ -2811,7 +2811,7 @@ public final class PokerTable {
     }
 
     public static void logTableState() {
-        if (Game.debugLog) {
+        if (Game.cheatEnabled) {
             String[] actionNames = {"NONE", "FOLD", "CHECK", "CALL", "BET", "RAISE", "ALLIN"};
             Log.print("--------------------------------");
             Log.print("TABLE: players= " + MathUtil.countTrue(seatInHand) + "; winAvg%= "

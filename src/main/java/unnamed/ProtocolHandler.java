@@ -61,11 +61,11 @@ public final class ProtocolHandler extends ParamBuilder {
         NetworkClient.addRequest(70, "LQLGKE970");
         NetworkClient.addRequest(101, userName);
         NetworkClient.addIntRequest(8, 108);
-        NetworkClient.addIntRequest(172, Game.chips);
-        Game.startSession();
-        ParamBuilder.sendRequest(Game.X, Game.Y,
-                                Game.getLevel(), Game.hostName,
-                                Game.getLanguageCode());
+        NetworkClient.addRequest(172, Game.playerCode);
+        Game.buildEventBitString();
+        ParamBuilder.sendRequest(Game.energy, Game.money,
+                                Game.getDateKey(), Game.achievementBits,
+                                Game.getSaveString());
     }
 
     /**
@@ -105,23 +105,23 @@ public final class ProtocolHandler extends ParamBuilder {
         // the int cursor and the string list stay in step.
         for (int i = 0; i < NetworkClient.intCount; i++) {
             if (NetworkClient.intKeys[i] == 51) {
-                Game.clearResults();
+                Game.initOptions();
                 int j = 0;
                 while (j < NetworkClient.stringCount) {
                     if (NetworkClient.stringValues[j]
-                            .equals(Config.names[Config.currentIndex])) {
+                            .equals(Config.profileNames[Config.firstRow])) {
                         found = true;
                     }
                     // All strings are paired with ints from this position onward, so stringCount
                     // must match the number of int pairs that follow key 51, or the reads run past
                     // intCount.
-                    Game.setResult(j, NetworkClient.stringValues[j],
+                    Game.setOption(j, NetworkClient.stringValues[j],
                                    NetworkClient.intValues[i],
                                    NetworkClient.intValues[i + 1]);
                     j++;
                     i += 2;
                     // Decrements once per result with no lower bound.
-                    Game.pendingResults--;
+                    Game.optionCount--;
                 }
             }
         }
@@ -133,18 +133,18 @@ public final class ProtocolHandler extends ParamBuilder {
      * Sets up seat states based on int values if value 5 is 1,
      * otherwise sets the seat count to 0.
      */
-    public static void applyTableUpdates() {
+    public static void loadTableList() {
         if (Integer.parseInt(NetworkClient.getValue(5)) == 1) {
             for (int i = 0; i < NetworkClient.intCount; i++) {
                 if (NetworkClient.intKeys[i] == 107) {
                     // The post-increment moves past the count, so five ints per seat follow it:
                     // the value at +0 and at +4, +3, +1, +2 in that order in the call.
                     int seatCount = NetworkClient.intValues[i++];
-                    Game.setSeatCount(seatCount);
+                    Game.initRecords(seatCount);
                     // Stops early if fewer than five ints remain, so a short message sets fewer
                     // seats than seatCount.
                     for (int j = 0; j < seatCount && i + 4 < NetworkClient.intCount; j++) {
-                        Game.setSeatState(j, NetworkClient.intValues[i],
+                        Game.setRecord2(j, NetworkClient.intValues[i],
                                           NetworkClient.intValues[i + 4],
                                           NetworkClient.intValues[i + 3],
                                           NetworkClient.intValues[i + 1],
@@ -154,7 +154,7 @@ public final class ProtocolHandler extends ParamBuilder {
                 }
             }
         } else {
-            Game.setSeatCount(0);
+            Game.initRecords(0);
         }
     }
 

@@ -13,7 +13,7 @@ public final class ScreenRenderer {
 
 	public static BitmapFont[] fonts = new BitmapFont[5];
 
-	public static int[][] textIdGroups = new int[7][];
+	public static int[][] resources = new int[7][];
 
 	public static String[] texts = null;
 
@@ -57,20 +57,20 @@ public final class ScreenRenderer {
 	 * Each group lists text ids, and some ids appear in several groups; group 0 even lists 2016
 	 * twice. Groups 4 to 6 differ only in a few entries.
 	 */
-	public static void initTextIdGroups() {
-		textIdGroups[0] = new int[] { 1026, 1049, 1010, 1011, 1012, 1003, 1029, 1103, 2030, 2029, 1002, 1005, 3000, 3001, 3002, 3003, 1048, 2010, 2011, 2012, 2013, 2014, 2015, 2016, 2017, 2018, 2016, 1027, 1028, 1025, 1007 };
+	public static void init() {
+		resources[0] = new int[] { 1026, 1049, 1010, 1011, 1012, 1003, 1029, 1103, 2030, 2029, 1002, 1005, 3000, 3001, 3002, 3003, 1048, 2010, 2011, 2012, 2013, 2014, 2015, 2016, 2017, 2018, 2016, 1027, 1028, 1025, 1007 };
 
-		textIdGroups[1] = new int[] { 1000, 1001, 2006, 1008, 1009 };
+		resources[1] = new int[] { 1000, 1001, 2006, 1008, 1009 };
 
-		textIdGroups[2] = new int[] { 1013, 1014, 1015, 1016, 1017, 1018, 1106, 1019, 1020, 1021, 1022, 1023, 1024, 1079, 2001 };
+		resources[2] = new int[] { 1013, 1014, 1015, 1016, 1017, 1018, 1106, 1019, 1020, 1021, 1022, 1023, 1024, 1079, 2001 };
 
-		textIdGroups[3] = new int[] { 1006, 2007, 1046, 1047, 1030, 1031, 1032, 1033, 1034, 1035, 1036, 1037, 1038, 1039, 2002, 1050, 1090, 1091, 1092, 1093, 1094, 1095, 1096, 1097, 1098, 1099, 1100, 1101, 1102, 1040, 1041, 1042, 1043, 1044, 1045 };
+		resources[3] = new int[] { 1006, 2007, 1046, 1047, 1030, 1031, 1032, 1033, 1034, 1035, 1036, 1037, 1038, 1039, 2002, 1050, 1090, 1091, 1092, 1093, 1094, 1095, 1096, 1097, 1098, 1099, 1100, 1101, 1102, 1040, 1041, 1042, 1043, 1044, 1045 };
 
-		textIdGroups[4] = new int[] { 1060, 1072, 1004, 1061, 2020, 2021, 2022, 2023, 2024, 2025, 2026, 2027, 2028, 2031, 3004, 1067, 1068, 2019, 1062, 1070, 2005, 1073, 1074, 1075, 1066, 2003, 2004, 1063, 1064, 1065 };
+		resources[4] = new int[] { 1060, 1072, 1004, 1061, 2020, 2021, 2022, 2023, 2024, 2025, 2026, 2027, 2028, 2031, 3004, 1067, 1068, 2019, 1062, 1070, 2005, 1073, 1074, 1075, 1066, 2003, 2004, 1063, 1064, 1065 };
 
-		textIdGroups[5] = new int[] { 1060, 1072, 1004, 1061, 2020, 2021, 2022, 2023, 2024, 2025, 2026, 2027, 2028, 2031, 3004, 1067, 1068, 2019, 1062, 1070, 2005, 1073, 1074, 1075, 1066, 1105, 2003, 2004, 1063, 1064, 1065 };
+		resources[5] = new int[] { 1060, 1072, 1004, 1061, 2020, 2021, 2022, 2023, 2024, 2025, 2026, 2027, 2028, 2031, 3004, 1067, 1068, 2019, 1062, 1070, 2005, 1073, 1074, 1075, 1066, 1105, 2003, 2004, 1063, 1064, 1065 };
 
-		textIdGroups[6] = new int[] { 1060, 1071, 1061, 2020, 2021, 2022, 2023, 2024, 2025, 2026, 2027, 2028, 2031, 3004, 1067, 1068, 2019, 1062, 1070, 2005, 1073, 1074, 1075, 1066, 1104, 2003, 2004, 1063, 1064, 1065 };
+		resources[6] = new int[] { 1060, 1071, 1061, 2020, 2021, 2022, 2023, 2024, 2025, 2026, 2027, 2028, 2031, 3004, 1067, 1068, 2019, 1062, 1070, 2005, 1073, 1074, 1075, 1066, 1104, 2003, 2004, 1063, 1064, 1065 };
 	}
 
 	public static void loadResource(int res, int type) {
@@ -86,7 +86,7 @@ public final class ScreenRenderer {
 			texts[10] = ResourceUtil.replace(texts[10], "%%LVERSION%%", ((MIDlet) Game.midlet).getAppProperty("LemonLive-Version"));
 			// initTextTables reads from texts, so it must run after the split and substitutions.
 			initTextTables();
-			Config.strings = new String[96];
+			Config.texts = ResourceUtil.readStrings(ResourceLoader.load(1, 0), 96);
 			Log.print("   Load resource res1.txt");
 			break;
 		case 1:
@@ -182,20 +182,20 @@ public final class ScreenRenderer {
 	}
 
 	private static void initTextTables() {
-		Game.countOptions = new String[] { "4 " + texts[85], "6 " + texts[85] };
-		Game.resultOptions = new String[] { texts[71], texts[70] };
-		Game.amountOptions = new String[] { texts[86] + " $500", texts[86] + " $1000", texts[86] + " $1500", texts[86] + " $2000", texts[86] + " $2500" };
-		Game.levelOptions = new String[] { texts[87], texts[88], texts[89] };
+		Game.districtNames = new String[] { "4 " + texts[85], "6 " + texts[85] };
+		Game.cityRegions = new String[] { texts[71], texts[70] };
+		Game.hostNames = new String[] { texts[86] + " $500", texts[86] + " $1000", texts[86] + " $1500", texts[86] + " $2000", texts[86] + " $2500" };
+		Game.locationNames = new String[] { texts[87], texts[88], texts[89] };
 		// Achievement names come from texts 336 to 385 and descriptions from 386 to 435, one pair
 		// per achievement index 0 to 49.
 		for (int i = 0; i < 50; i++) {
 			Game.achievementNames[i] = texts[336 + i];
-			Game.achievementDescriptions[i] = texts[386 + i];
+			Game.achievementTexts[i] = texts[386 + i];
 		}
-		Dialogs.choiceLabels = new String[] { texts[116], texts[117], texts[118] };
+		Dialogs.tabTitles = new String[] { texts[116], texts[117], texts[118] };
 		// Message labels come from texts 119 to 125.
 		for (int i = 0; i < 7; i++)
-			Dialogs.messageLabels[i] = texts[119 + i];
+			Dialogs.menuItems[i] = texts[119 + i];
 	}
 
 	public static void drawStatusScreen(Graphics graphics) {
@@ -203,34 +203,34 @@ public final class ScreenRenderer {
 		cursorY = 0;
 		drawBackdrop(graphics, 1);
 		tileImage(graphics, 11, 0, -2, 240, imageHeights[11]);
-		fonts[0].drawPaletteText(graphics, 2, texts[51].toCharArray(), 8, 4, 20);
+		fonts[0].drawStyled(graphics, 2, texts[51].toCharArray(), 8, 4, 20);
 		drawNinePatch(graphics, 48, 10, 40, 70, 50, 7);
-		if (!Dialogs.isOpen || Dialogs.current != 8)
-			SeatArt.draw(graphics, Game.seatArtData, 78, 88);
+		if (!Dialogs.visible || Dialogs.type != 8)
+			SeatArt.drawCode(graphics, Game.playerCode, 78, 88);
 		cursorX = 85;
 		cursorY = 32;
 		// These steps keep the running layout arithmetic; the cash line lands at 88, 58.
 		cursorX += 3;
 		cursorY += 10;
 		cursorY += 16;
-		fonts[0].drawText(graphics, (texts[53] + " $" + Game.cash).toCharArray(), cursorX, cursorY, 20);
+		fonts[0].drawText(graphics, (texts[53] + " $" + Game.money).toCharArray(), cursorX, cursorY, 20);
 		cursorY += 16;
-		fonts[0].drawText(graphics, (texts[54] + Game.points).toCharArray(), 88, cursorY, 20);
+		fonts[0].drawText(graphics, (texts[54] + Game.energy).toCharArray(), 88, cursorY, 20);
 		cursorY += 16;
-		fonts[2].drawText(graphics, (texts[55] + Game.yearOffset + " " + texts[56] + ", " + (Game.roundIndex + 1) + " " + texts[57].toUpperCase()).toCharArray(), cursorX, cursorY, 20);
+		fonts[2].drawText(graphics, (texts[55] + Game.yearOffset + " " + texts[56] + ", " + (Game.dayOfYear + 1) + " " + texts[57].toUpperCase()).toCharArray(), cursorX, cursorY, 20);
 		cursorX = 15;
 		cursorY += 16;
 		fonts[0].drawText(graphics, (texts[59] + ":").toCharArray(), cursorX, cursorY, 20);
 		cursorX = 19;
 		cursorY += 16;
-		fonts[2].drawText(graphics, (Game.achievementCount + "/" + 50 + " " + texts[59]).toCharArray(), cursorX, cursorY, 20);
+		fonts[2].drawText(graphics, (Game.unlockedCount + "/" + 50 + " " + texts[59]).toCharArray(), cursorX, cursorY, 20);
 		cursorX = 19;
 		cursorY += 10;
 		fillAnchoredRect(graphics, cursorX, cursorY, 202, 7, 20, 1910556, false);
 		// The fill width is scaled to 200 of the 202-pixel bar. For example, 25 of 50 achievements
 		// gives 100 pixels. Integer division leaves width 0 until one full step is reached, and
 		// the fill lines are skipped then.
-		tempDelta = 200 * Game.achievementCount / 50;
+		tempDelta = 200 * Game.unlockedCount / 50;
 		if (tempDelta != 0) {
 			fillAnchoredRect(graphics, cursorX + 1, cursorY + 1, tempDelta, 5, 20, 11075648, false);
 			drawLine(graphics, cursorX + 2, cursorY + 2, (cursorX + 1 + tempDelta) - 2, cursorY + 2, 16106965);
@@ -239,13 +239,13 @@ public final class ScreenRenderer {
 		drawRectOutline(graphics, cursorX, cursorY, 202, 7, 20, 266496, 1);
 		cursorX = 19;
 		cursorY += 12;
-		fonts[2].drawText(graphics, (Game.progressPoints + "/5000 ").toCharArray(), cursorX, cursorY, 20);
+		fonts[2].drawText(graphics, (Game.achievementScore + "/5000 ").toCharArray(), cursorX, cursorY, 20);
 		cursorX = 19;
 		cursorY += 10;
 		fillAnchoredRect(graphics, cursorX, cursorY, 202, 7, 20, 1910556, false);
 		// 5000 points fill 200 pixels, so 2500 gives 100. Values above 5000 overflow the bar
 		// outline.
-		tempDelta = 200 * Game.progressPoints / 5000;
+		tempDelta = 200 * Game.achievementScore / 5000;
 		if (tempDelta != 0) {
 			fillAnchoredRect(graphics, cursorX + 1, cursorY + 1, tempDelta, 5, 20, 11075648, false);
 			drawLine(graphics, cursorX + 2, cursorY + 2, (cursorX + 1 + tempDelta) - 2, cursorY + 2, 16106965);
@@ -257,60 +257,60 @@ public final class ScreenRenderer {
 		fillAnchoredRect(graphics, 0, cursorY, 240, 20, 20, 0, false);
 		fonts[0].drawText(graphics, texts[67].toCharArray(), 120, cursorY + 6, 17);
 		cursorY += 18;
-		tileImage(graphics, 11, 0, cursorY + Game.selectedIndex * imageHeights[11], 240, imageHeights[11]);
-		for (int i = 0; i < Game.menuItems.length; i++) {
-			fonts[0].drawText(graphics, Game.menuItems[i].toCharArray(), cursorX, cursorY + 6, 20);
+		tileImage(graphics, 11, 0, cursorY + Game.subIndex * imageHeights[11], 240, imageHeights[11]);
+		for (int i = 0; i < Game.menuLabels.length; i++) {
+			fonts[0].drawText(graphics, Game.menuLabels[i].toCharArray(), cursorX, cursorY + 6, 20);
 			cursorY += imageHeights[11];
 		}
 	}
 
-	public static void drawScoreScreen(Graphics graphics) {
+	public static void drawAdventureScreen(Graphics graphics) {
 		drawBackdrop(graphics, 1);
 		drawTopBar(graphics);
-		Game.panels[Game.scorePanelIndex].draw(graphics);
-		drawImageAnchored(graphics, 30 + Game.currentLocation, 0, 30, 20);
+		Game.widgets[Game.slotAdventure].paint(graphics);
+		drawImageAnchored(graphics, 30 + Game.currentCity, 0, 30, 20);
 		// The notice slides in only after the screen has been shown for two seconds.
-		if (Game.now - Game.stateStartTime > 2000L)
+		if (Game.frameTime - Game.stateStartTime > 2000L)
 			drawNotice(graphics, 30 + imageHeights[30]);
 	}
 
-	public static void drawLevelWinScreen(Graphics graphics) {
+	public static void drawTicketScreen(Graphics graphics) {
 		drawBackdrop(graphics, 1);
 		drawTopBar(graphics);
-		Game.panels[Game.winPanelIndex].draw(graphics);
+		Game.widgets[Game.slotTickets].paint(graphics);
 		fillAnchoredRect(graphics, 0, 30, 240, 25, 20, 0, false);
 		drawImageAnchored(graphics, 40, 20, 43, 3);
 		fonts[0].drawText(graphics, texts[70].toUpperCase().toCharArray(), 40, 35, 20);
-		fonts[2].drawText(graphics, (texts[210 + Game.currentLocation] + ", " + texts[220 + Game.currentLocation]).toUpperCase().toCharArray(), 40, 45, 20);
+		fonts[2].drawText(graphics, (texts[210 + Game.currentCity] + ", " + texts[220 + Game.currentCity]).toUpperCase().toCharArray(), 40, 45, 20);
 		drawImageAnchored(graphics, 46, 0, 55, 20);
-		if (Game.now - Game.stateStartTime > 2000L)
+		if (Game.frameTime - Game.stateStartTime > 2000L)
 			drawNotice(graphics, 30 + imageHeights[46] + 25);
 	}
 
-	public static void drawLevelLoseScreen(Graphics graphics) {
+	public static void drawOfferScreen(Graphics graphics) {
 		drawBackdrop(graphics, 1);
 		drawTopBar(graphics);
-		Game.panels[Game.losePanelIndex].draw(graphics);
+		Game.widgets[Game.slotOffers].paint(graphics);
 		fillAnchoredRect(graphics, 0, 30, 240, 25, 20, 0, false);
 		drawImageAnchored(graphics, 41, 20, 43, 3);
 		fonts[0].drawText(graphics, texts[71].toUpperCase().toCharArray(), 40, 35, 20);
-		fonts[2].drawText(graphics, (texts[210 + Game.currentLocation] + ", " + texts[220 + Game.currentLocation]).toUpperCase().toCharArray(), 40, 45, 20);
+		fonts[2].drawText(graphics, (texts[210 + Game.currentCity] + ", " + texts[220 + Game.currentCity]).toUpperCase().toCharArray(), 40, 45, 20);
 		drawImageAnchored(graphics, 47, 0, 55, 20);
-		if (Game.now - Game.stateStartTime > 2000L)
+		if (Game.frameTime - Game.stateStartTime > 2000L)
 			drawNotice(graphics, 30 + imageHeights[47] + 25);
 	}
 
-	public static void drawHelpScreen(Graphics graphics) {
+	public static void drawChargeScreen(Graphics graphics) {
 		drawBackdrop(graphics, 1);
 		drawTopBar(graphics);
 		fillAnchoredRect(graphics, 0, 30, 240, 25, 20, 0, false);
 		drawImageAnchored(graphics, 42, 20, 43, 3);
 		fonts[0].drawText(graphics, texts[234].toUpperCase().toCharArray(), 40, 35, 20);
 		fonts[2].drawText(graphics, texts[235].toUpperCase().toCharArray(), 40, 45, 20);
-		Game.panels[Game.helpPanelIndex].draw(graphics);
+		Game.widgets[Game.slotCharges].paint(graphics);
 	}
 
-	public static void drawPurchaseScreen(Graphics graphics) {
+	public static void drawTravelScreen(Graphics graphics) {
 		cursorX = 0;
 		cursorY = 0;
 		drawBackdrop(graphics, 1);
@@ -322,32 +322,32 @@ public final class ScreenRenderer {
 		fonts[2].drawText(graphics, texts[237].toUpperCase().toCharArray(), 40, cursorY + 15, 20);
 		cursorY += 25;
 		drawImageAnchored(graphics, 50, 0, cursorY, 20);
-		lqaResources[2].drawTimed(graphics, 0, Game.now, FixedMath.toInt(Game.locationX[Game.currentLocation]), cursorY + FixedMath.toInt(Game.locationY[Game.currentLocation]), true);
-		lqaResources[2].drawTimed(graphics, 0, Game.now, FixedMath.toInt(Game.locationX[Game.targetLocation]), cursorY + FixedMath.toInt(Game.locationY[Game.targetLocation]), true);
+		lqaResources[2].drawTimed(graphics, 0, Game.frameTime, FixedMath.toInt(Game.cityX[Game.currentCity]), cursorY + FixedMath.toInt(Game.cityY[Game.currentCity]), true);
+		lqaResources[2].drawTimed(graphics, 0, Game.frameTime, FixedMath.toInt(Game.cityX[Game.selectedSlot]), cursorY + FixedMath.toInt(Game.cityY[Game.selectedSlot]), true);
 		cursorY += imageHeights[50] - 2;
 		tileImageClipped(graphics, 12, 0, cursorY, 240, imageHeights[12], false);
-		fonts[0].drawText(graphics, (texts[42] + " " + texts[210 + Game.targetLocation] + "?").toUpperCase().toCharArray(), 120, cursorY + (imageHeights[12] >> 1), 3);
+		fonts[0].drawText(graphics, (texts[42] + " " + texts[210 + Game.selectedSlot] + "?").toUpperCase().toCharArray(), 120, cursorY + (imageHeights[12] >> 1), 3);
 		drawArrowIcon(graphics, 6, 2, cursorY + 3, false);
 		drawArrowIcon(graphics, 7, 233, cursorY + 3, false);
 		cursorY += imageHeights[12];
-		tileImageClipped(graphics, 11, 0, cursorY + Game.selectedIndex * imageHeights[11], 240, imageHeights[11], false);
-		tempDelta = Game.travelDuration(0, Game.currentLocation, Game.targetLocation);
+		tileImageClipped(graphics, 11, 0, cursorY + Game.subIndex * imageHeights[11], 240, imageHeights[11], false);
+		tempDelta = Game.getTravelTime(0, Game.currentCity, Game.selectedSlot);
 		fonts[0].drawText(graphics, (texts[44] + " " + texts[48] + ":").toUpperCase().toCharArray(), 100, cursorY + (imageHeights[11] >> 1), 10);
 		fonts[1].drawText(graphics, ("1 " + texts[58]).toUpperCase().toCharArray(), 120, cursorY + (imageHeights[11] >> 1), 6);
-		fonts[1].drawText(graphics, ("$" + Game.travelPrice(0, Game.currentLocation, Game.targetLocation)).toUpperCase().toCharArray(), 180, cursorY + (imageHeights[11] >> 1), 6);
+		fonts[1].drawText(graphics, ("$" + Game.travelCost(0, Game.currentCity, Game.selectedSlot)).toUpperCase().toCharArray(), 180, cursorY + (imageHeights[11] >> 1), 6);
 		cursorY += imageHeights[11];
-		tempDelta = Game.travelDuration(1, Game.currentLocation, Game.targetLocation);
+		tempDelta = Game.getTravelTime(1, Game.currentCity, Game.selectedSlot);
 		fonts[0].drawText(graphics, (texts[44] + " " + texts[49] + ":").toUpperCase().toCharArray(), 100, cursorY + (imageHeights[11] >> 1), 10);
 		fonts[1].drawText(graphics, (tempDelta + " " + (tempDelta == 1 ? texts[58] : texts[57])).toUpperCase().toCharArray(), 120, cursorY + (imageHeights[11] >> 1), 6);
-		fonts[1].drawText(graphics, ("$" + Game.travelPrice(1, Game.currentLocation, Game.targetLocation)).toUpperCase().toCharArray(), 180, cursorY + (imageHeights[11] >> 1), 6);
+		fonts[1].drawText(graphics, ("$" + Game.travelCost(1, Game.currentCity, Game.selectedSlot)).toUpperCase().toCharArray(), 180, cursorY + (imageHeights[11] >> 1), 6);
 		cursorY += imageHeights[11];
-		tempDelta = Game.travelDuration(2, Game.currentLocation, Game.targetLocation);
+		tempDelta = Game.getTravelTime(2, Game.currentCity, Game.selectedSlot);
 		fonts[0].drawText(graphics, (texts[44] + " " + texts[50] + ":").toUpperCase().toCharArray(), 100, cursorY + (imageHeights[11] >> 1), 10);
 		fonts[1].drawText(graphics, (tempDelta + " " + texts[57]).toUpperCase().toCharArray(), 120, cursorY + (imageHeights[11] >> 1), 6);
-		fonts[1].drawText(graphics, ("$" + Game.travelPrice(2, Game.currentLocation, Game.targetLocation)).toUpperCase().toCharArray(), 180, cursorY + (imageHeights[11] >> 1), 6);
+		fonts[1].drawText(graphics, ("$" + Game.travelCost(2, Game.currentCity, Game.selectedSlot)).toUpperCase().toCharArray(), 180, cursorY + (imageHeights[11] >> 1), 6);
 	}
 
-	public static void drawRaceScreen(Graphics graphics) {
+	public static void drawTravelingScreen(Graphics graphics) {
 		cursorX = 0;
 		cursorY = 0;
 		drawBackdrop(graphics, 1);
@@ -361,8 +361,8 @@ public final class ScreenRenderer {
 		// cursorY is moved down past the map image to place the scrolling strip, then moved back
 		// up before the map is drawn over it.
 		cursorY += imageHeights[50] - 1;
-		elapsedTime = Game.now - Game.stateStartTime;
-		switch (Game.selectedIndex) {
+		elapsedTime = Game.frameTime - Game.stateStartTime;
+		switch (Game.subIndex) {
 		case 0:
 			// Each layer scrolls one pixel per layerPeriod milliseconds and wraps at its sequence
 			// height. For example, 900 ms over a 300 ms period gives offset -3. Smaller periods
@@ -398,7 +398,7 @@ public final class ScreenRenderer {
 			lqaResources[7].drawSequence(graphics, 8, bgOffsetD, cursorY);
 			lqaResources[7].drawSequence(graphics, 8, bgOffsetD + lqaResources[7].sequenceHeight(8), cursorY);
 			// The two frames alternate on odd and even Game.frame values.
-			lqaResources[7].drawSequence(graphics, 9 + Game.frame % 2, -67, cursorY);
+			lqaResources[7].drawSequence(graphics, 9 + Game.frameCount % 2, -67, cursorY);
 			break;
 		case 2:
 			bgOffsetA = -1 * (int) ((elapsedTime / layerPeriodA) % lqaResources[7].sequenceHeight(4));
@@ -416,7 +416,7 @@ public final class ScreenRenderer {
 			lqaResources[7].drawSequence(graphics, 14, bgOffsetD + lqaResources[7].sequenceHeight(14), cursorY);
 			lqaResources[7].drawSequence(graphics, 12, bgOffsetE, cursorY);
 			lqaResources[7].drawSequence(graphics, 12, bgOffsetE + lqaResources[7].sequenceHeight(12), cursorY);
-			lqaResources[7].drawSequence(graphics, 15 + Game.frame % 2, -55, cursorY - 2);
+			lqaResources[7].drawSequence(graphics, 15 + Game.frameCount % 2, -55, cursorY - 2);
 			break;
 		}
 		// This undoes the earlier shift so the map and trail line up with the same origin the
@@ -424,25 +424,25 @@ public final class ScreenRenderer {
 		cursorY -= imageHeights[50] - 1;
 		drawImageAnchored(graphics, 50, 0, cursorY, 20);
 		// map positions are fixed point with 10 fractional bits
-		drawTrail(graphics, (cursorX << 10) + Game.locationX[Game.currentLocation], (cursorY << 10) + Game.locationY[Game.currentLocation], (cursorX << 10) + Game.locationX[Game.targetLocation], (cursorY << 10) + Game.locationY[Game.targetLocation]);
+		drawTrail(graphics, (cursorX << 10) + Game.cityX[Game.currentCity], (cursorY << 10) + Game.cityY[Game.currentCity], (cursorX << 10) + Game.cityX[Game.selectedSlot], (cursorY << 10) + Game.cityY[Game.selectedSlot]);
 	}
 
-	public static void drawEndingScreen(Graphics graphics) {
+	public static void drawCalendarScreen(Graphics graphics) {
 		drawBackdrop(graphics, 1);
 		drawTopBar(graphics);
 		fonts[2].drawText(graphics, (texts[73] + Game.dateText()).toUpperCase().toCharArray(), 120, 64, 17);
 		fillAnchoredRect(graphics, 0, 80, 240, 18, 20, 4347176, false);
-		fonts[0].drawText(graphics, (texts[275 + Game.targetLocation] + " " + (2008 + Game.yearOffset)).toUpperCase().toCharArray(), 120, 84, 17);
+		fonts[0].drawText(graphics, (texts[275 + Game.selectedSlot] + " " + (2008 + Game.yearOffset)).toUpperCase().toCharArray(), 120, 84, 17);
 		drawArrowIcon(graphics, 6, 5, 84, false);
 		drawArrowIcon(graphics, 7, 229, 84, false);
 		fillAnchoredRect(graphics, 0, 30, 240, 25, 20, 0, false);
 		drawImageAnchored(graphics, 44, 15, 43, 3);
 		fonts[0].drawText(graphics, texts[238].toUpperCase().toCharArray(), 35, 35, 20);
 		fonts[2].drawText(graphics, texts[239].toUpperCase().toCharArray(), 35, 45, 20);
-		Game.panels[Game.targetLocation].draw(graphics);
+		Game.widgets[Game.selectedSlot].paint(graphics);
 	}
 
-	public static void drawStatsScreen(Graphics graphics) {
+	public static void drawSlotScreen(Graphics graphics) {
 		cursorX = 0;
 		cursorY = 0;
 		drawBackdrop(graphics, 1);
@@ -452,7 +452,7 @@ public final class ScreenRenderer {
 		fonts[0].drawText(graphics, texts[240].toUpperCase().toCharArray(), 40, 35, 20);
 		fonts[2].drawText(graphics, texts[241].toUpperCase().toCharArray(), 40, 45, 20);
 		drawNinePatch(graphics, 48, 10, 87, 70, 50, 7);
-		SeatArt.draw(graphics, Game.seatArtData, 77, 134);
+		SeatArt.drawCode(graphics, Game.playerCode, 77, 134);
 		cursorX = 110;
 		cursorY = 60;
 		fonts[0].drawText(graphics, (texts[74] + ": +" + Game.firstStat()).toUpperCase().toCharArray(), cursorX, cursorY, 20);
@@ -463,7 +463,7 @@ public final class ScreenRenderer {
 		// part before this gain is drawn over it in another, so only the new gain shows in the
 		// first colour.
 		fillAnchoredRect(graphics, cursorX + 2, cursorY + 2, 4 * Game.firstStat(), 6, 20, 13369344, false);
-		fillAnchoredRect(graphics, cursorX + 2, cursorY + 2, 4 * (Game.firstStat() - Game.firstStatGain), 6, 20, 11141120, false);
+		fillAnchoredRect(graphics, cursorX + 2, cursorY + 2, 4 * (Game.firstStat() - Game.upgradeA), 6, 20, 11141120, false);
 		cursorX = 110;
 		cursorY += 18;
 		fonts[0].drawText(graphics, (texts[76] + ": +" + Game.secondStat()).toUpperCase().toCharArray(), cursorX, cursorY, 20);
@@ -471,7 +471,7 @@ public final class ScreenRenderer {
 		fillAnchoredRect(graphics, cursorX, cursorY, 104, 10, 20, 13056, false);
 		drawRectOutline(graphics, cursorX, cursorY, 104, 10, 20, 3975975, 1);
 		fillAnchoredRect(graphics, cursorX + 2, cursorY + 2, 4 * Game.secondStat(), 6, 20, 13369344, false);
-		fillAnchoredRect(graphics, cursorX + 2, cursorY + 2, 4 * (Game.secondStat() - Game.secondStatGain), 6, 20, 11141120, false);
+		fillAnchoredRect(graphics, cursorX + 2, cursorY + 2, 4 * (Game.secondStat() - Game.upgradeB), 6, 20, 11141120, false);
 		cursorX = 110;
 		cursorY += 18;
 		fonts[0].drawText(graphics, (texts[80] + ": +" + Game.thirdStat()).toUpperCase().toCharArray(), cursorX, cursorY, 20);
@@ -479,28 +479,28 @@ public final class ScreenRenderer {
 		fillAnchoredRect(graphics, cursorX, cursorY, 104, 10, 20, 13056, false);
 		drawRectOutline(graphics, cursorX, cursorY, 104, 10, 20, 3975975, 1);
 		fillAnchoredRect(graphics, cursorX + 2, cursorY + 2, 4 * Game.thirdStat(), 6, 20, 13369344, false);
-		fillAnchoredRect(graphics, cursorX + 2, cursorY + 2, 4 * (Game.thirdStat() - Game.thirdStatGain), 6, 20, 11141120, false);
+		fillAnchoredRect(graphics, cursorX + 2, cursorY + 2, 4 * (Game.thirdStat() - Game.upgradeC), 6, 20, 11141120, false);
 		cursorY += 24;
 		fillAnchoredRect(graphics, 120, cursorY, 116, 20, 3, 13056, false);
-		if (Game.selectedIndex == 0)
-			fillAnchoredRect(graphics, 120, cursorY, 116, 20, 3, Dialogs.highlightColors[Game.frame % Dialogs.highlightColors.length], false);
+		if (Game.subIndex == 0)
+			fillAnchoredRect(graphics, 120, cursorY, 116, 20, 3, Dialogs.colors[Game.frameCount % Dialogs.colors.length], false);
 		fonts[0]
 				.drawText(graphics, (texts[84] + (Game.totalBonus() > 0 ? ": +" + Game.totalBonus() : "")).toCharArray(), 120, cursorY, 3);
-		Game.overlay.draw(graphics);
+		Game.slotSelector.paint(graphics);
 	}
 
-	public static void drawProgressBar(Graphics graphics) {
+	public static void drawLoadingScreen(Graphics graphics) {
 		if (images[5] == null)
 			fillAnchoredRect(graphics, 0, 0, 240, 305, 20, 0, false);
-		else if ((Game.frame & 7) == 0)
+		else if ((Game.frameCount & 7) == 0)
 			tileImage(graphics, 5, 0, 0, 240, 305);
 		fillAnchoredRect(graphics, 8, 273, 224, 8, 20, 0, false);
 		drawRectOutline(graphics, 8, 273, 224, 8, 20, 34816, 1);
 		// A zero total draws a full bar instead of dividing by zero.
-		if (Game.loadTotal == 0)
+		if (Game.resourceCount == 0)
 			fillAnchoredRect(graphics, 10, 275, 220, 4, 20, 34816, false);
 		else
-			fillAnchoredRect(graphics, 10, 275, (Game.loadProgress * 220) / Game.loadTotal, 4, 20, 34816, false);
+			fillAnchoredRect(graphics, 10, 275, (Game.resourcesLoaded * 220) / Game.resourceCount, 4, 20, 34816, false);
 	}
 
 	/**
@@ -527,8 +527,8 @@ public final class ScreenRenderer {
 					sliderPos[1] -= tempStep;
 			}
 			lqaResources[6].drawSequence(graphics, 0, sliderPos[0], sliderPos[1]);
-		} else if (Game.now < elapsedTime + 2590L)
-			lqaResources[6].drawTimed(graphics, 1, elapsedTime - Game.now, sliderPos[0], sliderPos[1], false);
+		} else if (Game.frameTime < elapsedTime + 2590L)
+			lqaResources[6].drawTimed(graphics, 1, elapsedTime - Game.frameTime, sliderPos[0], sliderPos[1], false);
 		else if (spritePos[0] == spriteTargetPos[0] && iconPos[0] == iconTargetPos[0]) {
 			tempDelta = panelTargetPos[1] - panelPos[1];
 			if (tempDelta != 0) {
@@ -601,23 +601,23 @@ public final class ScreenRenderer {
 	}
 
 	public static void drawTopBar(Graphics graphics) {
-		fonts[0].drawPaletteText(graphics, 1, texts[210 + Game.currentLocation].toCharArray(), 5, 5, 20);
+		fonts[0].drawStyled(graphics, 1, texts[210 + Game.currentCity].toCharArray(), 5, 5, 20);
 		fonts[1].drawText(graphics, Game.dateText().toCharArray(), 5, 18, 20);
 		// The shown values move toward the real points and cash on each draw, so the counters roll
 		// instead of jumping.
-		Game.shownPoints = Game.approach(Game.shownPoints, Game.points, 1, 2);
+		Game.shownPoints = Game.approach(Game.shownPoints, Game.energy, 1, 2);
 		fonts[1].drawText(graphics, (texts[54].toUpperCase() + Game.shownPoints).toCharArray(), 235, 5, 24);
-		Game.shownCash = Game.approach(Game.shownCash, Game.cash, 1, 2);
+		Game.shownCash = Game.approach(Game.shownCash, Game.money, 1, 2);
 		fonts[1].drawText(graphics, ("$" + Game.shownCash).toCharArray(), 235, 18, 24);
 	}
 
 	public static void drawBottomText(Graphics graphics) {
-		if (Game.centerLabel.length() > 0)
-			fonts[0].drawText(graphics, Game.centerLabel.toCharArray(), 120, 303, 65);
-		if (Game.leftLabel.length() > 0)
-			fonts[0].drawText(graphics, Game.leftLabel.toCharArray(), 2, 303, 68);
-		if (Game.rightLabel.length() > 0)
-			fonts[0].drawText(graphics, Game.rightLabel.toCharArray(), 238, 303, 72);
+		if (Game.middleLabel.length() > 0)
+			fonts[0].drawText(graphics, Game.middleLabel.toCharArray(), 120, 303, 65);
+		if (Game.topLabel.length() > 0)
+			fonts[0].drawText(graphics, Game.topLabel.toCharArray(), 2, 303, 68);
+		if (Game.bottomLabel.length() > 0)
+			fonts[0].drawText(graphics, Game.bottomLabel.toCharArray(), 238, 303, 72);
 	}
 
 	/**
@@ -710,7 +710,7 @@ public final class ScreenRenderer {
 	 */
 	private static void drawTrail(Graphics graphics, long x1, long y1, long x2, long y2) {
 		// selectedIndex indexes stepIntervals, so it must be 0, 1 or 2 while this screen is shown.
-		stepCount = ((Game.now - Game.stateStartTime) / stepIntervals[Game.selectedIndex]);
+		stepCount = ((Game.frameTime - Game.stateStartTime) / stepIntervals[Game.subIndex]);
 		for (int i = 0; i < stepCount; i++) {
 			// Once the elapsed step count passes stepLimit, nothing more is drawn, not even the
 			// earlier dots. With stepLimit at 0 this happens from the first step on.
@@ -733,39 +733,39 @@ public final class ScreenRenderer {
 	 */
 	private static void drawNotice(Graphics graphics, int y) {
 		panelSlideX = Game.approach(panelSlideX, 240, 2, 2);
-		SeatArt.draw(graphics, Game.seatArtData, panelSlideX, y);
+		SeatArt.drawCode(graphics, Game.playerCode, panelSlideX, y);
 		y -= imageHeights[6];
 		slideX = Game.approach(slideX, 0, 2, 2);
 		tileImage(graphics, 5, slideX, y, 80, imageHeights[6]);
 		drawImageAnchored(graphics, 6, 80 + slideX, y, 20);
-		fonts[0].drawText(graphics, texts[210 + Game.currentLocation].toUpperCase().toCharArray(), slideX + 4, y + 4, 20);
-		fonts[1].drawText(graphics, texts[220 + Game.currentLocation].toUpperCase().toCharArray(), slideX + 4, y + 14, 20);
+		fonts[0].drawText(graphics, texts[210 + Game.currentCity].toUpperCase().toCharArray(), slideX + 4, y + 4, 20);
+		fonts[1].drawText(graphics, texts[220 + Game.currentCity].toUpperCase().toCharArray(), slideX + 4, y + 14, 20);
 	}
 
 	public static void drawBanner(Graphics graphics) {
 		// A banner lasts 5 s. After that, the lowest-numbered pending achievement is taken,
 		// cleared and restarted from y -50. When none are pending, the banner stays inactive, but
 		// this method still draws the frame.
-		if (Game.now > Game.bannerStartTime + 5000L) {
-			Game.bannerActive = false;
+		if (Game.frameTime > Game.bannerStartTime + 5000L) {
+			Game.showAchievementBanner = false;
 			for (int i = 0; i < 50; i++) {
-				if (Game.achievementPending[i]) {
+				if (Game.trophies[i]) {
 					Game.bannerIndex = i;
-					Game.achievementPending[i] = false;
-					Game.bannerActive = true;
+					Game.trophies[i] = false;
+					Game.showAchievementBanner = true;
 					Game.bannerY = -50;
-					Game.bannerStartTime = Game.now;
+					Game.bannerStartTime = Game.frameTime;
 					break;
 				}
 			}
 		}
 		// Each call moves the banner toward y 20, so it slides down from above the screen.
 		Game.bannerY = Game.approach(Game.bannerY, 20, 1, 3);
-		Dialogs.drawFrame(graphics, 20, Game.bannerY, 200, 32);
-		lqaResources[29].drawTimed(graphics, 0, Game.now - Game.bannerStartTime, 26, Game.bannerY + 6, true);
-		lqaResources[29].drawTimed(graphics, 0, Game.now - Game.bannerStartTime, 196, Game.bannerY + 6, true);
-		fonts[0].drawPaletteText(graphics, 0, texts[61].toCharArray(), 120, Game.bannerY + 6, 17);
-		fonts[0].drawPaletteText(graphics, 1, Game.achievementNames[Game.bannerIndex].toCharArray(), 120, Game.bannerY + 32 - 6, 65);
+		Dialogs.drawPanel(graphics, 20, Game.bannerY, 200, 32);
+		lqaResources[29].drawTimed(graphics, 0, Game.frameTime - Game.bannerStartTime, 26, Game.bannerY + 6, true);
+		lqaResources[29].drawTimed(graphics, 0, Game.frameTime - Game.bannerStartTime, 196, Game.bannerY + 6, true);
+		fonts[0].drawStyled(graphics, 0, texts[61].toCharArray(), 120, Game.bannerY + 6, 17);
+		fonts[0].drawStyled(graphics, 1, Game.achievementNames[Game.bannerIndex].toCharArray(), 120, Game.bannerY + 32 - 6, 65);
 	}
 
 	/**
@@ -1004,7 +1004,7 @@ public final class ScreenRenderer {
 		}
 	}
 
-	public static void drawKeyboardHintScreen(Graphics graphics) {
+	public static void drawInfoScreen(Graphics graphics) {
 		fillAnchoredRect(graphics, 0, 0, Game.screenWidth, Game.screenHeight, 20, 26112, false);
 
 		Object unusedA = null;
@@ -1019,7 +1019,7 @@ public final class ScreenRenderer {
 			drawImageAnchored(graphics, 2, Game.screenWidth >> 1, Game.screenHeight >> 1, 3);
 			// The text box starts 10 pixels below the centred image, at half of screen height plus
 			// image height plus 10.
-			fonts[0].drawTextBox(graphics, prompt.toCharArray(), 10, Game.screenHeight + images[2].getHeight() + 10 >> 1, Game.screenWidth - 20, 100, 17, 0, 3);
+			fonts[0].drawWrapped(graphics, prompt.toCharArray(), 10, Game.screenHeight + images[2].getHeight() + 10 >> 1, Game.screenWidth - 20, 100, 17);
 		} else {
 			graphics.setClip(0, 0, Game.screenWidth, Game.screenHeight);
 			graphics.setFont(Game.defaultFont);

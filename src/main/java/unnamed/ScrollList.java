@@ -107,7 +107,7 @@ public final class ScrollList
 	{
 		// The array is rebuilt only when the count changes, so a list of the same size keeps its
 		// array and only its contents are refilled.
-		selectedCount = MathUtil.countTrue(Game.availableItems);
+		selectedCount = MathUtil.countTrue(Game.purchased);
 		
 		if (selectedCount == 0)
 		{
@@ -134,7 +134,7 @@ public final class ScrollList
 			// new one is allocated.
 			this.selectedIndices = null;
 			
-			Game.freeMemory();
+			Game.forceGc();
 			
 			this.selectedIndices = new int[this.selectedCount];
 			
@@ -144,9 +144,9 @@ public final class ScrollList
 		// selectedCount is reused as the write position and ends equal to selectedIndices.length.
 		selectedCount = 0;
 		
-		for (int i = 0; i < Game.availableItems.length; i++)
+		for (int i = 0; i < Game.purchased.length; i++)
 		{
-			if (Game.availableItems[i])
+			if (Game.purchased[i])
 			{
 				this.selectedIndices[selectedCount] = i;
 				
@@ -298,7 +298,7 @@ public final class ScrollList
 		// Message if that list is empty
 		if (isEmpty)
 		{
-			Screen.fonts[0].drawTextBox(g, Screen.texts[163].toCharArray(), originX + 10, originY + 5, viewWidth - 20, 50, Graphics.TOP | Graphics.HCENTER);
+			ScreenRenderer.fonts[0].drawWrapped(g, ScreenRenderer.texts[163].toCharArray(), originX + 10, originY + 5, viewWidth - 20, 50, Graphics.TOP | Graphics.HCENTER);
 			return;
 		}
 		
@@ -311,48 +311,48 @@ public final class ScrollList
 			if (this.focused && i == this.cursorIndex)
 			{
 				// Draws a border of an item
-				Screen.drawFrame(g, this.drawX, this.drawY, 37, 36, Graphics.LEFT | Graphics.TOP, Palette.blinkColors[Game.tick % Palette.blinkColors.length], false);
+				ScreenRenderer.fillAnchoredRect(g, this.drawX, this.drawY, 37, 36, Graphics.LEFT | Graphics.TOP, Dialogs.colors[Game.frameCount % Dialogs.colors.length], false);
 			}
 			
 			// Draws an item background
-			if (Game.activeItems[this.selectedIndices[i]])
+			if (Game.activated[this.selectedIndices[i]])
 			{
-				Screen.drawImage(g, 102, this.drawX + 3, this.drawY + 3, Graphics.LEFT | Graphics.TOP);
+				ScreenRenderer.drawImageAnchored(g, 102, this.drawX + 3, this.drawY + 3, Graphics.LEFT | Graphics.TOP);
 			}
 			else
 			{
-				Screen.drawImage(g, 101, this.drawX + 3, this.drawY + 3, Graphics.LEFT | Graphics.TOP);
+				ScreenRenderer.drawImageAnchored(g, 101, this.drawX + 3, this.drawY + 3, Graphics.LEFT | Graphics.TOP);
 			}
 			
 			// Draws an item sprite
-			Screen.drawImage(g, 90 + this.selectedIndices[i], this.drawX + 18, this.drawY + 18, Graphics.VCENTER | Graphics.HCENTER);
+			ScreenRenderer.drawImageAnchored(g, 90 + this.selectedIndices[i], this.drawX + 18, this.drawY + 18, Graphics.VCENTER | Graphics.HCENTER);
 			
 			// If is first item
 			if (this.focused && i == this.cursorIndex && i == 0 && this.selectedIndices.length > 3)
 			{
 				// Draws an item name
-				Screen.fonts[0].drawText(g, Screen.texts[242 + this.selectedIndices[i]].toCharArray(), this.drawX + 5, this.originY + 37 + 2, Graphics.TOP | Graphics.LEFT);
+				ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[242 + this.selectedIndices[i]].toCharArray(), this.drawX + 5, this.originY + 37 + 2, Graphics.TOP | Graphics.LEFT);
 				
 				// Draws an item description
-				Screen.fonts[2].drawText(g, Screen.texts[253 + this.selectedIndices[i]].toCharArray(), this.drawX + 5, this.originY + 37 + 14, Graphics.TOP | Graphics.LEFT);
+				ScreenRenderer.fonts[2].drawText(g, ScreenRenderer.texts[253 + this.selectedIndices[i]].toCharArray(), this.drawX + 5, this.originY + 37 + 14, Graphics.TOP | Graphics.LEFT);
 			}
 			// If is last item
 			else if (this.focused && i == this.cursorIndex && i == this.selectedIndices.length - 1 && this.selectedIndices.length > 3)
 			{
 				// Draws an item name
-				Screen.fonts[0].drawText(g, Screen.texts[242 + this.selectedIndices[i]].toCharArray(), this.drawX + 37 - 5, this.originY + 37 + 2, Graphics.TOP | Graphics.RIGHT);
+				ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[242 + this.selectedIndices[i]].toCharArray(), this.drawX + 37 - 5, this.originY + 37 + 2, Graphics.TOP | Graphics.RIGHT);
 				
 				// Draws an item description
-				Screen.fonts[2].drawText(g, Screen.texts[253 + this.selectedIndices[i]].toCharArray(), this.drawX + 37 - 5, this.originY + 37 + 14, Graphics.TOP | Graphics.RIGHT);
+				ScreenRenderer.fonts[2].drawText(g, ScreenRenderer.texts[253 + this.selectedIndices[i]].toCharArray(), this.drawX + 37 - 5, this.originY + 37 + 14, Graphics.TOP | Graphics.RIGHT);
 			}
 			// If is item in middle position
 			else if (this.focused && i == this.cursorIndex)
 			{
 				// Draws an item name
-				Screen.fonts[0].drawText(g, Screen.texts[242 + this.selectedIndices[i]].toCharArray(), this.drawX + 18 - 5, this.originY + 37 + 2, Graphics.TOP | Graphics.HCENTER);
+				ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[242 + this.selectedIndices[i]].toCharArray(), this.drawX + 18 - 5, this.originY + 37 + 2, Graphics.TOP | Graphics.HCENTER);
 				
 				// Draws an item description
-				Screen.fonts[2].drawText(g, Screen.texts[253 + this.selectedIndices[i]].toCharArray(), this.drawX + 18 - 5, this.originY + 37 + 14, Graphics.TOP | Graphics.HCENTER);
+				ScreenRenderer.fonts[2].drawText(g, ScreenRenderer.texts[253 + this.selectedIndices[i]].toCharArray(), this.drawX + 18 - 5, this.originY + 37 + 14, Graphics.TOP | Graphics.HCENTER);
 			}
 			
 			this.drawX += 37;
@@ -361,7 +361,7 @@ public final class ScrollList
 		// Help message
 		if (!this.focused)
 		{
-			Screen.fonts[1].drawTextBox(g, Screen.texts[164].toCharArray(), originX + 5, originY + 37 + 2, viewWidth - 10, 50, Graphics.TOP | Graphics.HCENTER);
+			ScreenRenderer.fonts[1].drawWrapped(g, ScreenRenderer.texts[164].toCharArray(), originX + 5, originY + 37 + 2, viewWidth - 10, 50, Graphics.TOP | Graphics.HCENTER);
 		}
 		
 		paintArrows(g);
@@ -381,7 +381,7 @@ public final class ScrollList
 		
 		if (this.focused)
 		{
-			arrowColor = Palette.blinkColors[Game.tick % Palette.blinkColors.length];
+			arrowColor = Dialogs.colors[Game.frameCount % Dialogs.colors.length];
 		}
 		
 		// The left arrow shows only once at least 6 pixels of content are hidden past the left
@@ -389,16 +389,16 @@ public final class ScrollList
 		if (this.scrollX <= this.originX - 6)
 		{
 			// Draw an arrow
-			Screen.drawFrame(g, this.originX, this.originY, 12, 36, Graphics.LEFT | Graphics.TOP, arrowColor, false);
-			Screen.drawIcon(g, 6, this.originX + 3, this.originY + 13, false);
+			ScreenRenderer.fillAnchoredRect(g, this.originX, this.originY, 12, 36, Graphics.LEFT | Graphics.TOP, arrowColor, false);
+			ScreenRenderer.drawArrowIcon(g, 6, this.originX + 3, this.originY + 13, false);
 		}
 		
 		// The right arrow shows only when at least 6 pixels of content extend past the right edge.
 		if (this.scrollX + this.contentWidth >= this.originX + this.viewWidth + 6)
 		{
 			// Draw an arrow
-			Screen.drawFrame(g, this.originX + this.viewWidth - 12, this.originY, 12, 36, Graphics.LEFT | Graphics.TOP, arrowColor, false);
-			Screen.drawIcon(g, 7, this.originX + this.viewWidth - 12 + 3, this.originY + 13, false);
+			ScreenRenderer.fillAnchoredRect(g, this.originX + this.viewWidth - 12, this.originY, 12, 36, Graphics.LEFT | Graphics.TOP, arrowColor, false);
+			ScreenRenderer.drawArrowIcon(g, 7, this.originX + this.viewWidth - 12 + 3, this.originY + 13, false);
 		}
 	}
 }

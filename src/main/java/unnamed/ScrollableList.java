@@ -60,7 +60,7 @@ public final class ScrollableList {
 			this.keyTexts = null;
 			this.valueTexts = null;
 			this.extraTexts = null;
-			Game.collectGarbage();
+			Game.forceGc();
 			this.keyTexts = new String[keys.length];
 			this.valueTexts = new String[values.length];
 			this.extraTexts = new String[extras.length];
@@ -175,31 +175,31 @@ public final class ScrollableList {
 			}
 			this.drawY += this.itemHeight + 1;
 		}
-		ScreenRenderer.drawRectOutline(graphics, this.x, this.y, this.width, this.height, 20, Config.colors[0], 1);
+		ScreenRenderer.drawRectOutline(graphics, this.x, this.y, this.width, this.height, 20, Config.PALETTE[0], 1);
 		this.paintScrollbar(graphics);
 	}
 
 	private void paintRow(Graphics graphics, int index, int rowY) {
 		ScreenRenderer.fillAnchoredRect(graphics, 1, rowY, this.columnWidths[0], this.itemHeight, 20,
 				this.focused && index == this.selectedIndex
-						? Config.highlightColors[Config.frameCounter % Config.highlightColors.length]
-						: Config.colors[3],
+						? Config.CURSOR_COLORS[Config.frameCounter % Config.CURSOR_COLORS.length]
+						: Config.PALETTE[3],
 				false);
 		ScreenRenderer.fonts[3].drawText(graphics, this.focused && index == this.selectedIndex ? 0 : 1,
 				this.keyTexts[index].toCharArray(), 1 + (this.columnWidths[0] >> 1), rowY + (this.itemHeight >> 1), 3);
 		ScreenRenderer.fillAnchoredRect(graphics, 2 + this.columnWidths[0], rowY, this.columnWidths[1],
 				this.itemHeight, 20,
 				this.focused && index == this.selectedIndex
-						? Config.highlightColors[Config.frameCounter % Config.highlightColors.length]
-						: Config.colors[2],
+						? Config.CURSOR_COLORS[Config.frameCounter % Config.CURSOR_COLORS.length]
+						: Config.PALETTE[2],
 				false);
 		ScreenRenderer.fonts[3].drawText(graphics, 0, this.valueTexts[index].toCharArray(), 5 + this.columnWidths[0],
 				rowY + (this.itemHeight >> 1), 6);
 		ScreenRenderer.fillAnchoredRect(graphics, 3 + this.columnWidths[0] + this.columnWidths[1], rowY,
 				this.columnWidths[2], this.itemHeight, 20,
 				this.focused && index == this.selectedIndex
-						? Config.highlightColors[Config.frameCounter % Config.highlightColors.length]
-						: Config.colors[3],
+						? Config.CURSOR_COLORS[Config.frameCounter % Config.CURSOR_COLORS.length]
+						: Config.PALETTE[3],
 				false);
 		ScreenRenderer.fonts[3].drawText(graphics, this.focused && index == this.selectedIndex ? 0 : 1,
 				this.extraTexts[index].toCharArray(), 235 - (this.overflowing ? 9 : 0), rowY + (this.itemHeight >> 1),
@@ -207,10 +207,10 @@ public final class ScrollableList {
 	}
 
 	private void paintScrollbar(Graphics graphics) {
-		ScreenRenderer.fillAnchoredRect(graphics, this.x + this.width, this.y, 11, this.height, 24, Config.colors[2], false);
+		ScreenRenderer.fillAnchoredRect(graphics, this.x + this.width, this.y, 11, this.height, 24, Config.PALETTE[2], false);
 		ScreenRenderer.drawRectOutline(graphics, this.x + this.width - 1, this.y + 1, 9, this.height - 2, 24,
-				this.focused ? Config.highlightColors[Config.frameCounter % Config.highlightColors.length]
-						: Config.colors[6],
+				this.focused ? Config.CURSOR_COLORS[Config.frameCounter % Config.CURSOR_COLORS.length]
+						: Config.PALETTE[6],
 				1);
 		// Thumb height scales with the visible share: height 100 over content 210 gives 100 * 94 /
 		// 210 = 44.
@@ -222,8 +222,8 @@ public final class ScrollableList {
 				: 0;
 		ScreenRenderer.fillAnchoredRect(graphics, this.x + this.width - 3, this.y + 3 + this.thumbOffset, 5,
 				this.thumbHeight, 24,
-				this.focused ? Config.highlightColors[Config.frameCounter % Config.highlightColors.length]
-						: Config.colors[6],
+				this.focused ? Config.CURSOR_COLORS[Config.frameCounter % Config.CURSOR_COLORS.length]
+						: Config.PALETTE[6],
 				false);
 	}
 }

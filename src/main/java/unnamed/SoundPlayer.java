@@ -17,7 +17,7 @@ public final class SoundPlayer
 	public Game canvas = null;
 
 	public static Player[] midiPlayers = null;
-	private static Player[] amrPlayers = null;
+	static Player[] amrPlayers = null;
 
 	public SoundPlayer()
 	{
@@ -103,7 +103,7 @@ public final class SoundPlayer
 					break;
 			}
 			
-			setMidiVolume(res, Game.volume);
+			setMidiVolume(res, Game.musicVolume);
 
 			midiPlayers[res].start();
 
@@ -237,7 +237,7 @@ public final class SoundPlayer
 					break;
 			}
 			
-			setAmrVolume(res, Game.volume);
+			setAmrVolume(res, Game.musicVolume);
 
 			amrPlayers[res].start();
 
@@ -308,7 +308,7 @@ public final class SoundPlayer
 
 					if (canvas!= null)
 					{
-						Game.loadProgress++;
+						Game.resourcesLoaded++;
 						canvas.repaint();
 						canvas.serviceRepaints();
 					}
@@ -336,7 +336,7 @@ public final class SoundPlayer
 
 					if (canvas!= null)
 					{
-						Game.loadProgress++;
+						Game.resourcesLoaded++;
 						canvas.repaint();
 						canvas.serviceRepaints();
 					}

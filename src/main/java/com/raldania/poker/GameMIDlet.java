@@ -57,12 +57,12 @@ public class GameMIDlet extends MIDlet implements Runnable {
             SoundPlayer.stopAll();
 
             // Switch to state 6 unless the state is below 5, or is 8 or 60:
-            if (Game.gameState >= 5 && 
-                Game.gameState != 8 && 
-                Game.gameState != 60) {
+            if (Game.currentState >= 5 && 
+                Game.currentState != 8 && 
+                Game.currentState != 60) {
                 // This only moves the state to 6. States below 5, and states 8 and 60, are left
                 // unchanged.
-                Game.gameState = 6;
+                Game.currentState = 6;
             }
         }
     }
@@ -73,7 +73,7 @@ public class GameMIDlet extends MIDlet implements Runnable {
     public void destroyApp(boolean unconditional) {
 
         // Stop playing MIDI:
-        if (ge != null && Game.currentScreen != null && Game.sessionStarted) {
+        if (ge != null && Game.soundPlayer != null && Game.soundOn) {
             SoundPlayer.stopMidi(SoundPlayer.midiIndex);
         }
 
@@ -81,13 +81,13 @@ public class GameMIDlet extends MIDlet implements Runnable {
         Game.releaseAudio();
 
         // Store the session:
-        if (Config.saveVersion != -1) {
+        if (Config.selectedProfile != -1) {
             // saveState() goes into a different Game field for preset and random sessions. When
             // neither pair of flags is set, no table state is stored.
-            if (ge != null && Game.presetSession && PokerTable.presetDeal)
-            { Game.lastInputTime = PokerTable.saveState(); }
-            else if (ge != null && Game.randomSession && PokerTable.randomDeal)
-            { Game.shortIdleMs = PokerTable.saveState(); }
+            if (ge != null && Game.loanTaken && PokerTable.presetDeal)
+            { Game.loanInfo = PokerTable.saveState(); }
+            else if (ge != null && Game.bankTaken && PokerTable.randomDeal)
+            { Game.bankInfo = PokerTable.saveState(); }
 
             // The session is saved whenever saveVersion is not -1, even if ge is null.
             Game.saveSession();
@@ -104,7 +104,7 @@ public class GameMIDlet extends MIDlet implements Runnable {
         this.running = true;
 
         // Advance the game one step:
-        while (this.running) { ge.tick(); }
+        while (this.running) { ge.runGameLoop(); }
 
         // Declare this MIDlet dead:
         notifyDestroyed();

@@ -1,0 +1,55 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * The tutorial (state 70): the hand PokerTable.start() sets up is played out, and at each stage
+ * a page of the help texts (title, text) opens in the scroll-text dialog. mode is the step of the
+ * script, from 1 (set by start) to 23, its end; closing a page hands back to confirm().
+ */
+public final class GameMode {
+    public static int mode = 0;
+    // The table phase at which each page opens: the deal, the player's first turn, the flop,
+    // the river and the showdown. The last page is shown at step 23.
+    private static final int[] PAGE_PHASES = { 1, 3, 6, 12, 13 };
+
+    public static void update() {
+        if (Dialogs.visible || mode == 23) {
+            return;
+        }
+        int last = PAGE_PHASES.length - 1;
+        int page = Math.min(mode - 1, last);
+        // A hand that ends early skips to the last page.
+        if (PokerTable.phase >= PAGE_PHASES[last]) {
+            page = last;
+        }
+        if (PokerTable.phase >= PAGE_PHASES[page]
+                && (page != 1 || PokerTable.actingSeat == PokerTable.humanSeat)) {
+            mode = page == last ? 23 : page + 1;
+            Dialogs.showScrollText(ScreenRenderer.texts[438 + 2 * page], ScreenRenderer.texts[439 + 2 * page]);
+            return;
+        }
+        PokerTable.update();
+    }
+
+    /** The page was closed: the script goes on to the next one. */
+    public static void confirm() {
+        mode++;
+    }
+
+    public static void enter() {
+        PokerTable.humanTick();
+    }
+
+    public static void moveLeft() {
+        PokerTable.selectPrevious();
+    }
+
+    public static void moveRight() {
+        PokerTable.selectNext();
+    }
+
+    public static void render(Graphics g) {
+        PokerTable.paint(g);
+    }
+}
