@@ -9,9 +9,10 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class GameMode {
     public static int mode = 0;
-    // The table phase at which each page opens: the deal, the player's first turn, the flop,
-    // the river and the showdown. The last page is shown at step 23.
-    private static final int[] PAGE_PHASES = { 1, 3, 6, 12, 13 };
+    // Each page opens at a phase of the hand: the deal, the player's first turn, the flop and the
+    // showdown. A page is the title at its text index and the text after it.
+    private static final int[] PAGE_PHASES = { 1, 3, 6, 13 };
+    private static final int[] PAGE_TEXTS = { 438, 440, 444, 446 };
 
     public static void update() {
         if (Dialogs.visible || mode == 23) {
@@ -26,7 +27,7 @@ public final class GameMode {
         if (PokerTable.phase >= PAGE_PHASES[page]
                 && (page != 1 || PokerTable.actingSeat == PokerTable.humanSeat)) {
             mode = page == last ? 23 : page + 1;
-            Dialogs.showScrollText(ScreenRenderer.texts[438 + 2 * page], ScreenRenderer.texts[439 + 2 * page]);
+            Dialogs.showScrollText(ScreenRenderer.texts[PAGE_TEXTS[page]], ScreenRenderer.texts[PAGE_TEXTS[page] + 1]);
             return;
         }
         PokerTable.update();
