@@ -245,9 +245,9 @@ public final class Game extends Canvas
     public Game(GameMIDlet midlet) {
         setFullScreenMode(true);
         languageIndex = 1;
-        log.log("ONLINE_HUB = false");
-        log.log("PLAY_ONLINE = false");
-        log.log("BUY_CASH = false");
+        log.log("ONLINE_HUB = true");
+        log.log("PLAY_ONLINE = true");
+        log.log("BUY_CASH = true");
         log.log("GAME_OVER = bankrupt");
         
         Game.midlet = midlet;
@@ -375,8 +375,6 @@ public final class Game extends Canvas
                 vibrationEnabled = Integer.parseInt(nextPipeField(textBuffer)) == 1;
                 ProtocolHandler.userName = nextPipeField(textBuffer);
                 log.log((new StringBuffer("imei: ")).append(ProtocolHandler.userName).toString());
-
-                soundOn = false;
 
             }
         } catch (Exception e) {
@@ -688,6 +686,7 @@ public final class Game extends Canvas
             menu.setItems(Game.mainMenuId, new String[]{
                         ScreenRenderer.texts[16].toUpperCase(),
                         ScreenRenderer.texts[17].toUpperCase(),
+                        ScreenRenderer.texts[0].toUpperCase(),
                         ScreenRenderer.texts[19].toUpperCase(),
                         ScreenRenderer.texts[18].toUpperCase(),
                         ScreenRenderer.texts[20].toUpperCase(),
@@ -696,6 +695,7 @@ public final class Game extends Canvas
                     }, new int[]{
                         0,
                         1,
+                        2,
                         24,
                         3,
                         4,
@@ -704,6 +704,7 @@ public final class Game extends Canvas
                     }, new int[]{
                         12,
                         13,
+                        14,
                         25,
                         15,
                         16,
@@ -712,6 +713,7 @@ public final class Game extends Canvas
                     }, new int[]{
                         13,
                         14,
+                        15,
                         19,
                         16,
                         17,
@@ -722,6 +724,7 @@ public final class Game extends Canvas
             menu.setItems(Game.mainMenuId, new String[]{
                         ScreenRenderer.texts[16].toUpperCase(),
                         ScreenRenderer.texts[17].toUpperCase(),
+                        ScreenRenderer.texts[0].toUpperCase(),
                         ScreenRenderer.texts[18].toUpperCase(),
                         ScreenRenderer.texts[20].toUpperCase(),
                         ScreenRenderer.texts[21].toUpperCase(),
@@ -729,6 +732,7 @@ public final class Game extends Canvas
                     }, new int[]{
                         0,
                         1,
+                        2,
                         3,
                         4,
                         5,
@@ -736,6 +740,7 @@ public final class Game extends Canvas
                     }, new int[]{
                         12,
                         13,
+                        14,
                         15,
                         16,
                         17,
@@ -743,6 +748,7 @@ public final class Game extends Canvas
                     }, new int[]{
                         13,
                         14,
+                        15,
                         16,
                         17,
                         18,
@@ -754,18 +760,26 @@ public final class Game extends Canvas
         menu.setItems(Game.secondaryMenuId, new String[]{
                     ScreenRenderer.texts[23].toUpperCase(),
                     ScreenRenderer.texts[24].toUpperCase(),
+                    ScreenRenderer.texts[25].toUpperCase(),
+                    ScreenRenderer.texts[27].toUpperCase(),
                     ScreenRenderer.texts[26].toUpperCase()
                 }, new int[]{
                     7,
                     8,
+                    9,
+                    11,
                     10
                 }, new int[]{
                     19,
                     20,
+                    21,
+                    23,
                     22
                 }, new int[]{
                     20,
                     21,
+                    22,
+                    24,
                     23
                 });
         menu.resetLayout(secondaryMenuId);
@@ -2165,7 +2179,7 @@ public final class Game extends Canvas
                     Game.trophies[42] = Game.unlockTrophy(42);
                     Game.currentState = 20;
                     Game.menu.mode = 0;
-                    Game.menu.textScroll[selectedSlot] = 0;
+                    Game.menu.textScroll[ItemMenu.slot] = 0;
                     Game.menu.selectItem(0, Game.menu.findItem(0, ScreenRenderer.texts[20]));
                     break;
 
@@ -3127,12 +3141,12 @@ public final class Game extends Canvas
     }
 
     private static void buildCalendar(int year) {
-        if (isLeapYear(2008 + year)) {
+        if (isLeapYear(year)) {
             widgets[slotFebruary] = new MenuList(29, 0, 95, 240, 305 - (91 + ScreenRenderer.fonts[0].height + 10));
         } else {
             widgets[slotFebruary] = new MenuList(28, 0, 95, 240, 305 - (91 + ScreenRenderer.fonts[0].height + 10));
         }
-        for (int i = 0; i < (isLeapYear(2008 + year) ? 366 : 365); i++) {
+        for (int i = 0; i < (isLeapYear(year) ? 366 : 365); i++) {
             Game.dayRecords[i] = 0;
             widgets[getMonthIndex(i, yearOffset)].setItem(
                     getDayOfMonth(i, yearOffset),
@@ -3147,16 +3161,16 @@ public final class Game extends Canvas
             int h = MathUtil.randomInRange(5, 8);
             addRecord2(7 * i + MathUtil.randomInRange(5, 6), MathUtil.randomInRange(0, 9), h, 10 * (h + 1), 3, h + 1, 2);
         }
-        addRecord2(isLeapYear(2008 + year) ? 365 : 364, 2, 9, 1000, 3, 10, 3);
+        addRecord2(isLeapYear(year) ? 365 : 364, 2, 9, 1000, 3, 10, 3);
     }
 
     private static void buildCalendarView() {
-        if (isLeapYear(2008 + yearOffset)) {
+        if (isLeapYear(yearOffset)) {
             widgets[slotFebruary] = new MenuList(29, 0, 95, 240, 305 - (91 + ScreenRenderer.fonts[0].height + 10));
         } else {
             widgets[slotFebruary] = new MenuList(28, 0, 95, 240, 305 - (91 + ScreenRenderer.fonts[0].height + 10));
         }
-        for (int i = 0; i < (isLeapYear(2008 + yearOffset) ? 366 : 365); i++) {
+        for (int i = 0; i < (isLeapYear(yearOffset) ? 366 : 365); i++) {
             if (Game.dayRecords[i] == 0) {
                 widgets[getMonthIndex(i, yearOffset)].setItem(
                         getDayOfMonth(i, yearOffset),
@@ -3485,7 +3499,7 @@ public final class Game extends Canvas
     }
 
     public static int clampDay(int day) {
-        int max = isLeapYear(2008 + yearOffset) ? 365 : 364;
+        int max = isLeapYear(yearOffset) ? 365 : 364;
         dayOfYear = day;
         if (dayOfYear > max) {
             yearOffset++;

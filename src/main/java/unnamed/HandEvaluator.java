@@ -223,8 +223,6 @@ public final class HandEvaluator {
                 }
                 break;
 
-            // A third pair is never used as the kicker, because the kicker search accepts only
-            // singleton ranks.
             case 2: // two pair
                 // Top pair:
                 for (int rank = 12; rank >= 0; rank--) {
@@ -242,9 +240,9 @@ public final class HandEvaluator {
                         break;
                     }
                 }
-                // Kicker:
+                // Kicker, which may come from a third pair below the two:
                 for (int rank = 12; rank >= 0; rank--) {
-                    if (rankCounts[rank] == 1) {
+                    if (rankCounts[rank] == 1 || rankCounts[rank] == 2 && rank < Card.rank(bestFive[2])) {
                         bestFive[4] = Card.makeCard(rank, 0);
                         break;
                     }

@@ -183,8 +183,8 @@ public final class PokerTable {
                 case 1:
                     do {
                         scratchIndex = MathUtil.randomInRange(20, 39);
-                    } while ((usedNames & 1 << scratchIndex) != 0L);
-                    usedNames |= (long) (1 << scratchIndex);
+                    } while ((usedNames & 1L << scratchIndex) != 0L);
+                    usedNames |= 1L << scratchIndex;
                     SeatArt.setPose(1);
                     seats[seatIdx].setState(ScreenRenderer.texts[316 + (scratchIndex - 20)], SeatArt.getSeatIndex(),
                             seatIdx, 0, stakeLimit, MathUtil.randomInRange(-1023, 1023), MathUtil.randomInRange(-1023, 1023),
@@ -193,8 +193,8 @@ public final class PokerTable {
                 case 2:
                     do {
                         scratchIndex = MathUtil.randomInRange(20, 39);
-                    } while ((usedNames & 1 << scratchIndex) != 0L);
-                    usedNames |= (long) (1 << scratchIndex);
+                    } while ((usedNames & 1L << scratchIndex) != 0L);
+                    usedNames |= 1L << scratchIndex;
                     SeatArt.setPose(2);
                     seats[seatIdx].setState(ScreenRenderer.texts[316 + (scratchIndex - 20)], SeatArt.getSeatIndex(),
                             seatIdx, 0, stakeLimit, MathUtil.randomInRange(-1023, 1023), MathUtil.randomInRange(-1023, 1023),
@@ -399,10 +399,11 @@ public final class PokerTable {
     }
 
     /**
-     * The action codes follow logTable's names: 1 fold, 2 check, 3 call, 4 bet, 5 raise, 6 all-in.
-     * The sound is offset by the current scratchIndex.
+     * The action codes follow logTableState's names: 1 fold, 2 check, 3 call, 4 bet, 5 raise, 6 all-in.
+     * The sound is offset by the seat's voice set, 6 for a code that doesn't start with 0.
      */
     private static void announceAction(int seat) {
+        scratchIndex = seats[seat].portraitId.charAt(0) != '0' ? 6 : 0;
         switch (seats[seat].lastAction) {
             case 1:
                 showMessage(seats[seat].name + " " + ScreenRenderer.texts[175], 3);
@@ -1000,9 +1001,9 @@ public final class PokerTable {
         }
         for (int first = 0; first < 52; first++) {
             if (!Deck.dealt[first]) {
-                // The inner loop starts at first rather than 0, so each combination of the two
-                // indices is visited in one order only.
-                for (int second = first; second < 52; second++) {
+                // The inner loop starts after first, so each pair of two different cards is
+                // visited once.
+                for (int second = first + 1; second < 52; second++) {
                     if (!Deck.dealt[second]) {
                         bestWinScore = 0;
                         for (int seatIdx = 0; seatIdx < seatCount; seatIdx++) {
@@ -1109,7 +1110,7 @@ public final class PokerTable {
     public static void showHints() {
         if (tutorialMode) {
             Game.trophies[0] = Game.unlockTrophy(0);
-            Game.trophies[1] = Game.unlockTrophy(0);
+            Game.trophies[1] = Game.unlockTrophy(1);
         }
     }
 
@@ -1128,7 +1129,7 @@ public final class PokerTable {
         if (tutorialMode) {
             if (finishPosition == 1) {
                 Game.trophies[0] = Game.unlockTrophy(0);
-                Game.trophies[1] = Game.unlockTrophy(0);
+                Game.trophies[1] = Game.unlockTrophy(1);
                 return;
             }
         } else if (presetDeal) {
@@ -1191,10 +1192,10 @@ public final class PokerTable {
             Log.print("buyin= " + Game.careerValue(Game.currentTable, 2) + "; rep= "
                     + Game.careerValue(Game.currentTable, 3));
             Log.print("positionPlayer= " + finishPosition + " [of " + seatCount + "]");
-            Log.print("BEFORE: pMoney= " + Game.money + "; pReputation= " + Game.reputation);
+            Log.print("BEFORE: pMoney= " + Game.money + "; pReputation= " + Game.energy);
             if (seatCount == 4 && finishPosition == 1) {
                 Game.money += firstPrize;
-                Game.reputation += firstReputation;
+                Game.energy += firstReputation;
                 Game.trophies[36] = Game.unlockTrophy(36);
                 Game.trophies[37] = Game.unlockTrophy(37);
                 Game.trophies[38] = Game.unlockTrophy(38);
@@ -1206,7 +1207,7 @@ public final class PokerTable {
                 }
             } else if (seatCount == 6 && finishPosition == 1) {
                 Game.money += firstPrize;
-                Game.reputation += firstReputation;
+                Game.energy += firstReputation;
                 Game.trophies[36] = Game.unlockTrophy(36);
                 Game.trophies[37] = Game.unlockTrophy(37);
                 Game.trophies[38] = Game.unlockTrophy(38);
@@ -1218,7 +1219,7 @@ public final class PokerTable {
                 }
             } else if (seatCount == 6 && finishPosition == 2) {
                 Game.money += secondPrize;
-                Game.reputation += secondReputation;
+                Game.energy += secondReputation;
                 Game.trophies[36] = Game.unlockTrophy(36);
                 Game.trophies[37] = Game.unlockTrophy(37);
                 Game.trophies[38] = Game.unlockTrophy(38);
@@ -1230,10 +1231,10 @@ public final class PokerTable {
                 }
             } else {
                 // Any other finish costs one reputation point, never going below 0.
-                Game.reputation = Math.max(0, Game.reputation - 1);
+                Game.energy = Math.max(0, Game.energy - 1);
                 Dialogs.showRecords();
             }
-            Log.print("AFTER: pMoney= " + Game.money + "; pReputation= " + Game.reputation);
+            Log.print("AFTER: pMoney= " + Game.money + "; pReputation= " + Game.energy);
             Log.print("");
         }
     }
