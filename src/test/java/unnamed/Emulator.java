@@ -97,6 +97,16 @@ final class Emulator {
         }
     }
 
+    /** Back to the main menu from wherever the last test left the game. */
+    static void toMainMenu() throws InterruptedException {
+        start();
+        Dialogs.hide();
+        GameMIDlet.ge.enterState(Game.currentState, 20);
+        ItemMenu.group = Game.mainMenuId;
+        Game.menu.selectItem(Game.mainMenuId, 0);
+        Thread.sleep(200);
+    }
+
     interface Condition {
         boolean holds();
     }

@@ -1,0 +1,47 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import org.junit.Test;
+
+public class SaveTest {
+    @Test
+    public void theSaveStringReadBackGivesTheSameCareer() throws Exception {
+        Emulator.toMainMenu();
+        Game.money = 12345;
+        Game.energy = 77;
+        Game.dayOfYear = 42;
+        Game.currentCity = 7;
+        Game.upgradeB = 2;
+        Game.purchased[5] = true;
+        Game.activated[5] = true;
+        Game.achievementUnlocked[3] = true;
+        // a quick game left in the middle of its first hand
+        PokerTable.startCashGame(6, 1, 1500, 2);
+        for (int i = 0; i < 40 && PokerTable.phase < 3; i++) {
+            PokerTable.update();
+            Thread.sleep(20);
+        }
+        Game.bankTaken = true;
+        Game.bankInfo = PokerTable.saveState();
+        String saved = Game.getSaveString();
+        Game.savePlayerData();
+
+        Game.money = 1;
+        Game.energy = 1;
+        Game.currentCity = 0;
+        Game.purchased[5] = false;
+        Game.bankTaken = false;
+        PokerTable.startCashGame(4, 0, 500, 0);
+        Config.loadProfile2(Config.selectedProfile);
+        Game.loadPlayerData();
+
+        assertEquals(saved, Game.getSaveString());
+        assertEquals(12345, Game.money);
+        assertEquals(6, PokerTable.seatCount);
+        Game.bankTaken = false;
+        Game.savePlayerData();
+        assertFalse(Game.bankTaken);
+    }
+}
