@@ -349,6 +349,7 @@ public class Config {
                         setScreen(13);
                         continue;
                     case 4:
+                        ProtocolHandler.register(inputFields[0].getText(), inputFields[1].getText());
                         setScreen(13);
                         continue;
                     case 5:

@@ -69,6 +69,18 @@ public final class ProtocolHandler extends ParamBuilder {
     }
 
     /**
+     * Sends request 3, a new account with the given name and password.
+     */
+    public static void register(String name, String password) {
+        NetworkClient.addCountRequest(3);
+        NetworkClient.addRequest(56, name);
+        NetworkClient.addRequest(57, password);
+        NetworkClient.addRequest(70, "LQLGKE970");
+        NetworkClient.addRequest(101, userName);
+        NetworkClient.addIntRequest(8, 108);
+    }
+
+    /**
      * Sends an action type 1 with the specified amount.
      *
      * @param amount the action amount

@@ -1,0 +1,107 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.sun.net.httpserver.HttpServer;
+
+/** The client's own requests, sent through the emulator's HTTP to the server stand-in. */
+public class OnlineTest {
+    static final int PORT = 18099;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        Emulator.start();
+        Class.forName("PokerServer").getMethod("start", int.class).invoke(null, PORT);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(PORT));
+    }
+
+    /** Sends what is queued and waits for the reply's next block to be parsed. */
+    static void send() throws Exception {
+        NetworkClient.setServerUrl("http://status.example/status/check.php");
+        NetworkClient.scheduleSend();
+        awaitReply();
+    }
+
+    static void awaitReply() throws Exception {
+        Emulator.waitFor("the reply", () -> NetworkClient.getState() == 2 || NetworkClient.getState() == -1, 10000);
+    }
+
+    static void login(String name) throws Exception {
+        NetworkClient.sessionId = 0;
+        NetworkClient.userId = 0;
+        ProtocolHandler.login(name, "secret");
+        send();
+        assertEquals("0", NetworkClient.command);
+        NetworkClient.setState((byte) 1); // on to the sync block
+        awaitReply();
+        assertEquals("4", NetworkClient.command);
+    }
+
+    @Test
+    public void aLoginAndSyncSetTheSessionAndKeepTheSave() throws Exception {
+        Game.dayOfYear = 40;
+        Game.money = 7777;
+        Game.buildEventBitString();
+        String save = Game.getSaveString();
+        login("keeper");
+        assertTrue(NetworkClient.sessionId != 0 && NetworkClient.userId != 0);
+        assertEquals("1", NetworkClient.getValue(5));
+        // the same account on a phone with an older career gets the saved one back
+        Game.dayOfYear = 3;
+        Game.money = 10;
+        login("keeper");
+        assertEquals("2", NetworkClient.getValue(5));
+        assertEquals(save, NetworkClient.getValue(55));
+    }
+
+    @Test
+    public void aRankingReplyFillsTheList() throws Exception {
+        Game.energy = 999;
+        login("ranked");
+        ParamBuilder.sendPage(1, 20);
+        send();
+        ParamBuilder.processTick();
+        assertEquals("ranked", Config.pageSelector.getRow(0)[1]);
+        assertEquals("999", Config.pageSelector.getRow(0)[2]);
+        assertTrue(Config.rowCount >= 1);
+    }
+
+    @Test
+    public void anErrorStatusOrAMalformedFieldTakesTheErrorPath() throws Exception {
+        HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT + 1), 0);
+        final String[] reply = { "#9#0#0#2" };
+        broken.createContext("/", exchange -> {
+            byte[] body = reply[0].getBytes("US-ASCII");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        broken.start();
+        System.setProperty("http.proxyPort", String.valueOf(PORT + 1));
+        try {
+            ProtocolHandler.login("someone", "secret");
+            send();
+            assertEquals(-1, NetworkClient.getState());
+            assertTrue(Config.connectionFailed);
+            assertTrue(NetworkClient.statusMessage.endsWith(Config.texts[92]));
+            reply[0] = "#9#0#5#1##2";
+            ProtocolHandler.login("someone", "secret");
+            send();
+            assertEquals(-1, NetworkClient.getState());
+            assertTrue(NetworkClient.statusMessage.endsWith(Config.texts[82]));
+        } finally {
+            System.setProperty("http.proxyPort", String.valueOf(PORT));
+            broken.stop(0);
+            NetworkClient.setState((byte) 0);
+        }
+    }
+}
