@@ -392,8 +392,11 @@ public class PokerServer {
         /** The player's action; the bet (168) is what he has put in this hand in all. */
         void playerActs(int action, String bet) {
             Seat player = seats[0];
-            if (action == 7) {
-                seen = phase == 14;
+            if (action == 7) { // the player has seen the showdown; the next hand starts at his next look
+                if (phase == 14) {
+                    seen = true;
+                    player.action = 7;
+                }
                 return;
             }
             if (phase == 14 || acting != 0 || !player.inHand) {

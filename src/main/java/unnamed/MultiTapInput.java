@@ -37,7 +37,7 @@ public final class MultiTapInput {
         this.maxLength = max_length;
         this.visibleLength = visible_length;
         this.masked = masked;
-        this.charWidth = this.font.getStringWidth("W".toCharArray()) + this.font.lineHeight;
+        this.charWidth = this.font.getStringWidth("W".toCharArray());
         this.width = (visibleLength + 4) * this.charWidth + this.padding * 5;
         this.height = this.font.ascent + 4 * this.padding;
 

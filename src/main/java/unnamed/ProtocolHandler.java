@@ -121,7 +121,7 @@ public final class ProtocolHandler extends ParamBuilder {
                 int j = 0;
                 while (j < NetworkClient.stringCount) {
                     if (NetworkClient.stringValues[j]
-                            .equals(Config.profileNames[Config.firstRow])) {
+                            .equals(Config.profileNames[Config.selectedProfile])) {
                         found = true;
                     }
                     // All strings are paired with ints from this position onward, so stringCount
