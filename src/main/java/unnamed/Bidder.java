@@ -133,7 +133,7 @@ public final class Bidder {
                         if (PokerTable.highestBet == this.currentBet) {
                             this.currentBet += computeRaise();
                             // Raising from a matched bet is a bet (4). When facing a bet, the seat
-                            // first calls up to min(highestBet, ceiling) and then adds the raise
+                            // first calls up to min(highestBet, chips) and then adds the raise
                             // (5). A zero-sized raise is reported as check or call instead.
                             this.lastAction = PokerTable.highestBet == this.currentBet ? 2 : 4;
                         } else {
@@ -310,7 +310,7 @@ public final class Bidder {
         if (PokerTable.totalPot != 0) {
             // The bid is scaled by 1024 before dividing, which keeps a fraction of the pot in
             // integer arithmetic. Example: a bid of 50 in a pot of 200 gives 256 before
-            // computeLimit.
+            // toOdds.
             PokerTable.potOddsPercents[this.seat] = MathUtil.toOdds(
                     (this.currentBet << 10) / PokerTable.totalPot);
         }
@@ -461,7 +461,7 @@ public final class Bidder {
         // round down to zero here.
         this.raiseStep = this.raiseStep - this.raiseStep % PokerTable.maxRaise;
         this.raiseStep = Math.min(this.chips - this.currentBet, this.raiseStep);
-        // This subtracts the raise from the ceiling, not from the remaining stack. If that stays
+        // This subtracts the raise from the chips, not from the remaining stack. If that stays
         // under 2..4 raise units, the seat goes all in.
         if (this.chips - this.raiseStep < MathUtil.randomInRange(2, 4) * PokerTable.maxRaise) {
             this.raiseStep = this.chips - this.currentBet;
@@ -676,7 +676,7 @@ public final class Bidder {
                 ScreenRenderer.fonts[2].drawText(g, this.name.toUpperCase().toCharArray(),
                         SeatLayout.anchorX[PokerTable.tableLayout][this.seat] + 27,
                         SeatLayout.anchorY[PokerTable.tableLayout][this.seat] + 3, 17, 51);
-                // The shown stack is ceiling minus lastBid, so it includes this hand's committed
+                // The shown stack is chips minus lastBid, so it includes this hand's committed
                 // bid only once the decision completes.
                 ScreenRenderer.fonts[2].drawText(g, new StringBuffer().append("$").append(this.chips - this.lastBid).toString().toCharArray(),
                         SeatLayout.anchorX[PokerTable.tableLayout][this.seat] + 27,
@@ -890,7 +890,7 @@ public final class Bidder {
     }
 
     /**
-     * Fields are read back in serialize order. posY is not stored and is reset to its fixed value.
+     * Fields are read back in saveState order. posY is not stored and is reset to its fixed value.
      * parseCursor is static, so two parses must not interleave.
      */
     public final void loadState(String s1) {

@@ -107,7 +107,7 @@ public final class Deck {
     }
 
     public static void loadState(String s) {
-        // Tokens are read in the order serialize writes them; the shared cursor makes this method
+        // Tokens are read in the order saveState writes them; the shared cursor makes this method
         // non-reentrant.
         parsePos = 0;
         for (int i1 = 0; i1 < 52; i1++) {

@@ -274,7 +274,7 @@ public final class Dialogs {
 
   /**
    * The quest test must match the one in paintPurchase, which picks the layout for line1 and
-   * line2. questInfo field 1 is treated as 1-based: a value of 1 selects texts[287].
+   * line2. getRecordField field 1 is treated as 1-based: a value of 1 selects texts[287].
    */
   private static void openCity(int targetX, int targetY, int width, int height) {
     visible = true;
@@ -1901,7 +1901,7 @@ public final class Dialogs {
     ScreenRenderer.fonts[0].drawText(g1, title.toCharArray(), (tempX + (width >> 1)), (tempY + (ScreenRenderer.imageHeights[11] >> 1)), 3);
     tempY += ScreenRenderer.imageHeights[11] + 2;
     ScreenRenderer.fonts[1].drawWrapped(g1, message.toCharArray(), tempX + 6, tempY, 130, 60, 20);
-    // The last portrait argument is 1 when the title is texts[143], the title showWarning sets,
+    // The last portrait argument is 1 when the title is texts[143], the title showText sets,
     // and 6 otherwise.
     if (title.equals(ScreenRenderer.texts[143])) {
       SeatArt.drawPortrait(g1, PokerTable.seats[PokerTable.humanSeat].portraitId, posX + width - 3, posY + height - 10, 1);

@@ -286,7 +286,7 @@ public final class ItemMenu
 				imageY[group][selected] = baseY[group][selected] + 18 + 48;
 				break;
 			case 1:
-				// Scrolls stop at 0; drawTextBox writes back the value it actually used, which
+				// Scrolls stop at 0; drawScrollable writes back the value it actually used, which
 				// sets any upper limit.
 				textScroll[slot] = Math.max(0, textScroll[slot] - 1);
 				break;

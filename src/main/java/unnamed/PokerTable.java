@@ -744,7 +744,7 @@ public final class PokerTable {
                 phase = 14;
                 stateStartTime = System.currentTimeMillis();
                 return;
-            // Phase 14 waits for confirmAction to move to phase 15. A pending fast-forward is used
+            // Phase 14 waits for humanTick to move to phase 15. A pending fast-forward is used
             // up once here, and the last card time is cleared.
             case 14:
                 if (skipAnimation) {
@@ -767,7 +767,7 @@ public final class PokerTable {
                 }
                 activeCount = MathUtil.countTrue(seatInHand);
                 // With one seat left the game is over. Which outcome applies depends on whether
-                // that last seat has kind 2.
+                // that last seat has mode 2.
                 if (activeCount == 1) {
                     for (int seatIdx = 0; seatIdx < seatCount; seatIdx++) {
                         if (!seatFolded[seatIdx]) {
@@ -808,7 +808,7 @@ public final class PokerTable {
                     }
                     return;
                 }
-                // If a kind 2 seat has gone out while others remain, the game ends now, without
+                // If a mode 2 seat has gone out while others remain, the game ends now, without
                 // waiting for a last player to be left.
                 for (int seatIdx = 0; seatIdx < seatCount; seatIdx++) {
                     if (seatFolded[seatIdx] && seats[seatIdx].mode == 2) {
@@ -2215,7 +2215,7 @@ public final class PokerTable {
     }
 
     private static void paintControls(Graphics graphics) {
-        // The same gate as confirmTutorialAction, so buttons show only when input would be
+        // The same gate as humanAction, so buttons show only when input would be
         // accepted.
         if (actingSeat == humanSeat && (seats[humanSeat].step == 1 || seats[humanSeat].step == 2)
                 && (!tutorialMode || seats[humanSeat].lastAction != 1 && seats[humanSeat].lastAction != 6)

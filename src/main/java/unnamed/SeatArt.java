@@ -164,7 +164,7 @@ public final class SeatArt
      */
     public static void setCode(String s)
     {
-        // Returning early here also skips the re-roll in setVariant, so an unchanged code keeps
+        // Returning early here also skips the re-roll in setPose, so an unchanged code keeps
         // its exact state.
         if(code.equals(s))
         {
@@ -184,7 +184,7 @@ public final class SeatArt
             code = code.substring(0, 16);
         }
         // The variant is set first because setSlot checks against the current variant's options.
-        // The random picks setVariant makes are then overwritten by the slot loop below.
+        // The random picks setPose makes are then overwritten by the slot loop below.
         setPose(Integer.parseInt(code.substring(0, 1)));
         for(int j = 0; j < 7; j++)
         {

@@ -37,7 +37,7 @@ public final class SoundPlayer
 	}
 
 	/**
-	 * With a canvas, each loaded file advances Game.loadProgress and forces a repaint, so the
+	 * With a canvas, each loaded file advances Game.resourcesLoaded and forces a repaint, so the
 	 * loading screen updates while loading.
 	 */
 	public SoundPlayer(Game canvas)

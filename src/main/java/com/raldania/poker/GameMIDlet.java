@@ -89,7 +89,7 @@ public class GameMIDlet extends MIDlet implements Runnable {
             else if (ge != null && Game.bankTaken && PokerTable.randomDeal)
             { Game.bankInfo = PokerTable.saveState(); }
 
-            // The session is saved whenever saveVersion is not -1, even if ge is null.
+            // The session is saved whenever the selected profile is not -1, even if ge is null.
             Game.saveSession();
         }
     }
