@@ -13,6 +13,7 @@ import org.junit.Test;
 public class TableTest {
     static Graphics g;
 
+
     @BeforeClass
     public static void table() throws Exception {
         Emulator.start();
@@ -32,6 +33,9 @@ public class TableTest {
 
     /** One step of the table as the game loop runs it, with no time to wait for. */
     static void step() {
+        if (g == null) {
+            g = Image.createImage(240, 320).getGraphics();
+        }
         PokerTable.stateDelay = 0;
         PokerTable.messageDelay = 0;
         PokerTable.animationDelay = 0;

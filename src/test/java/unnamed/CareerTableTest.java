@@ -1,0 +1,53 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class CareerTableTest {
+    @Test
+    public void aTournamentEndsWithItsPrizeOrItsLoss() throws Exception {
+        CareerTest.enterCity();
+        Game.energy = 1000;
+        Game.money = 1000000;
+        CareerTest.openHubEntry(0);
+        Emulator.waitFor("the tournaments", () -> Game.currentState == 52, 5000);
+        Emulator.press(Emulator.FIRE);
+        Emulator.waitFor("the tournament dialog", () -> Dialogs.visible && Dialogs.type == 3, 5000);
+        int record = Dialogs.playerIndex;
+        Emulator.press(Emulator.LEFT);
+        Emulator.press(Emulator.FIRE);
+        Emulator.waitFor("the table", () -> Game.currentState == 100, 10000);
+        // the test plays the table itself, with the player's seat played by the computer
+        Game.currentState = 20;
+        Thread.sleep(200);
+        assertTrue(PokerTable.presetDeal && Game.loanTaken);
+        int buyIn = Game.careerValue(record, 2);
+        assertEquals(1000000 - buyIn, Game.money);
+        int money = Game.money;
+        int day = Game.dayOfYear;
+        int seats = PokerTable.seatCount;
+        PokerTable.seats[PokerTable.humanSeat].mode = 0;
+        for (int i = 0; i < 500000 && PokerTable.phase != 16; i++) {
+            TableTest.step();
+        }
+        assertEquals(16, PokerTable.phase);
+        assertFalse(Game.loanTaken);
+        assertEquals(day + 1, Game.dayOfYear);
+        int place = MathUtil.countTrue(PokerTable.seatInHand) + (PokerTable.seatFolded[PokerTable.humanSeat] ? 1 : 0);
+        int rep = Game.careerValue(record, 3);
+        if (seats == 4 && place == 1) {
+            assertEquals(money + 4 * (10 * buyIn / 11), Game.money);
+            assertEquals(1000 + rep, Game.energy);
+        } else if (seats == 6 && place <= 2) {
+            assertEquals(money + (place == 1 ? 36 : 24) * buyIn / 10, Game.money);
+            assertEquals(1000 + rep / (place == 1 ? 2 : 4), Game.energy);
+        } else {
+            assertEquals(money, Game.money);
+            assertEquals(999, Game.energy);
+        }
+        Dialogs.hide();
+    }
+}
