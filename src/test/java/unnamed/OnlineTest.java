@@ -75,6 +75,61 @@ public class OnlineTest {
     }
 
     @Test
+    public void theLcAccountIsUnpaidUntilCreditedAndExchangesLcForMoney() throws Exception {
+        Game.money = 5000;
+        login("buyer");
+        ParamBuilder.readImageResponse();
+        send();
+        assertEquals("0", NetworkClient.getValue(63));
+        java.net.URL credit = new java.net.URL("http://127.0.0.1:" + PORT + "/stub/lc?name=buyer&lc=5");
+        credit.openConnection(java.net.Proxy.NO_PROXY).getInputStream().close();
+        ParamBuilder.setMode(3);
+        send();
+        assertEquals("2", NetworkClient.getValue(63));
+        int rate = Integer.parseInt(NetworkClient.getValue(74));
+        assertEquals(String.valueOf(5000 + 3 * rate * 10), NetworkClient.getValue(52));
+    }
+
+    @Test
+    public void aPlayerJoinsATableAndPlaysAHand() throws Exception {
+        Emulator.toMainMenu();
+        Config.profileCreated[Config.selectedProfile] = true;
+        Config.profileNames[Config.selectedProfile] = "sitter";
+        Config.profileCodes[Config.selectedProfile] = Config.encrypt("secret");
+        NetworkClient.sessionId = 0;
+        NetworkClient.userId = 0;
+        Emulator.press(Emulator.FIRE);
+        Emulator.waitFor("the play menu", () -> Game.currentState == 21, 5000);
+        while (!Game.menu.getSelectedLabel().equalsIgnoreCase(ScreenRenderer.texts[25])) {
+            Emulator.press(Emulator.DOWN);
+        }
+        Emulator.press(Emulator.FIRE);
+        Emulator.waitFor("the tables", () -> Game.currentState == 60 && (Config.screen == 11 || Config.screen == 20), 10000);
+        if (Config.screen == 11) {
+            Emulator.press(Emulator.FIRE); // the warning before the first connection
+        }
+        Emulator.waitFor("the table list", () -> Config.screen == 20, 10000);
+        assertEquals(3, Game.recordTable.length);
+        Emulator.press(Emulator.FIRE);
+        Emulator.waitFor("the table's lobby", () -> Config.screen == 21, 10000);
+        assertEquals(1, Game.optionCount);
+        Emulator.press(Emulator.LEFT);
+        Emulator.press(Emulator.FIRE);
+        Emulator.waitFor("the hand", () -> Config.screen == 25, 30000);
+        long end = System.currentTimeMillis() + 120000;
+        while (PokerTable.handNumber < 2) {
+            assertTrue("the next hand starts", System.currentTimeMillis() < end);
+            if (Config.screen == 25 && PokerTable.actingSeat == PokerTable.humanSeat && PokerTable.humanActed == 0
+                    && PokerTable.phase < 14) {
+                Emulator.press(Emulator.FIRE);
+            }
+            Thread.sleep(200);
+        }
+        assertEquals("sitter", PokerTable.seats[PokerTable.humanSeat].name);
+        Emulator.toMainMenu();
+    }
+
+    @Test
     public void anErrorStatusOrAMalformedFieldTakesTheErrorPath() throws Exception {
         HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT + 1), 0);
         final String[] reply = { "#9#0#0#2" };
