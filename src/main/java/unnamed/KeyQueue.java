@@ -6,7 +6,7 @@ package unnamed;
  * and '#' stay as they are. After next(), holdCount is 0 for a press and 1 for a release.
  */
 public final class KeyQueue {
-    public boolean hasKey = false;
+    public volatile boolean hasKey = false;
     public int holdCount = 0;
     private final char[] keys = new char[32];
     private final boolean[] releases = new boolean[32];

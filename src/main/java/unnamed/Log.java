@@ -32,13 +32,11 @@ public final class Log {
         g.setFont(Game.smallFont);
         g.setColor(0xFFFFFF);
         int y = Game.screenHeight - 2;
-        int end = buffer.length() - 1;
+        String text = buffer.toString();
+        int end = text.length() - 1;
         while (end > 0 && y > 0) {
-            int start = end;
-            while (start > 0 && buffer.charAt(start - 1) != '\n') {
-                start--;
-            }
-            g.drawString(buffer.toString().substring(start, end), 2, y, Graphics.LEFT | Graphics.BOTTOM);
+            int start = text.lastIndexOf('\n', end - 1) + 1;
+            g.drawString(text.substring(start, end), 2, y, Graphics.LEFT | Graphics.BOTTOM);
             y -= Game.fontHeight;
             end = start - 1;
         }
