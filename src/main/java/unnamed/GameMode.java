@@ -26,7 +26,9 @@ public final class GameMode {
         }
         if (PokerTable.phase >= PAGE_PHASES[page]
                 && (page != 1 || PokerTable.actingSeat == PokerTable.humanSeat)) {
-            mode = page == last ? 23 : page + 1;
+            if (page == last) {
+                mode = 23;
+            }
             Dialogs.showScrollText(ScreenRenderer.texts[PAGE_TEXTS[page]], ScreenRenderer.texts[PAGE_TEXTS[page] + 1]);
             return;
         }
