@@ -637,7 +637,7 @@ public class Config {
     public static void processInput() {
         char key;
         Game.repeatHandled = false;
-        if (screen == 14 && Game.nextRepeatTime >= Game.frameTime) {
+        if (screen == 14 && Game.nextRepeatTime < Game.frameTime) {
             if (Game.stopRequested) {
                 scrollBack();
                 Game.repeatHandled = true;

@@ -1301,7 +1301,7 @@ public final class Game extends Canvas
     }
 
     private void handleDialogKeys() {
-        if (nextRepeatTime >= frameTime) {
+        if (nextRepeatTime < frameTime) {
             if (repeatingUp) {
                 Dialogs.moveUp();
             } else if (repeatingDown) {
@@ -2156,7 +2156,7 @@ public final class Game extends Canvas
     }
 
     private static void handleAdvanceInput() {
-        if (nextRepeatTime >= frameTime) {
+        if (nextRepeatTime < frameTime) {
             if (repeatingUp) {
                 Game.menu.movePrev();
             } else if (repeatingDown) {
@@ -2216,7 +2216,7 @@ public final class Game extends Canvas
     }
 
     private static void handleInfoInput() {
-        if (nextRepeatTime >= frameTime) {
+        if (nextRepeatTime < frameTime) {
             if (repeatingUp) {
                 Game.menu.movePrev();
             } else if (repeatingDown) {
@@ -3484,11 +3484,11 @@ public final class Game extends Canvas
         configBuilder.append(" ");
         tempValue = getDayOfMonth(dayOfYear, yearOffset) + 1;
         configBuilder.append(tempValue);
-        if (tempValue % 10 == 1) {
+        if (tempValue % 10 == 1 && tempValue != 11) {
             configBuilder.append(ScreenRenderer.texts[126]);
-        } else if (tempValue % 10 == 2) {
+        } else if (tempValue % 10 == 2 && tempValue != 12) {
             configBuilder.append(ScreenRenderer.texts[127]);
-        } else if (tempValue % 10 == 3) {
+        } else if (tempValue % 10 == 3 && tempValue != 13) {
             configBuilder.append(ScreenRenderer.texts[128]);
         } else {
             configBuilder.append(ScreenRenderer.texts[129]);

@@ -23,6 +23,8 @@ public class RulesTest {
         assertEquals("February 29th, 2008", Game.dateText());
         Game.dayOfYear = 60;
         assertEquals("March 1st, 2008", Game.dateText());
+        Game.dayOfYear = 11;
+        assertEquals("January 12th, 2008", Game.dateText());
         assertEquals(365, Game.clampDay(365));
         assertEquals(0, Game.yearOffset);
         assertEquals(1, Game.clampDay(367));
