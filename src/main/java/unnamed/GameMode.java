@@ -11,7 +11,7 @@ public final class GameMode {
     public static int mode = 0;
     // Each page opens at a phase of the hand: the deal, the player's first turn, the flop and the
     // showdown. A page is the title at its text index and the text after it.
-    private static final int[] PAGE_PHASES = { 1, 3, 6, 13 };
+    private static final int[] PAGE_PHASES = { 2, 3, 6, 13 };
     private static final int[] PAGE_TEXTS = { 438, 440, 444, 446 };
 
     public static void update() {
