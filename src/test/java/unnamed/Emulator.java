@@ -84,7 +84,7 @@ final class Emulator {
         }
         waitFor("the main menu", new Condition() {
             public boolean holds() {
-                return GameMIDlet.ge != null && (Game.currentState == 5 || Game.currentState >= 20);
+                return GameMIDlet.ge != null && Game.currentState >= 5;
             }
         }, 30000);
         if (Game.currentState == 5) {

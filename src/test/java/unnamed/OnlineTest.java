@@ -130,6 +130,36 @@ public class OnlineTest {
     }
 
     @Test
+    public void theRegisterFormCreatesTheAccount() throws Exception {
+        Emulator.toMainMenu();
+        Config.profileCreated[Config.selectedProfile] = false;
+        NetworkClient.sessionId = 0;
+        NetworkClient.userId = 0;
+        while (!Game.menu.getSelectedLabel().equalsIgnoreCase(ScreenRenderer.texts[0])) {
+            Emulator.press(Emulator.DOWN);
+        }
+        Emulator.press(Emulator.FIRE);
+        Emulator.waitFor("the online menu", () -> Game.currentState == 8 && Config.screen == 2, 5000);
+        Emulator.press(Emulator.FIRE);
+        Emulator.press(Emulator.DOWN);
+        Emulator.press(Emulator.FIRE);
+        Emulator.waitFor("the register form", () -> Config.screen == 5, 5000);
+        Config.inputFields[0].setText("newbie");
+        Config.inputFields[1].setText("pw12");
+        Emulator.press(Emulator.DOWN);
+        Emulator.press(Emulator.DOWN);
+        Emulator.press(Emulator.FIRE);
+        Emulator.waitFor("the request", () -> Config.screen == 11 || Config.screen == 13 || Config.screen == 2, 5000);
+        if (Config.screen == 11) {
+            Emulator.press(Emulator.FIRE); // the warning before the first connection
+        }
+        Emulator.waitFor("the online menu", () -> Config.screen == 2 && Config.profileCreated[Config.selectedProfile], 10000);
+        assertEquals("newbie", Config.profileNames[Config.selectedProfile]);
+        assertTrue(NetworkClient.sessionId != 0);
+        Emulator.toMainMenu();
+    }
+
+    @Test
     public void anErrorStatusOrAMalformedFieldTakesTheErrorPath() throws Exception {
         HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT + 1), 0);
         final String[] reply = { "#9#0#0#2" };
