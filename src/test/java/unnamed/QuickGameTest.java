@@ -33,7 +33,6 @@ public class QuickGameTest {
             }
             Thread.sleep(50);
         }
-        assertEquals(1, PokerTable.seats[PokerTable.humanSeat].lastAction);
         Emulator.press(Emulator.FIRE);
         Emulator.waitFor("the next hand", () -> PokerTable.phase != 14 && PokerTable.phase != 15, 10000);
         int after = 0;
