@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -35,8 +36,8 @@ public class ResourcesTest {
         String[] online = ResourceUtil.readStrings(ResourceLoader.load(1, 0), 96);
         assertNotNull(online[95]);
         assertEquals(-1, online[18].indexOf('\u00ac'));
-        assertEquals(0, online[18].indexOf("Play poker online") );
-        assertEquals(true, online[18].indexOf("\n\n") > 0);
+        assertEquals(0, online[18].indexOf("Play poker online"));
+        assertTrue(online[18].indexOf("\n\n") > 0);
     }
 
     @Test
@@ -45,7 +46,7 @@ public class ResourcesTest {
         Graphics g = Image.createImage(240, 320).getGraphics();
         char[] text = ScreenRenderer.texts[439].toCharArray();
         int last = font.drawScrollable(g, text, 0, 0, 100, 3 * font.lineHeight, 20, 999, 7, 0);
-        assertEquals(true, last > 0);
+        assertTrue(last > 0);
         assertEquals(last, font.drawScrollable(g, text, 0, 0, 100, 3 * font.lineHeight, 20, last + 1, 7, 0));
         assertEquals(0, font.drawScrollable(g, text, 0, 0, 100, 3 * font.lineHeight, 20, -4, 7, 0));
         assertEquals(0, font.drawScrollable(g, "one\ntwo".toCharArray(), 0, 0, 100, 3 * font.lineHeight, 20, 5, 7, 0));

@@ -13,14 +13,12 @@ import org.junit.Test;
 public class TableTest {
     static Graphics g;
 
-
     @BeforeClass
     public static void table() throws Exception {
         Emulator.start();
         for (int code : ScreenRenderer.resources[5]) {
             ScreenRenderer.loadResource(code % 1000, code / 1000);
         }
-        g = Image.createImage(240, 320).getGraphics();
     }
 
     static int chips() {
