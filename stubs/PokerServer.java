@@ -120,8 +120,9 @@ public class PokerServer {
         StringBuilder reply = new StringBuilder();
         for (Map<String, String> block : blocks) {
             int command = Integer.parseInt(block.get("9"));
-            if (account == null && command != 0 && command != 1 && command != 3 && command != 4) {
-                // an unknown session is closed: the client logs in again
+            if (account == null && command != 0 && command != 1 && command != 3 && command != 4 && command != 6 && command != 8) {
+                // an unknown session is closed: the client logs in again (the ranking, a profile and
+                // logging out need no session)
                 return "#9#" + command + "#0#1";
             }
             StringBuilder out = new StringBuilder("#9#").append(command);
@@ -130,6 +131,10 @@ public class PokerServer {
                 case 3: { // register
                     String name = block.get("56");
                     Account known = accounts.get(name);
+                    if (name == null || name.isEmpty()) {
+                        out.append("#1#Please fill in the name and the password.");
+                        break;
+                    }
                     if (command == 3 && known != null) {
                         out.append("#1#That name is already taken.");
                         break;
@@ -204,7 +209,7 @@ public class PokerServer {
                     }
                     List<Account> ranking = ranking();
                     out.append("#56#").append(who.name).append("#62#-#66#-#60#-#61#-")
-                            .append("#64#").append(who.energy).append(" REP").append("#68#")
+                            .append("#64#").append(who.energy).append("#68#")
                             .append(who.energy >= 1000 ? "PRO" : "ROOKIE");
                     if (command == 5) {
                         out.append("#63#").append(who.lc).append(" LC");
@@ -225,7 +230,7 @@ public class PokerServer {
                         int amount = Integer.parseInt(block.get("63"));
                         if (amount > 0 && amount <= account.lc) {
                             account.lc -= amount;
-                            account.money += amount * PRICE_PER_LC * 10;
+                            account.money += amount * PRICE_PER_LC;
                         }
                     }
                     out.append("#63#").append(account.lc).append("#74#").append(PRICE_PER_LC).append("#52#").append(account.money);
@@ -256,14 +261,15 @@ public class PokerServer {
                     } else if ("1".equals(action)) {
                         account.table = new Table(id, info[1], account);
                         out.append("#5#3");
-                    } else {
-                        for (int i = 0; i < BOTS.length; i++) {
-                            out.append(i == 0 ? "#51#" : "#175#").append(10 * (i + 1)).append("#176#").append(info[1]);
+                    } else { // the seats, with the player's own where he left it without standing up
+                        Table mine = account.table != null && account.table.id == id ? account.table : null;
+                        StringBuilder names = new StringBuilder();
+                        for (int i = mine == null ? 1 : 0; i < 4; i++) {
+                            out.append(names.length() == 0 ? "#51#" : "#175#").append(i == 0 ? account.energy : 10 * i)
+                                    .append("#176#").append(mine == null ? info[1] : mine.seats[i].stack);
+                            names.append("#171#").append(i == 0 ? account.name : BOTS[i - 1]);
                         }
-                        for (String bot : BOTS) {
-                            out.append("#171#").append(bot);
-                        }
-                        out.append("#5#1");
+                        out.append(names).append("#5#1");
                     }
                     break;
                 }
@@ -309,7 +315,9 @@ public class PokerServer {
         int won;
     }
 
-    static final int[] BLINDS = { 5, 10, 20, 40, 60, 100, 150, 200, 300, 400, 600, 1000, 1500, 2000 };
+    // the client's blind levels: the small blind is 5 times the entry, the big blind twice that
+    static final int[] BLINDS = { 5, 10, 20, 40, 60, 100, 150, 200, 300, 400, 600, 1000, 1500, 2000, 3000, 4000, 6000, 10000,
+            15000, 20000, 30000 };
 
     /** A four-seat table: seat 0 is the player, the others always check or call. */
     class Table {
@@ -363,7 +371,7 @@ public class PokerServer {
             dealer = next(dealer);
             small = next(dealer);
             big = next(small);
-            int blind = BLINDS[Math.min(BLINDS.length - 1, (hand - 1) / 4)];
+            int blind = 5 * BLINDS[Math.min(BLINDS.length - 1, (hand - 1) / 4)];
             seats[small].committed = Math.min(blind, seats[small].stack);
             seats[big].committed = Math.min(2 * blind, seats[big].stack);
             highest = seats[big].committed;

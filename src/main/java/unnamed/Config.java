@@ -185,7 +185,7 @@ public class Config {
             case 2:
                 if (profileCreated[selectedProfile]) {
                     if (menuItems.length != 5)
-                        menuItems = new String[]{texts[8].toUpperCase(), texts[10].toUpperCase(), texts[17].toUpperCase()};
+                        menuItems = new String[]{texts[8].toUpperCase(), texts[10].toUpperCase(), texts[17].toUpperCase(), texts[5].toUpperCase(), texts[4].toUpperCase()};
                 } else if (menuItems.length != 4)
                     menuItems = new String[]{texts[7].toUpperCase(), texts[9].toUpperCase(), texts[10].toUpperCase(), texts[17].toUpperCase()};
                 selectedIndex = 0;
@@ -521,8 +521,10 @@ public class Config {
                     setScreen(2);
                     break;
                 case 8:
+                    NetworkClient.sessionId = 0;
+                    profileCreated[selectedProfile] = false;
+                    Game.savePlayerData();
                     if (backScreen == 16) {
-                        NetworkClient.sessionId = 0;
                         Game.returnToMainMenu();
                         break;
                     }
@@ -637,7 +639,7 @@ public class Config {
     public static void processInput() {
         char key;
         Game.repeatHandled = false;
-        if (screen == 14 && Game.nextRepeatTime < Game.frameTime) {
+        if (screen == 14 && Game.nextRepeatTime + 300L < Game.frameTime) {
             if (Game.stopRequested) {
                 scrollBack();
                 Game.repeatHandled = true;
@@ -645,7 +647,7 @@ public class Config {
                 scrollForward();
                 Game.repeatHandled = true;
             }
-            Game.nextRepeatTime = Game.frameTime + 300L;
+            Game.nextRepeatTime = Game.frameTime;
         }
         while (Game.keyQueue.hasKey) {
             key = Game.keyQueue.next();
@@ -803,7 +805,7 @@ public class Config {
                     } else if (selectedIndex == 1) {
                         subSelection = 0;
                     } else if (firstRow > 1) {
-                        pageStart = firstRow - Math.min(20, firstRow) + 1;
+                        pageStart = firstRow - Math.min(20, firstRow);
                         firstRow = pageStart;
                         pageEnd = firstRow + 19;
                         pushCommand(10);
@@ -1027,7 +1029,19 @@ public class Config {
         } else if (selectedIndex == 3) {
             if (!profileCreated[selectedProfile]) {
                 setScreen(9);
+            } else {
+                if (!NetworkClient.isSessionValid()) {
+                    pushCommand(1);
+                }
+                pushCommand(7);
+
+                processCommands();
             }
+        } else if (selectedIndex == 4) {
+            backScreen = 2;
+            pushCommand(6);
+
+            processCommands();
         }
     }
 

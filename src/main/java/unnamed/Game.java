@@ -1540,7 +1540,7 @@ public final class Game extends Canvas
                         Dialogs.showAbout();
                         continue;
                     }
-                    if (Dialogs.type == 2 && Game.currentState == 100 && (Dialogs.title.equals(ScreenRenderer.texts[76].toUpperCase()) || Dialogs.title.equals(ScreenRenderer.texts[80].toUpperCase())) && Dialogs.selectedButton == 1) {
+                    if (Dialogs.type == 2 && Game.currentState == 100 && (Dialogs.title.equals(ScreenRenderer.texts[76]) || Dialogs.title.equals(ScreenRenderer.texts[80])) && Dialogs.selectedButton == 1) {
                         break;
                     }
                     if (Dialogs.type == 2 && (Game.currentState == 100 || Game.currentState == 70) && Dialogs.selectedButton == 1) {
@@ -1690,6 +1690,7 @@ public final class Game extends Canvas
                         } else if (PokerTable.randomDeal) {
                             bankInfo = PokerTable.saveState();
                         }
+                        TutorialGuide.timerStart = 0L;
                         enterState(Game.currentState, 20);
                         ItemMenu.group = Game.mainMenuId;
                         menu.selectItem(Game.mainMenuId, 0);

@@ -132,7 +132,9 @@ public final class GameScreen extends Config {
 
 		if (Config.screen != 24
 				&& (!Config.dialogOpen || Config.dialogType != 0)) {
-			PokerTable.resolveShowdown();
+			if (Config.screen == 25) {
+				PokerTable.resolveShowdown();
+			}
 			if (Config.screen != 25
 					|| (PokerTable.actingSeat != PokerTable.humanSeat || PokerTable.humanActed != 0)) {
 				checkIdleTimeout();

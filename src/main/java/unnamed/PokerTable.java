@@ -760,6 +760,7 @@ public final class PokerTable {
                     // for the rest of the game.
                     seats[seatIdx].chips += seatWinnings[seatIdx];
                     seats[seatIdx].chips -= seats[seatIdx].currentBet;
+                    seats[seatIdx].lastBid = 0;
                     if (seats[seatIdx].chips <= 0) {
                         seatFolded[seatIdx] = true;
                     }
@@ -1163,8 +1164,8 @@ public final class PokerTable {
         if (presetDeal) {
             int buyIn = Game.careerValue(Game.currentTable, 2);
             if (gameType == 1) {
-                // For game type 1 the first-place basis is shrunk by 10/11, for example 1100
-                // becomes 1000. Four-seat tables then pay 4 times that.
+                // For game type 1 the prize basis is shrunk by 10/11, for example 1100 becomes
+                // 1000. Four-seat tables then pay 4 times that.
                 buyIn = 10 * buyIn / 11;
             }
             int firstPrize;
@@ -1177,10 +1178,10 @@ public final class PokerTable {
                 firstReputation = gameType == 0 ? 4 : Game.careerValue(Game.currentTable, 3);
                 secondReputation = 0;
             } else {
-                // Six-seat prizes use the raw buy-in value: 3.6x for first and 2.4x for second. A
-                // value of 1000 gives 3600 and 2400.
-                firstPrize = 36 * Game.careerValue(Game.currentTable, 2) / 10;
-                secondPrize = 24 * Game.careerValue(Game.currentTable, 2) / 10;
+                // Six-seat tables pay 3.6x for first and 2.4x for second: a basis of 1000 gives
+                // 3600 and 2400.
+                firstPrize = 36 * buyIn / 10;
+                secondPrize = 24 * buyIn / 10;
                 firstReputation = gameType == 0 ? 6 : Game.careerValue(Game.currentTable, 3) / 2;
                 secondReputation = gameType == 0 ? 3 : Game.careerValue(Game.currentTable, 3) / 4;
             }

@@ -87,35 +87,55 @@ public class OnlineTest {
         send();
         assertEquals("2", NetworkClient.getValue(63));
         int rate = Integer.parseInt(NetworkClient.getValue(74));
-        assertEquals(String.valueOf(5000 + 3 * rate * 10), NetworkClient.getValue(52));
+        assertEquals(String.valueOf(5000 + 3 * rate), NetworkClient.getValue(52));
     }
 
-    @Test
-    public void aPlayerJoinsATableAndPlaysAHand() throws Exception {
+    /** The phone's profile as a registered account of the stand-in. */
+    static void registered(String name) throws Exception {
         Emulator.toMainMenu();
         Config.profileCreated[Config.selectedProfile] = true;
-        Config.profileNames[Config.selectedProfile] = "sitter";
+        Config.profileNames[Config.selectedProfile] = name;
         Config.profileCodes[Config.selectedProfile] = Config.encrypt("secret");
         NetworkClient.sessionId = 0;
         NetworkClient.userId = 0;
-        Emulator.press(Emulator.FIRE);
-        Emulator.waitFor("the play menu", () -> Game.currentState == 21, 5000);
-        while (!Game.menu.getSelectedLabel().equalsIgnoreCase(ScreenRenderer.texts[25])) {
+    }
+
+    /** Opens an entry of the menu shown (the online menu in state 8), past the warning before the first connection. */
+    static void open(int state, String entry, Emulator.Condition opened) throws Exception {
+        Emulator.waitFor("the menu", () -> Game.currentState == state, 5000);
+        for (int i = 0; !(state == 8 ? Config.menuItems[Config.selectedIndex] : Game.menu.getSelectedLabel()).equalsIgnoreCase(entry); i++) {
+            assertTrue(entry + " in the menu", i < 10);
             Emulator.press(Emulator.DOWN);
         }
         Emulator.press(Emulator.FIRE);
-        Emulator.waitFor("the tables", () -> Game.currentState == 60 && (Config.screen == 11 || Config.screen == 20), 10000);
+        Emulator.waitFor(entry, () -> Config.screen == 11 || opened.holds(), 10000);
         if (Config.screen == 11) {
-            Emulator.press(Emulator.FIRE); // the warning before the first connection
+            Emulator.press(Emulator.FIRE);
         }
-        Emulator.waitFor("the table list", () -> Config.screen == 20, 10000);
-        assertEquals(3, Game.recordTable.length);
+        Emulator.waitFor(entry, opened, 10000);
+    }
+
+    static void openTables() throws Exception {
+        Emulator.press(Emulator.FIRE);
+        open(21, ScreenRenderer.texts[25], () -> Game.currentState == 60 && Config.screen == 20);
+    }
+
+    /** Joins the first table and waits for the player's turn in its first hand. */
+    static void sitDown() throws Exception {
         Emulator.press(Emulator.FIRE);
         Emulator.waitFor("the table's lobby", () -> Config.screen == 21, 10000);
         assertEquals(1, Game.optionCount);
         Emulator.press(Emulator.LEFT);
         Emulator.press(Emulator.FIRE);
         Emulator.waitFor("the hand", () -> Config.screen == 25, 30000);
+    }
+
+    @Test
+    public void aPlayerJoinsATableAndPlaysAHand() throws Exception {
+        registered("sitter");
+        openTables();
+        assertEquals(3, Game.recordTable.length);
+        sitDown();
         long end = System.currentTimeMillis() + 120000;
         while (PokerTable.handNumber < 2) {
             assertTrue("the next hand starts", System.currentTimeMillis() < end);
@@ -126,6 +146,76 @@ public class OnlineTest {
             Thread.sleep(200);
         }
         assertEquals("sitter", PokerTable.seats[PokerTable.humanSeat].name);
+        Emulator.toMainMenu();
+    }
+
+    @Test
+    public void aPlayerWhoLeftATableActsNoMoreThereAndStandsUpFromHisKeptSeat() throws Exception {
+        Game.money = 100000;
+        Game.energy = 100;
+        registered("leaver");
+        openTables();
+        sitDown();
+        Emulator.waitFor("his turn", () -> PokerTable.actingSeat == PokerTable.humanSeat && TutorialGuide.timerStart != 0, 30000);
+        Emulator.press(Emulator.SOFT_LEFT); // MENU, QUIT TO MENU, YES
+        for (int i = 0; !Dialogs.listItems[Dialogs.selectedIndex].equals(ScreenRenderer.texts[95].toUpperCase()); i++) {
+            assertTrue(i < 10);
+            Emulator.press(Emulator.DOWN);
+        }
+        Emulator.press(Emulator.FIRE);
+        Emulator.press(Emulator.LEFT);
+        Emulator.press(Emulator.FIRE);
+        Emulator.waitFor("the main menu", () -> Game.currentState == 20, 5000);
+        assertEquals(0, TutorialGuide.timerStart);
+        openTables();
+        // a clock of the table left behind that ran out would act there and open it again
+        TutorialGuide.timerStart = 1;
+        Thread.sleep(1000);
+        TutorialGuide.timerStart = 0;
+        assertEquals(20, Config.screen);
+        Emulator.press(Emulator.FIRE);
+        Emulator.waitFor("his kept seat", () -> Config.screen == 22, 10000);
+        Emulator.press(Emulator.FIRE); // LEAVE SEAT
+        Emulator.waitFor("the lobby", () -> Config.screen == 21, 10000);
+        Emulator.press(Emulator.SOFT_RIGHT);
+        Emulator.waitFor("the table list", () -> Config.screen == 20, 10000);
+        Emulator.press(Emulator.FIRE);
+        Emulator.waitFor("the lobby", () -> Config.screen == 21, 10000);
+        assertEquals(1, Game.optionCount);
+        Emulator.toMainMenu();
+    }
+
+    @Test
+    public void theRankingPagesForwardAndBack() throws Exception {
+        Game.energy = 0;
+        for (int i = 0; i < 21; i++) {
+            login("pager" + i);
+        }
+        registered("pager0");
+        open(20, ScreenRenderer.texts[0], () -> Game.currentState == 8 && Config.screen == 2);
+        Emulator.press(Emulator.FIRE); // MY RANKING
+        Emulator.waitFor("the ranking", () -> Config.screen == 7, 10000);
+        Config.selectedIndex = 3; // the pager row
+        Emulator.press(Emulator.RIGHT);
+        Emulator.waitFor("the next page", () -> Config.screen == 7 && Config.firstRow > 1, 10000);
+        assertEquals("21", Config.pageSelector.getRow(0)[0]);
+        Config.selectedIndex = 3;
+        Emulator.press(Emulator.LEFT);
+        Emulator.waitFor("the first page", () -> Config.screen == 7 && Config.firstRow < 21, 10000);
+        assertEquals("1", Config.pageSelector.getRow(0)[0]);
+        Emulator.toMainMenu();
+    }
+
+    @Test
+    public void myStatsShowTheAccountAndLogOutEndsTheSession() throws Exception {
+        login("stats");
+        registered("stats");
+        open(20, ScreenRenderer.texts[0], () -> Game.currentState == 8 && Config.screen == 2);
+        open(8, Config.texts[5], () -> Config.screen == 6);
+        assertEquals("stats", Config.profileInfo[0]);
+        Emulator.press(Emulator.SOFT_RIGHT);
+        open(8, Config.texts[4], () -> Config.screen == 2 && !Config.profileCreated[Config.selectedProfile]);
+        assertEquals(0, NetworkClient.sessionId);
         Emulator.toMainMenu();
     }
 

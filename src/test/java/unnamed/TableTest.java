@@ -95,6 +95,9 @@ public class TableTest {
         Dialogs.hide();
         assertEquals(16, PokerTable.phase);
         assertEquals(total, chips());
+        for (int i = 0; i < PokerTable.seatCount; i++) {
+            assertEquals("the bet drawn off seat " + i + "'s stack", 0, PokerTable.seats[i].lastBid);
+        }
         int left = 0;
         for (int i = 0; i < PokerTable.seatCount; i++) {
             left += PokerTable.seatFolded[i] ? 0 : 1;
