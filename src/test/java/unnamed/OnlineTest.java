@@ -225,11 +225,7 @@ public class OnlineTest {
         Config.profileCreated[Config.selectedProfile] = false;
         NetworkClient.sessionId = 0;
         NetworkClient.userId = 0;
-        while (!Game.menu.getSelectedLabel().equalsIgnoreCase(ScreenRenderer.texts[0])) {
-            Emulator.press(Emulator.DOWN);
-        }
-        Emulator.press(Emulator.FIRE);
-        Emulator.waitFor("the online menu", () -> Game.currentState == 8 && Config.screen == 2, 5000);
+        open(20, ScreenRenderer.texts[0], () -> Game.currentState == 8 && Config.screen == 2);
         Emulator.press(Emulator.FIRE);
         Emulator.press(Emulator.DOWN);
         Emulator.press(Emulator.FIRE);
