@@ -51,6 +51,9 @@ public class PokerServer {
         int id;
         String name, password, avatar = "0000000000000000", save, bits = "";
         int energy, money, dateKey, lc;
+        // what the client's own refund on leaving a played seat (its buy-in, fee and REP) puts wrong
+        // in its money and REP, until a STATE reply sets them
+        int moneyOwed, repOwed;
         Table table;
     }
 
@@ -171,8 +174,8 @@ public class PokerServer {
                                 .append("#53#").append(account.dateKey).append("#55#").append(account.save).append("#5#2");
                     } else {
                         account.dateKey = dateKey;
-                        account.energy = Integer.parseInt(block.get("51"));
-                        account.money = Integer.parseInt(block.get("52"));
+                        account.energy = Integer.parseInt(block.get("51")) + account.repOwed;
+                        account.money = Integer.parseInt(block.get("52")) + account.moneyOwed;
                         account.save = block.get("55");
                         account.bits = block.get("54");
                         out.append("#5#1");
@@ -256,9 +259,17 @@ public class PokerServer {
                     }
                     String action = block.get("106");
                     if (info == null || "2".equals(action)) {
+                        if ("2".equals(action) && account.table != null) { // the chips left on the seat are paid out
+                            int chips = account.table.seats[0].chips(), refund = account.table.buyIn * 11 / 10;
+                            account.money += chips;
+                            account.moneyOwed += chips - refund;
+                            account.repOwed--;
+                        }
                         account.table = null;
                         out.append("#5#2");
-                    } else if ("1".equals(action)) {
+                    } else if ("1".equals(action)) { // the client pays the buy-in, a tenth more as the fee and one REP
+                        account.money -= info[1] * 11 / 10;
+                        account.energy--;
                         account.table = new Table(id, info[1], account);
                         out.append("#5#3");
                     } else { // the seats, with the player's own where he left it without standing up
@@ -266,7 +277,7 @@ public class PokerServer {
                         StringBuilder names = new StringBuilder();
                         for (int i = mine == null ? 1 : 0; i < 4; i++) {
                             out.append(names.length() == 0 ? "#51#" : "#175#").append(i == 0 ? account.energy : 10 * i)
-                                    .append("#176#").append(mine == null ? info[1] : mine.seats[i].stack);
+                                    .append("#176#").append(mine == null ? info[1] : mine.seats[i].chips());
                             names.append("#171#").append(i == 0 ? account.name : BOTS[i - 1]);
                         }
                         out.append(names).append("#5#1");
@@ -275,17 +286,14 @@ public class PokerServer {
                 }
                 case 52: { // the state of the hand, after the player's action (167) if he sent one
                     Table table = account.table;
-                    if (table == null) {
-                        out.append("#51#").append(account.energy).append("#52#").append(account.money).append("#5#2");
-                        break;
-                    }
-                    if (block.containsKey("167")) {
+                    if (table != null && block.containsKey("167")) {
                         table.playerActs(Integer.parseInt(block.get("167")), block.get("168"));
-                    } else if (table.phase == 14 && table.seen) {
+                    } else if (table != null && table.phase == 14 && table.seen) {
                         table.newHand();
                     }
-                    if (table.phase == 0) {
+                    if (table == null || table.phase == 0) { // not at a table (any more): the client takes these
                         account.table = null;
+                        account.moneyOwed = account.repOwed = 0;
                         out.append("#51#").append(account.energy).append("#52#").append(account.money).append("#5#2");
                         break;
                     }
@@ -313,6 +321,11 @@ public class PokerServer {
         int[] cards = { -1, -1 };
         boolean inHand, acted;
         int won;
+
+        /** What the seat holds: the stack less this hand's bets, with what it won. */
+        int chips() {
+            return stack + won - committed;
+        }
     }
 
     // the client's blind levels: the small blind is 5 times the entry, the big blind twice that

@@ -522,6 +522,7 @@ public class Config {
                     break;
                 case 8:
                     NetworkClient.sessionId = 0;
+                    NetworkClient.userId = 0;
                     profileCreated[selectedProfile] = false;
                     Game.savePlayerData();
                     if (backScreen == 16) {

@@ -326,6 +326,7 @@ public final class GameScreen extends Config {
 								if (value != null && value.equals("1")) {
 									PokerTable.showHints();
 								}
+								Game.setState(21);
 							}
 							break;
 

@@ -175,6 +175,7 @@ public class OnlineTest {
         assertEquals(20, Config.screen);
         Emulator.press(Emulator.FIRE);
         Emulator.waitFor("his kept seat", () -> Config.screen == 22, 10000);
+        int chips = Game.optionLimits[0];
         Emulator.press(Emulator.FIRE); // LEAVE SEAT
         Emulator.waitFor("the lobby", () -> Config.screen == 21, 10000);
         Emulator.press(Emulator.SOFT_RIGHT);
@@ -182,7 +183,38 @@ public class OnlineTest {
         Emulator.press(Emulator.FIRE);
         Emulator.waitFor("the lobby", () -> Config.screen == 21, 10000);
         assertEquals(1, Game.optionCount);
+        Emulator.press(Emulator.SOFT_RIGHT);
+        Emulator.waitFor("the table list", () -> Config.screen == 20, 10000);
+        Emulator.press(Emulator.SOFT_RIGHT); // EXIT
+        Emulator.waitFor("the play menu", () -> Game.currentState == 21, 5000);
+        // the buy-in, its fee and the REP stay paid; the chips left on the seat come back
+        assertEquals(100000 - 550 + chips, Game.money);
+        assertEquals(99, Game.energy);
         Emulator.toMainMenu();
+    }
+
+    @Test
+    public void aLoginAfterLeavingAPlayedSeatKeepsTheSeatPaidAndItsChipsOwed() throws Exception {
+        Game.money = 5050;
+        Game.energy = 4;
+        login("lefty");
+        ProtocolHandler.sendActionType1(1); // sits down at the first table and pays as the lobby does
+        send();
+        Game.money -= 550;
+        Game.energy--;
+        ProtocolHandler.sendReady();
+        send();
+        int chips = Integer.parseInt(NetworkClient.getValue(169)) - Integer.parseInt(NetworkClient.getValue(168));
+        ProtocolHandler.sendActionType2(1); // stands up and takes back the buy-in as the seat view does
+        send();
+        Game.money += 550;
+        Game.energy++;
+        login("lefty");
+        ProtocolHandler.sendReady();
+        send();
+        assertEquals("2", NetworkClient.getValue(5));
+        assertEquals(String.valueOf(4500 + chips), NetworkClient.getValue(52));
+        assertEquals("3", NetworkClient.getValue(51));
     }
 
     @Test
@@ -216,6 +248,12 @@ public class OnlineTest {
         Emulator.press(Emulator.SOFT_RIGHT);
         open(8, Config.texts[4], () -> Config.screen == 2 && !Config.profileCreated[Config.selectedProfile]);
         assertEquals(0, NetworkClient.sessionId);
+        // a profile asked for after the session's timeout brings no login
+        open(8, Config.texts[9], () -> Config.screen == 8);
+        Config.lastRequestTime = Game.frameTime - 2 * Config.requestTimeout;
+        Emulator.press(Emulator.FIRE);
+        Emulator.waitFor("the profile", () -> Config.dialogOpen && Config.dialogType == 1, 10000);
+        assertTrue(Config.screen == 8 && !Config.profileCreated[Config.selectedProfile]);
         Emulator.toMainMenu();
     }
 
