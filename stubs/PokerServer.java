@@ -73,10 +73,7 @@ public class PokerServer {
             }
             reply = (account == null ? "no such account" : "ok").getBytes(StandardCharsets.US_ASCII);
         } else if ("GET".equals(exchange.getRequestMethod())) {
-            // the client drops the last byte it reads, so one extra byte follows the picture
-            byte[] png = png(64, 64, 0x5a7ab0);
-            reply = new byte[png.length + 1];
-            System.arraycopy(png, 0, reply, 0, png.length);
+            reply = png(64, 64, 0x5a7ab0);
         } else {
             String request = new String(readAll(exchange.getRequestBody()), StandardCharsets.ISO_8859_1);
             reply = answer(request).getBytes(StandardCharsets.ISO_8859_1);

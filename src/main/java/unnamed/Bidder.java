@@ -352,9 +352,9 @@ public final class Bidder {
         // positive trend lowers it. Only the middle band, -256..256, reaches the pot-odds checks
         // below.
         if (this.trend < -256L) {
-            this.handValue = Math.max(0L, this.handValue - this.trend / 8L);
-        } else if (this.trend > 256L) {
             this.handValue = Math.min(1024L, this.handValue - this.trend / 8L);
+        } else if (this.trend > 256L) {
+            this.handValue = Math.max(0L, this.handValue - this.trend / 8L);
         } else {
             if (PokerTable.boardCardCount == 5 && this.handValue < 200L) {
                 return false;
@@ -461,9 +461,9 @@ public final class Bidder {
         // round down to zero here.
         this.raiseStep = this.raiseStep - this.raiseStep % PokerTable.maxRaise;
         this.raiseStep = Math.min(this.chips - this.currentBet, this.raiseStep);
-        // This subtracts the raise from the chips, not from the remaining stack. If that stays
-        // under 2..4 raise units, the seat goes all in.
-        if (this.chips - this.raiseStep < MathUtil.randomInRange(2, 4) * PokerTable.maxRaise) {
+        // If the stack left after the bid and the raise stays under 2..4 raise units, the seat
+        // goes all in.
+        if (this.chips - this.currentBet - this.raiseStep < MathUtil.randomInRange(2, 4) * PokerTable.maxRaise) {
             this.raiseStep = this.chips - this.currentBet;
         }
         if (this.forcedCount > 2L) {

@@ -51,6 +51,8 @@ public class Config {
     public static int maxRebuys = 666;
 
     public static int pricePerRebuy = 10;
+    // Texts 60 and 93 as loaded, with the %%DOLLARS%% that each new price replaces:
+    private static String[] rateTexts = null;
     public static int rebuyAmount = 0;
 
     public static int dialogType = 0;
@@ -553,8 +555,11 @@ public class Config {
                     maxRebuys = Integer.parseInt(NetworkClient.getValue(63));
                     pricePerRebuy = Integer.parseInt(NetworkClient.getValue(74));
                     Game.money = Integer.parseInt(NetworkClient.getValue(52));
-                    texts[60] = ResourceUtil.replace(texts[60], "%%DOLLARS%%", Integer.toString(pricePerRebuy * 10));
-                    texts[93] = ResourceUtil.replace(texts[93], "%%DOLLARS%%", Integer.toString(pricePerRebuy * 10));
+                    if (rateTexts == null) {
+                        rateTexts = new String[] { texts[60], texts[93] };
+                    }
+                    texts[60] = ResourceUtil.replace(rateTexts[0], "%%DOLLARS%%", Integer.toString(pricePerRebuy * 10));
+                    texts[93] = ResourceUtil.replace(rateTexts[1], "%%DOLLARS%%", Integer.toString(pricePerRebuy * 10));
                     rebuyAmount = 0;
                     setScreen(14);
                     break;

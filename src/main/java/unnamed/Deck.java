@@ -17,7 +17,7 @@ public final class Deck {
     public static int drawCard(boolean markDealt) {
         do {
             // Retries until it finds an unmarked index; if all 52 are marked, this never ends.
-            lastIndex = Math.abs(random.nextInt()) % 52;
+            lastIndex = random.nextInt(52);
         } while (dealt[lastIndex]);
         if (markDealt) {
             dealt[lastIndex] = true;
@@ -43,7 +43,7 @@ public final class Deck {
             System.arraycopy(dealt, 0, scratchDealt, 0, 52);
             for (int i1 = 0; i1 < count; i1++) {
                 do {
-                    lastIndex = Math.abs(random.nextInt()) % 52;
+                    lastIndex = random.nextInt(52);
                 } while (scratchDealt[lastIndex]);
                 scratchDealt[lastIndex] = true;
                 hand[i1] = Card.makeCard(lastIndex % 13, lastIndex / 13);

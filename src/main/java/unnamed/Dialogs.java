@@ -818,7 +818,7 @@ public final class Dialogs {
         }
         break;
       case 9:
-        if (optionItems[selectedIndex]
+        if (selectedIndex < optionItems.length && optionItems[selectedIndex]
             .equals(ScreenRenderer.texts[30].toUpperCase()) && Game.soundOn) {
           // In the options popup the new volume is applied at once, and the MIDI stops when music
           // turns off.
@@ -907,7 +907,7 @@ public final class Dialogs {
         }
         break;
       case 9:
-        if (optionItems[selectedIndex]
+        if (selectedIndex < optionItems.length && optionItems[selectedIndex]
             .equals(ScreenRenderer.texts[30].toUpperCase())) {
           // Volume rises in steps of 20 up to 100, and any positive volume turns music on. The
           // MIDI restarts with the new volume on every press.

@@ -126,15 +126,15 @@ public final class FixedMath
 	{
 		long result = 0L;
 		
-		// Only one axis is counted when the other differs by less than one unit
-		if (Math.abs(x2 - x1) < (1 << BITS))
+		// Only one axis is counted when the other does not differ
+		if (x2 == x1)
 		{
 			// Each product has 20 fractional bits, and the shift returns the result to 10 bits.
 			result = ((y2 - y1) * (y2 - y1)) >> BITS;
 		}
 		else
 		{
-			if (Math.abs(y2 - y1) < (1 << BITS))
+			if (y2 == y1)
 			{
 				result = ((x2 - x1) * (x2 - x1)) >> BITS;
 			}

@@ -359,6 +359,7 @@ public final class Game extends Canvas
             DataInputStream dis = new DataInputStream(bais);
             textBuffer = dis.readUTF();
             if (textBuffer.equals("ppo_config")) {
+                recordStore.closeRecordStore();
                 saveConfig2();
             } else {
                 recordStore.closeRecordStore();
@@ -1734,7 +1735,7 @@ public final class Game extends Canvas
                     if (Dialogs.type == 0) {
                         break;
                     }
-                    if (Dialogs.type == 1 && Game.currentState == 51 && money == 0) {
+                    if (Dialogs.type == 1 && Game.currentState == 51 && money <= 0) {
                         Dialogs.hide();
                         money = 2500;
                         energy = Math.max(0, energy / (purchased[1] ? 4 : 2));

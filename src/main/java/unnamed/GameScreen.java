@@ -465,7 +465,7 @@ public final class GameScreen extends Config {
 		emptyCount = 0;
 		Dialogs.drawPanel(g, panelX, panelY, panelWidth, panelHeight);
 
-		if (Game.money >= Game.unitCost && Game.energy >= Game.minStock) {
+		if (Game.money >= (Game.unitCost * 11) / 10 && Game.energy >= Game.minStock) {
 			if (Game.selection == 0) {
 				ScreenRenderer.fillAnchoredRect(g, panelX + panelWidth / 4, panelY + panelHeight - buttonHeight,
 						80, buttonHeight, Graphics.HCENTER | Graphics.VCENTER,
@@ -546,7 +546,7 @@ public final class GameScreen extends Config {
 				.append(Game.minStock).toString().toUpperCase().toCharArray(),
 				panelX + panelWidth - 4, panelY + 8, Graphics.TOP | Graphics.RIGHT);
 
-		ScreenRenderer.fonts[2].drawText(g, (Game.money < Game.unitCost) ? 2 : 1, new StringBuffer()
+		ScreenRenderer.fonts[2].drawText(g, (Game.money < (Game.unitCost * 11) / 10) ? 2 : 1, new StringBuffer()
 				.append(ScreenRenderer.texts[98])
 				.append((Game.unitCost * 11) / 10).toString().toUpperCase().toCharArray(),
 				panelX + panelWidth - 4, panelY + 20, Graphics.TOP | Graphics.RIGHT);
@@ -628,7 +628,7 @@ public final class GameScreen extends Config {
 				.append(Game.minStock).toString().toUpperCase().toCharArray(),
 				panelX + panelWidth - 4, panelY + 8, Graphics.TOP | Graphics.RIGHT);
 
-		ScreenRenderer.fonts[2].drawText(g, (Game.money < Game.unitCost) ? 2 : 1, new StringBuffer()
+		ScreenRenderer.fonts[2].drawText(g, (Game.money < (Game.unitCost * 11) / 10) ? 2 : 1, new StringBuffer()
 				.append(ScreenRenderer.texts[98])
 				.append((Game.unitCost * 11) / 10).toString().toUpperCase().toCharArray(),
 				panelX + panelWidth - 4, panelY + 20, Graphics.TOP | Graphics.RIGHT);
@@ -808,7 +808,7 @@ public final class GameScreen extends Config {
 
 				case '\u0003':
 				case '4': {
-					if (Game.optionCount <= 0 || Game.money < Game.unitCost || Game.energy < Game.minStock) {
+					if (Game.optionCount <= 0 || Game.money < (Game.unitCost * 11) / 10 || Game.energy < Game.minStock) {
 						Game.selection = 1;
 						continue;
 					}
@@ -820,7 +820,7 @@ public final class GameScreen extends Config {
 				case '\u0002':
 				case '5': {
 					if (Game.selection == 0 && Game.optionCount > 0
-							&& Game.money >= Game.unitCost && Game.energy >= Game.minStock) {
+							&& Game.money >= (Game.unitCost * 11) / 10 && Game.energy >= Game.minStock) {
 						applyAction(selectedSlot);
 						Game.energy--;
 						Game.money -= (Game.unitCost * 11) / 10;

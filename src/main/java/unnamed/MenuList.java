@@ -128,7 +128,7 @@ public final class MenuList {
          if (this.scrollOffset + this.selected * 40 < this.top + (this.height - 40) / 2) {
             this.scrollOffset += this.top + (this.height - 40) / 2 - (this.scrollOffset + this.selected * 40);
          } else if (this.scrollOffset + this.selected * 40 > this.top + (this.height - 40) / 2) {
-            this.scrollOffset -= this.scrollOffset + this.selected * 40 - this.top + (this.height - 40) / 2;
+            this.scrollOffset -= this.scrollOffset + this.selected * 40 - (this.top + (this.height - 40) / 2);
          }
       }
 

@@ -80,7 +80,7 @@ public final class MultiTapInput {
 
     // Get and set the text stored in this input field:
     public final String getText() { return this.text.toString(); }
-    public final void setText(String t) { this.text = new StringBuffer(t); }
+    public final void setText(String t) { this.text = new StringBuffer(t); this.scrollOffset = 0; }
 
 
 
@@ -127,6 +127,7 @@ public final class MultiTapInput {
             if (this.text.length() > 0) {
                 this.text.deleteCharAt(this.text.length() - 1);
             }
+            this.lastKeyTime = 0L;
         }
 
         // Reset the multi-tap timer:

@@ -18,7 +18,7 @@ import javax.microedition.lcdui.Image;
  * shares one connection, one request queue and one parsed reply.
  */
 public class NetworkClient implements Runnable {
-	private static boolean running = true;
+	public static boolean running = true;
 	/**
 	 * State codes as used here: -1 error, 0 and 2 idle, 1 busy or parsing a leftover reply, 4 send
 	 * the queued POST, 5 download the image.
@@ -92,9 +92,7 @@ public class NetworkClient implements Runnable {
 			output.write(ch);
 		byte[] tmp = output.toByteArray();
 		try {
-			// Passes tmp.length - 1 as the length, so the last downloaded byte is never given to
-			// createImage.
-			image = Image.createImage(tmp, 0, tmp.length - 1);
+			image = Image.createImage(tmp, 0, tmp.length);
 		} catch (IllegalArgumentException ex) {
 			image = null;
 			imagePath = null;
@@ -124,8 +122,9 @@ public class NetworkClient implements Runnable {
 		statusMessage = null;
 		sessionClosed = false;
 		parseEnvelope();
-		// An empty result here means no further chained block is pending; if one is left, state
-		// stays 1 and processState parses it on a later pass.
+		// An empty result here means no further chained block is pending; if one is left,
+		// parseEnvelope has already set state 2 for the first block, and the screen that handles
+		// it sets state 1 so that processState parses the next.
 		if (state != -1 && result.equals(""))
 			setState((byte) 2);
 	}
@@ -148,9 +147,7 @@ public class NetworkClient implements Runnable {
 		} catch (ClassCastException ex) {
 			setError(Config.texts[79]);
 		} catch (SecurityException ex) {
-			// Unlike the other branches this does not call setError, so state stays 1 and the
-			// retry counter is untouched.
-			errorMessage = Config.texts[80];
+			setError(Config.texts[80]);
 		} catch (ConnectionNotFoundException ex) {
 			setError(Config.texts[81]);
 			Config.connectionFailed = true;

@@ -456,7 +456,7 @@ public final class ProtocolHandler extends ParamBuilder {
         int action = 0;
         int chipsInBet = 0;
         int chips = 0;
-        int seatIndex = 0;
+        int seatIndex = -1;
         boolean isOut = false;
         boolean isPlaying = false;
         if (NetworkClient.intKeys[cursor] == 159) {

@@ -61,9 +61,7 @@ public final class ResourceUtil
 		int offs = 8;
 		while (offs < b.length)
 		{
-			// Only the low byte is masked; chunk sizes must stay below 0x800000, or the
-			// sign-extended upper bytes corrupt the sum.
-			int size = (b[offs] << 24) + (b[offs+1] << 16) + (b[offs+2] << 8) + (b[offs+3] & 0xFF);
+			int size = ((b[offs] & 0xFF) << 24) + ((b[offs+1] & 0xFF) << 16) + ((b[offs+2] & 0xFF) << 8) + (b[offs+3] & 0xFF);
 			if (b[offs+4] == 'P' && b[offs+5] == 'L' && b[offs+6] == 'T' && b[offs+7] == 'E')
 			{
 				int index = offs + 8;

@@ -374,7 +374,7 @@ public final class ScreenRenderer {
 			lqaResources[7].drawSequence(graphics, 4, bgOffsetA, cursorY - 1);
 			// A second copy is drawn one sequence height to the right so the wrapped layer leaves
 			// no gap.
-			lqaResources[7].drawSequence(graphics, 4, bgOffsetA + lqaResources[7].sequenceHeight(4), cursorY);
+			lqaResources[7].drawSequence(graphics, 4, bgOffsetA + lqaResources[7].sequenceHeight(4), cursorY - 1);
 			lqaResources[7].drawSequence(graphics, 5, bgOffsetB, cursorY + 3);
 			lqaResources[7].drawSequence(graphics, 5, bgOffsetB + lqaResources[7].sequenceHeight(5), cursorY + 3);
 			lqaResources[7].drawSequence(graphics, 11, bgOffsetC, cursorY);

@@ -76,10 +76,7 @@ public final class ScrollableList {
 		this.contentHeight = (itemHeight + 1) * this.keyTexts.length;
 		this.columnWidths = widths;
 		this.itemHeight = itemHeight;
-		// overflowing is only ever set to true here; a later shorter list keeps it true.
-		if (this.contentHeight > this.height) {
-			this.overflowing = true;
-		}
+		this.overflowing = this.contentHeight > this.height;
 
 	}
 
@@ -112,12 +109,12 @@ public final class ScrollableList {
 	// Keeps the selected row centred, clamps the target to the content and eases the scroll towards it
 	private void updateScroll() {
 		if (this.contentHeight > this.height) {
-			// Centre line of the frame: with y 40, height 100 and itemHeight 20 it is 40 + 40 =
+			// Top line of a centred row: with y 40, height 100 and itemHeight 20 it is 40 + 40 =
 			// 80.
-			if (this.targetScroll + this.selectedIndex * this.itemHeight + this.itemHeight / 2 < this.y + (this.height - this.itemHeight) / 2) {
-				this.targetScroll += this.y + (this.height - this.itemHeight) / 2 - (this.targetScroll + this.selectedIndex * this.itemHeight + this.itemHeight / 2);
-			} else if (this.targetScroll + this.selectedIndex * this.itemHeight + this.itemHeight / 2 > this.y + (this.height - this.itemHeight) / 2) {
-				this.targetScroll -= this.targetScroll + this.selectedIndex * this.itemHeight + this.itemHeight / 2 - (this.y + (this.height - this.itemHeight) / 2);
+			if (this.targetScroll + this.selectedIndex * (this.itemHeight + 1) < this.y + (this.height - this.itemHeight) / 2) {
+				this.targetScroll += this.y + (this.height - this.itemHeight) / 2 - (this.targetScroll + this.selectedIndex * (this.itemHeight + 1));
+			} else if (this.targetScroll + this.selectedIndex * (this.itemHeight + 1) > this.y + (this.height - this.itemHeight) / 2) {
+				this.targetScroll -= this.targetScroll + this.selectedIndex * (this.itemHeight + 1) - (this.y + (this.height - this.itemHeight) / 2);
 			}
 		}
 
@@ -213,8 +210,8 @@ public final class ScrollableList {
 						: Config.PALETTE[6],
 				1);
 		// Thumb height scales with the visible share: height 100 over content 210 gives 100 * 94 /
-		// 210 = 44.
-		this.thumbHeight = this.height * (this.height - 6) / this.contentHeight;
+		// 210 = 44. It fills the track when every row fits.
+		this.thumbHeight = Math.min(this.height - 6, this.height * (this.height - 6) / this.contentHeight);
 		// The thumb tracks the selection rather than the scroll offset; with a single row it stays
 		// at the top.
 		this.thumbOffset = this.keyTexts.length > 1

@@ -330,8 +330,8 @@ public final class SeatArt
                 if(slotOptions[0][5][slotValues[5]] != -1)
                 {
                     // The second half of slotOptions[0][5] repeats frames 0-5, so the index picks
-                    // the resource: indices below 6 draw from [11], the rest from [12].
-                    if(slotValues[5] < 6)
+                    // the resource: indices up to 6 draw from [11], the rest from [12].
+                    if(slotValues[5] <= 6)
                     {
                         ScreenRenderer.lqaResources[11].drawFrame(g, slotOptions[0][5][slotValues[5]], i, j);
                     }

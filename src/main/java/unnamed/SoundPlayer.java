@@ -175,6 +175,16 @@ public final class SoundPlayer
 			}
 
 			midiIndex = -1;
+
+			for (int i = 0; i < amrPlayers.length; i++)
+			{
+				if (amrPlayers[i].getState() == Player.STARTED)
+				{
+					amrPlayers[i].stop();
+				}
+			}
+
+			amrIndex = -1;
 		}
 		catch (Exception e)
 		{

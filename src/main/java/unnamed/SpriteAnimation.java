@@ -87,8 +87,7 @@ public final class SpriteAnimation {
         } catch (Exception ex) {
             Log.print("Time = " + time);
         }
-        // Compares the sequence number found against the length of the group's parts array minus
-        // one, which is the signal for a finished animation.
+        // The group's last sequence being drawn is the signal for a finished animation.
         if (frame >= lastIndex(group)) {
             return true;
         }
@@ -96,7 +95,7 @@ public final class SpriteAnimation {
     }
 
     private int lastIndex(int group) {
-        return sequences[group].length - 1;
+        return timings[group][timings[group].length - 2];
     }
 
     public final void drawSequence(Graphics graphics, int sequence, int px, int py) {

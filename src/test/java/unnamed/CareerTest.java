@@ -91,4 +91,19 @@ public class CareerTest {
         assertTrue(Game.purchased[2]);
         assertEquals(10000 - Game.itemPrices[2], Game.money);
     }
+
+    @Test
+    public void aPlayerInDebtIsBankruptAndStartsAgain() throws Exception {
+        Emulator.toMainMenu();
+        Game.money = -100;
+        Emulator.press(Emulator.FIRE);
+        Emulator.waitFor("the play menu", () -> Game.currentState == 21, 5000);
+        Emulator.press(Emulator.DOWN);
+        Emulator.press(Emulator.FIRE);
+        Emulator.waitFor("the bankruptcy", () -> Game.currentState == 51 && Dialogs.visible && Dialogs.type == 1, 10000);
+        int year = Game.yearOffset;
+        Emulator.press(Emulator.FIRE);
+        Emulator.waitFor("the new start", () -> Game.money == 2500, 5000);
+        assertEquals(year + 1, Game.yearOffset);
+    }
 }

@@ -268,6 +268,12 @@ public class OnlineTest {
         Emulator.press(Emulator.DOWN);
         Emulator.press(Emulator.FIRE);
         Emulator.waitFor("the register form", () -> Config.screen == 5, 5000);
+        Emulator.press(Emulator.FIRE); // edit the name: a, deleted, then a again
+        Emulator.press('2');
+        Emulator.press(Emulator.LEFT);
+        Emulator.press('2');
+        assertEquals("a", Config.inputFields[0].getText());
+        Emulator.press(Emulator.FIRE);
         Config.inputFields[0].setText("newbie");
         Config.inputFields[1].setText("pw12");
         Emulator.press(Emulator.DOWN);
@@ -281,6 +287,21 @@ public class OnlineTest {
         assertEquals("newbie", Config.profileNames[Config.selectedProfile]);
         assertTrue(NetworkClient.sessionId != 0);
         Emulator.toMainMenu();
+    }
+
+    @Test
+    public void aTableWithOneOtherPlayerLeavesTheOwnSeatAsItIs() throws Exception {
+        Emulator.toMainMenu();
+        java.util.Arrays.fill(NetworkClient.intKeys, 0);
+        java.util.Arrays.fill(NetworkClient.stringKeys, 0);
+        NetworkClient.result = "#9#5#159#1#154#-1#155#-1#165#0#166#1#167#0#168#0#169#500#170#0#103#0"
+                + "#159#1#154#-1#155#-1#165#0#166#1#167#0#168#0#169#400#170#0#103#1#171#Ace#172#X0000000000000000";
+        NetworkClient.setState((byte) 1);
+        awaitReply();
+        ProtocolHandler.handleTableInit();
+        assertEquals(500, PokerTable.seats[0].chips);
+        assertEquals(400, PokerTable.seats[1].chips);
+        assertEquals("Ace", PokerTable.seats[1].name);
     }
 
     @Test

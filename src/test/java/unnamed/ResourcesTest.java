@@ -30,6 +30,18 @@ public class ResourcesTest {
     }
 
     @Test
+    public void aPaletteAfterALongChunkTakesItsNewColours() {
+        byte[] png = new byte[8 + 12 + 0x8000 + 12 + 6];
+        png[10] = (byte) 0x80; // a 0x8000-byte chunk, then PLTE with two entries
+        int plte = 8 + 12 + 0x8000;
+        png[plte + 3] = 6;
+        System.arraycopy("PLTE".getBytes(), 0, png, plte + 4, 4);
+        assertTrue(ResourceUtil.patchPalette(png, new int[] { 0x01FF8040 }));
+        assertEquals((byte) 0xFF, png[plte + 8 + 3]);
+        assertEquals((byte) 0x40, png[plte + 8 + 5]);
+    }
+
+    @Test
     public void theTextsLoadWithTheirLineBreaks() {
         String[] texts = ResourceUtil.readStrings(ResourceLoader.load(0, 0), 464);
         assertNotNull(texts[463]);

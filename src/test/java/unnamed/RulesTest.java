@@ -49,6 +49,8 @@ public class RulesTest {
         assertEquals(250, Game.travelCost(0, 4, 9));
         assertEquals(175, Game.travelCost(1, 4, 9));
         Game.purchased[0] = false;
+        // the map's distance counts both axes, also under one unit each
+        assertEquals((2 * 900L * 900L) >> FixedMath.BITS, FixedMath.squaredDistance(0, 0, 900, 900));
     }
 
     @Test

@@ -5,6 +5,7 @@ import javax.microedition.midlet.MIDlet;
 
 import unnamed.Config;
 import unnamed.Game;
+import unnamed.NetworkClient;
 import unnamed.PokerTable;
 import unnamed.ProtocolHandler;
 import unnamed.SoundPlayer;
@@ -71,6 +72,11 @@ public class GameMIDlet extends MIDlet implements Runnable {
 
 
     public void destroyApp(boolean unconditional) {
+
+        // Stop the game loop and the protocol thread:
+        running = false;
+        Game.gameRunning = false;
+        NetworkClient.running = false;
 
         // Stop playing MIDI:
         if (ge != null && Game.soundPlayer != null && Game.soundOn) {
