@@ -12,7 +12,7 @@ import unnamed.SoundPlayer;
 
 /**
  * Runs the game loop on its own thread, apart from the lifecycle callbacks. run() never ends until
- * running is cleared, and then it calls notifyDestroyed().
+ * running is cleared, and then it calls notifyDestroyed(), unless destroyApp() is what cleared it.
  */
 public class GameMIDlet extends MIDlet implements Runnable {
 
@@ -20,6 +20,8 @@ public class GameMIDlet extends MIDlet implements Runnable {
     public static Game ge;
     // Flag to determine whether game loop should run:
     public boolean running;
+    // Set once the platform has destroyed this MIDlet, which then needs no notifyDestroyed():
+    private boolean destroyed;
     private Thread running_t;
     private Thread protocolThread;
 
@@ -74,6 +76,7 @@ public class GameMIDlet extends MIDlet implements Runnable {
     public void destroyApp(boolean unconditional) {
 
         // Stop the game loop and the protocol thread:
+        destroyed = true;
         running = false;
         Game.gameRunning = false;
         NetworkClient.running = false;
@@ -112,7 +115,7 @@ public class GameMIDlet extends MIDlet implements Runnable {
         // Advance the game one step:
         while (this.running) { ge.runGameLoop(); }
 
-        // Declare this MIDlet dead:
-        notifyDestroyed();
+        // Declare this MIDlet dead, unless the platform has done so:
+        if (!destroyed) { notifyDestroyed(); }
     }
 }
