@@ -60,10 +60,10 @@ public final class Bidder {
         this.name = ScreenRenderer.texts[287 + this.slot - 1];
         this.seat = seat;
         this.chips = ceiling;
-        this.trend = Game.slotTable[this.slot][0];
-        this.weight = Game.slotTable[this.slot][1];
-        this.spread = Game.slotTable[this.slot][2];
-        this.jitter = Game.slotTable[this.slot][3];
+        this.trend = Game.rivalStyles[this.slot][0];
+        this.weight = Game.rivalStyles[this.slot][1];
+        this.spread = Game.rivalStyles[this.slot][2];
+        this.jitter = Game.rivalStyles[this.slot][3];
     }
 
     public final void beginAuction(int seat, int ceiling) {

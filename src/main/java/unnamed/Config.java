@@ -163,12 +163,12 @@ public class Config {
                 profileCodes[i] = texts[15] + "" + (i + 1);
                 profileCreated[i] = false;
                 profileLocations[i] = saveData;
-                saveProfile2(i);
+                saveProfile(i);
             }
 
         } else {
             for (i = 0; i < profileCount; i++) {
-                loadProfile2(i);
+                loadProfile(i);
             }
         }
         setScreen(1);
@@ -227,7 +227,7 @@ public class Config {
         }
     }
 
-    public static void saveProfile2(int index) {
+    public static void saveProfile(int index) {
         Log.log("saveProfile(" + index + ")");
         try {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -246,7 +246,7 @@ public class Config {
         }
     }
 
-    public static void loadProfile2(int index) {
+    public static void loadProfile(int index) {
         Log.log("loadProfile(" + index + ")");
         try {
             RecordStore rs = RecordStore.openRecordStore("ppo_profiles", true);
@@ -646,10 +646,10 @@ public class Config {
         char key;
         Game.repeatHandled = false;
         if (screen == 14 && Game.nextRepeatTime + 300L < Game.frameTime) {
-            if (Game.stopRequested) {
+            if (Game.repeatingLeft) {
                 scrollBack();
                 Game.repeatHandled = true;
-            } else if (Game.paused) {
+            } else if (Game.repeatingRight) {
                 scrollForward();
                 Game.repeatHandled = true;
             }
@@ -658,8 +658,8 @@ public class Config {
         while (Game.keyQueue.hasKey) {
             key = Game.keyQueue.next();
             if (Game.keyQueue.holdCount != 0) {
-                Game.stopRequested = false;
-                Game.paused = false;
+                Game.repeatingLeft = false;
+                Game.repeatingRight = false;
                 Game.keyQueue.clear();
             } else
                 switch (key) {
@@ -694,8 +694,8 @@ public class Config {
                         if (!Game.repeatHandled) {
                             scrollBack();
                         }
-                        Game.stopRequested = true;
-                        Game.paused = false;
+                        Game.repeatingLeft = true;
+                        Game.repeatingRight = false;
                         Game.nextRepeatTime = Game.frameTime;
                         break;
                     case 4:
@@ -707,8 +707,8 @@ public class Config {
                         if (!Game.repeatHandled) {
                             scrollForward();
                         }
-                        Game.stopRequested = false;
-                        Game.paused = true;
+                        Game.repeatingLeft = false;
+                        Game.repeatingRight = true;
                         Game.nextRepeatTime = Game.frameTime;
                         break;
                     case 5:

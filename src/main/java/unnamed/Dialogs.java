@@ -1554,10 +1554,10 @@ public final class Dialogs {
       ScreenRenderer.fonts[1].drawWrapped(g1, ScreenRenderer.texts[63].toCharArray(), posX + 6, posY + 155, width - 12, 24, 17);
     }
     if (Game.achievementUnlocked[Game.widgets[Game.slotLeft].selected]) {
-      ScreenRenderer.fonts[0].drawStyled(g1, 1, (ScreenRenderer.texts[64] + " +" + Game.scoreValues[Game.widgets[Game.slotLeft].selected] + "").toCharArray(), posX + (width >> 1), posY + 152 + 4 * 7, 17);
+      ScreenRenderer.fonts[0].drawStyled(g1, 1, (ScreenRenderer.texts[64] + " +" + Game.achievementPoints[Game.widgets[Game.slotLeft].selected] + "").toCharArray(), posX + (width >> 1), posY + 152 + 4 * 7, 17);
     }
     else {
-      ScreenRenderer.fonts[0].drawStyled(g1, 2, (ScreenRenderer.texts[65] + " +" + Game.scoreValues[Game.widgets[Game.slotLeft].selected] + "").toCharArray(), posX + (width >> 1), posY + 152 + 4 * 7, 17);
+      ScreenRenderer.fonts[0].drawStyled(g1, 2, (ScreenRenderer.texts[65] + " +" + Game.achievementPoints[Game.widgets[Game.slotLeft].selected] + "").toCharArray(), posX + (width >> 1), posY + 152 + 4 * 7, 17);
     }
   }
 

@@ -54,12 +54,12 @@ public final class Game extends Canvas
     public static int screenHeight = 0;
     private static boolean repeatingUp = false;
     private static boolean repeatingDown = false;
-    public static boolean paused = false;
-    public static boolean stopRequested = false;
+    public static boolean repeatingRight = false;
+    public static boolean repeatingLeft = false;
     public static long nextRepeatTime = 0L;
-    public static String topLabel = "";
+    public static String leftLabel = "";
     public static String middleLabel = "";
-    public static String bottomLabel = "";
+    public static String rightLabel = "";
     public static int selectedSlot = 0;
     public static int subIndex = 0;
     public static ItemMenu menu;
@@ -124,7 +124,7 @@ public final class Game extends Canvas
     public static final int cityY[] = {
         18432, 98304, 87040, 77824, 117760, 130048, 103424, 60416, 147456, 47104
     };
-    public static final long slotTable[][] = {
+    public static final long rivalStyles[][] = {
         {
             0L, 0L, 0L, 0L
         }, {
@@ -161,7 +161,7 @@ public final class Game extends Canvas
         false, false, false, false, false, false, false, false, false, false
     };
     public static boolean achievementUnlocked[] = new boolean[50];
-    public static int scoreValues[] = {
+    public static int achievementPoints[] = {
         50, 200, 25, 100, 500, 800, 5, 10, 15, 20, 
         25, 30, 35, 50, 100, 50, 50, 50, 50, 50, 
         50, 50, 50, 50, 50, 500, 10, 20, 30, 40, 
@@ -177,7 +177,7 @@ public final class Game extends Canvas
     public static int unlockedCount = 0;
     public static int achievementScore = 0;
 
-    public static final int requiredTicketCosts[] = {
+    public static final int requiredReputation[] = {
         20, 10, 5
     };
 
@@ -313,11 +313,11 @@ public final class Game extends Canvas
             } catch (Exception e) {
                 log.log("Exception creating ppo_config");
             }
-            Game.saveConfig2();
+            Game.saveConfig();
         }
     }
 
-    public static void saveConfig2() {
+    public static void saveConfig() {
         configBuilder.setLength(0);
 
         configBuilder.append(languageIndex);
@@ -351,7 +351,7 @@ public final class Game extends Canvas
         }
     }
 
-    private static void loadConfig2() {
+    private static void loadConfig() {
         log.log("loadConfig()");
         try {
             RecordStore recordStore = RecordStore.openRecordStore("ppo_config", true);
@@ -360,7 +360,7 @@ public final class Game extends Canvas
             textBuffer = dis.readUTF();
             if (textBuffer.equals("ppo_config")) {
                 recordStore.closeRecordStore();
-                saveConfig2();
+                saveConfig();
             } else {
                 recordStore.closeRecordStore();
                 dis.close();
@@ -456,7 +456,7 @@ public final class Game extends Canvas
 
     public static void savePlayerData() {
         Config.profileLocations[Config.selectedProfile] = getSaveString();
-        Config.saveProfile2(Config.selectedProfile);
+        Config.saveProfile(Config.selectedProfile);
     }
 
     public static void loadPlayerData() {
@@ -622,7 +622,7 @@ public final class Game extends Canvas
 
             case 54:
                 Game.currentState = 54;
-                Game.refreshCashPrices();
+                Game.refreshShopPrices();
                 return;
 
             case 55:
@@ -676,10 +676,10 @@ public final class Game extends Canvas
         }
     }
 
-    public static void setSoftKeyLabels(String topLabel, String middleLabel, String bottomLabel) {
-        Game.topLabel = topLabel;
+    public static void setSoftKeyLabels(String leftLabel, String middleLabel, String rightLabel) {
+        Game.leftLabel = leftLabel;
         Game.middleLabel = middleLabel;
-        Game.bottomLabel = bottomLabel;
+        Game.rightLabel = rightLabel;
     }
 
     private static void showMainMenu() {
@@ -1166,7 +1166,7 @@ public final class Game extends Canvas
         switch (toState) {
             case 2:
                 createConfigStore();
-                loadConfig2();
+                loadConfig();
 
                 log.log("Load resources that ALWAYS will be in memory: res_needed[RES_FOR_EVER]");
                 Game.resourcesLoaded = 0;
@@ -1324,7 +1324,7 @@ public final class Game extends Canvas
                 case '\u0002':
                 case '5':
                     if (Dialogs.type == 25 && Dialogs.selectedButton == 0) {
-                        saveConfig2();
+                        saveConfig();
                         savePlayerData();
                         if (Game.soundOn) {
                             SoundPlayer.stopMidi(SoundPlayer.midiIndex);
@@ -1439,7 +1439,7 @@ public final class Game extends Canvas
                         continue;
                     }
                     if (Dialogs.type == 2 && Game.currentState == 60 && Dialogs.title.equals(ScreenRenderer.texts[458].toUpperCase()) && Dialogs.selectedButton == 0) {
-                        saveConfig2();
+                        saveConfig();
                         savePlayerData();
                         midlet.running = false;
                         gameRunning = false;
@@ -1457,7 +1457,7 @@ public final class Game extends Canvas
                         continue;
                     }
                     if (Dialogs.type == 2 && Game.currentState == 70 && Dialogs.title.equals(ScreenRenderer.texts[458].toUpperCase()) && Dialogs.selectedButton == 0) {
-                        saveConfig2();
+                        saveConfig();
                         savePlayerData();
                         midlet.running = false;
                         gameRunning = false;
@@ -1469,7 +1469,7 @@ public final class Game extends Canvas
                         } else if (PokerTable.randomDeal) {
                             bankInfo = PokerTable.saveState();
                         }
-                        saveConfig2();
+                        saveConfig();
                         savePlayerData();
                         midlet.running = false;
                         gameRunning = false;
@@ -1628,7 +1628,7 @@ public final class Game extends Canvas
                     }
                     if (Dialogs.type == 9 && Dialogs.optionItems[Dialogs.selectedIndex].equals(ScreenRenderer.texts[28].toUpperCase())) {
                         Game.vibrationEnabled = !Game.vibrationEnabled;
-                        vibrate2(200);
+                        vibrate(200);
                         continue;
                     }
                     if (Dialogs.type == 9 && Dialogs.optionItems[Dialogs.selectedIndex].equals(ScreenRenderer.texts[39].toUpperCase())) {
@@ -1654,7 +1654,7 @@ public final class Game extends Canvas
                     }
                     if (Dialogs.type == 16 && Dialogs.listItems[Dialogs.selectedIndex].equals(ScreenRenderer.texts[28].toUpperCase())) {
                         Game.vibrationEnabled = !Game.vibrationEnabled;
-                        vibrate2(200);
+                        vibrate(200);
                         continue;
                     }
                     if (Dialogs.type == 16 && Dialogs.listItems[Dialogs.selectedIndex].equals(ScreenRenderer.texts[95].toUpperCase())) {
@@ -2025,7 +2025,6 @@ public final class Game extends Canvas
 
                 case '*':
                     if (cheatEnabled) {
-                        int unused = 0;
                         Dialogs.showCustom("OUTPUT LOG", log.buffer.toString().substring(log.buffer.length() > 4000 ? log.buffer.length() - 4000 : 0, log.buffer.length()), 20,
                                 ScreenRenderer.texts[1],
                                 "", 4,
@@ -2281,22 +2280,22 @@ public final class Game extends Canvas
                     } else if (Game.widgets[Game.slotAdventure].getSelectedLabel().equals(ScreenRenderer.texts[232].toUpperCase())) {
                         Game.setState(53);
                     } else if (Game.widgets[Game.slotAdventure].getSelectedLabel().equals(ScreenRenderer.texts[234].toUpperCase())) {
-                        if (energy < requiredTicketCosts[0]) {
-                            Dialogs.showAlert(ScreenRenderer.texts[134], ResourceUtil.replace(ScreenRenderer.texts[460], "%%REP%%", String.valueOf(requiredTicketCosts[0])), 17, 10, 107, 220, 90);
+                        if (energy < requiredReputation[0]) {
+                            Dialogs.showAlert(ScreenRenderer.texts[134], ResourceUtil.replace(ScreenRenderer.texts[460], "%%REP%%", String.valueOf(requiredReputation[0])), 17, 10, 107, 220, 90);
                         } else {
                             Game.setState(54);
                         }
                     } else if (Game.widgets[Game.slotAdventure].getSelectedLabel().equals(ScreenRenderer.texts[236].toUpperCase())) {
-                        if (energy < requiredTicketCosts[1]) {
-                            Dialogs.showAlert(ScreenRenderer.texts[134], ResourceUtil.replace(ScreenRenderer.texts[460], "%%REP%%", String.valueOf(requiredTicketCosts[1])), 17, 10, 107, 220, 90);
+                        if (energy < requiredReputation[1]) {
+                            Dialogs.showAlert(ScreenRenderer.texts[134], ResourceUtil.replace(ScreenRenderer.texts[460], "%%REP%%", String.valueOf(requiredReputation[1])), 17, 10, 107, 220, 90);
                         } else {
                             Game.setState(55);
                         }
                     } else if (Game.widgets[Game.slotAdventure].getSelectedLabel().equals(ScreenRenderer.texts[238].toUpperCase())) {
                         Game.setState(56);
                     } else if (Game.widgets[Game.slotAdventure].getSelectedLabel().equals(ScreenRenderer.texts[240].toUpperCase())) {
-                        if (energy < requiredTicketCosts[2]) {
-                            Dialogs.showAlert(ScreenRenderer.texts[134], ResourceUtil.replace(ScreenRenderer.texts[460], "%%REP%%", String.valueOf(requiredTicketCosts[2])), 17, 10, 107, 220, 90);
+                        if (energy < requiredReputation[2]) {
+                            Dialogs.showAlert(ScreenRenderer.texts[134], ResourceUtil.replace(ScreenRenderer.texts[460], "%%REP%%", String.valueOf(requiredReputation[2])), 17, 10, 107, 220, 90);
                         } else {
                             Game.setState(57);
                         }
@@ -3709,13 +3708,13 @@ public final class Game extends Canvas
         int points = 0;
         for (int i = 0; i < 50; i++) {
             if (achievementUnlocked[i]) {
-                points += scoreValues[i];
+                points += achievementPoints[i];
             }
         }
         return points;
     }
 
-    private static void refreshCashPrices() {
+    private static void refreshShopPrices() {
         for (int i = 0; i < 11; i++) {
             widgets[slotCharges].setItem(i,
                     ScreenRenderer.texts[242 + i].toUpperCase(),
@@ -3753,7 +3752,7 @@ public final class Game extends Canvas
         System.gc();
     }
 
-    public static void vibrate2(int ms) {
+    public static void vibrate(int ms) {
         if (Game.vibrationEnabled) {
             Display.getDisplay(midlet).vibrate(ms);
         }
@@ -3936,7 +3935,7 @@ public final class Game extends Canvas
 
     /** Saves the settings and the player's profile, as quitting from the menus does. */
     public static void saveSession() {
-        saveConfig2();
+        saveConfig();
         savePlayerData();
     }
 

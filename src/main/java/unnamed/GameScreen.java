@@ -296,7 +296,7 @@ public final class GameScreen extends Config {
 
 							case 3: {
 								if (!shopNoticeShown) {
-									Game.vibrate2(200);
+									Game.vibrate(200);
 									shopNoticeShown = true;
 								}
 								Config.setScreen(23);
@@ -343,7 +343,7 @@ public final class GameScreen extends Config {
 
 								if (PokerTable.actingSeat == PokerTable.humanSeat && PokerTable.humanActed == 0
 										&& !tableIntroShown) {
-									Game.vibrate2(200);
+									Game.vibrate(200);
 									tableIntroShown = true;
 								}
 							}

@@ -536,13 +536,13 @@ public final class MenuList {
          if (Game.achievementUnlocked[index]) {
             ScreenRenderer.lqaResources[30].drawTimed(graphics, 0, Game.frameTime, this.left + 6, y + 3, true);
             ScreenRenderer.fonts[0].drawText(graphics, 1, Game.achievementNames[index].toUpperCase().toCharArray(), this.left + 22, y + 6, 20, 100);
-            ScreenRenderer.fonts[0].drawText(graphics, 1, String.valueOf((new StringBuffer()).append("+").append(Game.scoreValues[index]).append("")).toUpperCase().toCharArray(), this.left + this.width - 6, y + 6, 24);
+            ScreenRenderer.fonts[0].drawText(graphics, 1, String.valueOf((new StringBuffer()).append("+").append(Game.achievementPoints[index]).append("")).toUpperCase().toCharArray(), this.left + this.width - 6, y + 6, 24);
          } else if (Game.achievementVisible[index]) {
             ScreenRenderer.fonts[0].drawText(graphics, Game.achievementNames[index].toUpperCase().toCharArray(), this.left + 6, y + 6, 20, 100);
-            ScreenRenderer.fonts[0].drawText(graphics, String.valueOf((new StringBuffer()).append("+").append(Game.scoreValues[index]).append("")).toUpperCase().toCharArray(), this.left + this.width - 6, y + 6, 24);
+            ScreenRenderer.fonts[0].drawText(graphics, String.valueOf((new StringBuffer()).append("+").append(Game.achievementPoints[index]).append("")).toUpperCase().toCharArray(), this.left + this.width - 6, y + 6, 24);
          } else {
             ScreenRenderer.fonts[0].drawText(graphics, 2, ScreenRenderer.texts[62].toUpperCase().toCharArray(), this.left + 6, y + 6, 20, 100);
-            ScreenRenderer.fonts[0].drawText(graphics, String.valueOf((new StringBuffer()).append("+").append(Game.scoreValues[index]).append("")).toUpperCase().toCharArray(), this.left + this.width - 6, y + 6, 24);
+            ScreenRenderer.fonts[0].drawText(graphics, String.valueOf((new StringBuffer()).append("+").append(Game.achievementPoints[index]).append("")).toUpperCase().toCharArray(), this.left + this.width - 6, y + 6, 24);
          }
       }
 

@@ -1329,7 +1329,7 @@ public final class PokerTable {
             if (seatInHand[candidate]) {
                 actingSeat = candidate;
                 if (actingSeat == humanSeat) {
-                    Game.vibrate2(200);
+                    Game.vibrate(200);
                     if (highestBet == seats[humanSeat].currentBet) {
                         raiseAmount = Math.min(Math.max(0, seats[humanSeat].chips - seats[humanSeat].currentBet),
                                 maxRaise);

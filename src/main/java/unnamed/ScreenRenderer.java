@@ -614,10 +614,10 @@ public final class ScreenRenderer {
 	public static void drawBottomText(Graphics graphics) {
 		if (Game.middleLabel.length() > 0)
 			fonts[0].drawText(graphics, Game.middleLabel.toCharArray(), 120, 303, 65);
-		if (Game.topLabel.length() > 0)
-			fonts[0].drawText(graphics, Game.topLabel.toCharArray(), 2, 303, 68);
-		if (Game.bottomLabel.length() > 0)
-			fonts[0].drawText(graphics, Game.bottomLabel.toCharArray(), 238, 303, 72);
+		if (Game.leftLabel.length() > 0)
+			fonts[0].drawText(graphics, Game.leftLabel.toCharArray(), 2, 303, 68);
+		if (Game.rightLabel.length() > 0)
+			fonts[0].drawText(graphics, Game.rightLabel.toCharArray(), 238, 303, 72);
 	}
 
 	/**

@@ -34,7 +34,7 @@ public class SaveTest {
         Game.purchased[5] = false;
         Game.bankTaken = false;
         PokerTable.startCashGame(4, 0, 500, 0);
-        Config.loadProfile2(Config.selectedProfile);
+        Config.loadProfile(Config.selectedProfile);
         Game.loadPlayerData();
 
         assertEquals(saved, Game.getSaveString());
