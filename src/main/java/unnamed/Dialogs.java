@@ -68,9 +68,9 @@ public final class Dialogs {
   /**
    * Edited only while type is 21. They start from Game's stats.
    */
-  public static int strengthBonus = 0;
-  public static int agilityBonus = 0;
-  public static int intellectBonus = 0;
+  public static int luckPoints = 0;
+  public static int peekPoints = 0;
+  public static int oddsPoints = 0;
   public static String[] tabTitles = null;
   public static String[] menuItems = new String[7];
   private static String tempLabel = "";
@@ -602,9 +602,9 @@ public final class Dialogs {
     Dialogs.targetY = 57;
     Dialogs.width = 180;
     Dialogs.height = 190;
-    Dialogs.strengthBonus = Game.upgradeA;
-    Dialogs.agilityBonus = Game.upgradeB;
-    Dialogs.intellectBonus = Game.upgradeC;
+    Dialogs.luckPoints = Game.luckPoints;
+    Dialogs.peekPoints = Game.peekPoints;
+    Dialogs.oddsPoints = Game.oddsPoints;
     Dialogs.selectedIndex = 0;
     Dialogs.selectedButton = 1;
     posX = Dialogs.targetX;
@@ -750,13 +750,13 @@ public final class Dialogs {
     switch (type) {
       case 21:
         if (selectedIndex == 0) {
-          strengthBonus = Math.max(0, strengthBonus - 1);
+          luckPoints = Math.max(0, luckPoints - 1);
         }
         else if (selectedIndex == 1) {
-          agilityBonus = Math.max(0, agilityBonus - 1);
+          peekPoints = Math.max(0, peekPoints - 1);
         }
         else if (selectedIndex == 2) {
-          intellectBonus = Math.max(0, intellectBonus - 1);
+          oddsPoints = Math.max(0, oddsPoints - 1);
         }
         else if (selectedIndex == 3) {
           selectedButton = 0;
@@ -958,13 +958,13 @@ public final class Dialogs {
       case 21:
         // A stat rises only while points remain. On row 3, right selects the right button.
         if (selectedIndex == 0 && remainingPoints() > 0) {
-          strengthBonus++;
+          luckPoints++;
         }
         else if (selectedIndex == 1 && remainingPoints() > 0) {
-          agilityBonus++;
+          peekPoints++;
         }
         else if (selectedIndex == 2 && remainingPoints() > 0) {
-          intellectBonus++;
+          oddsPoints++;
         }
         else if (selectedIndex == 3) {
           selectedButton = 1;
@@ -1929,7 +1929,7 @@ public final class Dialogs {
     tempY += 20;
     if (selectedIndex == 0) {
       ScreenRenderer.fillAnchoredRect(g1, tempX - 3, tempY - 3, 110, 26, 20, colors[(Game.frameCount % colors.length)], false);
-      if (strengthBonus > 0) {
+      if (luckPoints > 0) {
         ScreenRenderer.fillAnchoredRect(g1, tempX - 3 - 8, tempY - 3, 8, 26, 20, colors[(Game.frameCount % colors.length)], false);
         ScreenRenderer.drawArrowIcon(g1, 6, tempX - 3 - 8 + 1, tempY + 5, false);
       }
@@ -1938,7 +1938,7 @@ public final class Dialogs {
         ScreenRenderer.drawArrowIcon(g1, 7, tempX - 3 + 104 + 6 + 1, tempY + 5, false);
       }
     }
-    ScreenRenderer.fonts[0].drawText(g1, (ScreenRenderer.texts[74] + ": +" + strengthTotal()).toUpperCase().toCharArray(), tempX, tempY, 20);
+    ScreenRenderer.fonts[0].drawText(g1, (ScreenRenderer.texts[74] + ": +" + luckLevel()).toUpperCase().toCharArray(), tempX, tempY, 20);
     tempY += 10;
     ScreenRenderer.fillAnchoredRect(g1, tempX, tempY, 104, 10, 20, 0x3300, false);
     ScreenRenderer.drawRectOutline(g1, tempX, tempY, 104, 10, 20, 0x3CAB27, 1);
@@ -1946,14 +1946,14 @@ public final class Dialogs {
     // interior. The whole total is drawn in the lighter red first. The part that comes from active
     // items (total minus allocated points) is then drawn over it in the darker red. Example: 3
     // points plus a +5 item gives a 32 pixel bar whose first 20 pixels are dark.
-    ScreenRenderer.fillAnchoredRect(g1, tempX + 2, tempY + 2, 4 * strengthTotal(), 6, 20, 0xCC0000, false);
-    ScreenRenderer.fillAnchoredRect(g1, tempX + 2, tempY + 2, 4 * (strengthTotal() - strengthBonus), 6, 20, 0xAA0000, false);
+    ScreenRenderer.fillAnchoredRect(g1, tempX + 2, tempY + 2, 4 * luckLevel(), 6, 20, 0xCC0000, false);
+    ScreenRenderer.fillAnchoredRect(g1, tempX + 2, tempY + 2, 4 * (luckLevel() - luckPoints), 6, 20, 0xAA0000, false);
 
     tempY += 15 + 5;
     if (selectedIndex == 1) {
       ScreenRenderer.fillAnchoredRect(g1, tempX - 3, tempY - 3, 110, 26, 20, colors[(Game.frameCount % colors.length)], false);
       ScreenRenderer.fillAnchoredRect(g1, tempX - 3, tempY - 3, 110, 26, 20, colors[(Game.frameCount % colors.length)], false);
-      if (agilityBonus > 0) {
+      if (peekPoints > 0) {
         ScreenRenderer.fillAnchoredRect(g1, tempX - 3 - 8, tempY - 3, 8, 26, 20, colors[(Game.frameCount % colors.length)], false);
         ScreenRenderer.drawArrowIcon(g1, 6, tempX - 3 - 8 + 1, tempY + 5, false);
       }
@@ -1962,18 +1962,18 @@ public final class Dialogs {
         ScreenRenderer.drawArrowIcon(g1, 7, tempX - 3 + 104 + 6 + 1, tempY + 5, false);
       }
     }
-    ScreenRenderer.fonts[0].drawText(g1, (ScreenRenderer.texts[76] + ": +" + agilityTotal()).toUpperCase().toCharArray(), tempX, tempY, 20);
+    ScreenRenderer.fonts[0].drawText(g1, (ScreenRenderer.texts[76] + ": +" + peekLevel()).toUpperCase().toCharArray(), tempX, tempY, 20);
     tempY += 10;
     ScreenRenderer.fillAnchoredRect(g1, tempX, tempY, 104, 10, 20, 0x3300, false);
     ScreenRenderer.drawRectOutline(g1, tempX, tempY, 104, 10, 20, 0x3CAB27, 1);
-    ScreenRenderer.fillAnchoredRect(g1, tempX + 2, tempY + 2, 4 * agilityTotal(), 6, 20, 0xCC0000, false);
-    ScreenRenderer.fillAnchoredRect(g1, tempX + 2, tempY + 2, 4 * (agilityTotal() - agilityBonus), 6, 20, 0xAA0000, false);
+    ScreenRenderer.fillAnchoredRect(g1, tempX + 2, tempY + 2, 4 * peekLevel(), 6, 20, 0xCC0000, false);
+    ScreenRenderer.fillAnchoredRect(g1, tempX + 2, tempY + 2, 4 * (peekLevel() - peekPoints), 6, 20, 0xAA0000, false);
 
     tempY += 15 + 5;
     if (selectedIndex == 2) {
       ScreenRenderer.fillAnchoredRect(g1, tempX - 3, tempY - 3, 110, 26, 20, colors[(Game.frameCount % colors.length)], false);
       ScreenRenderer.fillAnchoredRect(g1, tempX - 3, tempY - 3, 110, 26, 20, colors[(Game.frameCount % colors.length)], false);
-      if (intellectBonus > 0) {
+      if (oddsPoints > 0) {
         ScreenRenderer.fillAnchoredRect(g1, tempX - 3 - 8, tempY - 3, 8, 26, 20, colors[(Game.frameCount % colors.length)], false);
         ScreenRenderer.drawArrowIcon(g1, 6, tempX - 3 - 8 + 1, tempY + 5, false);
       }
@@ -1982,12 +1982,12 @@ public final class Dialogs {
         ScreenRenderer.drawArrowIcon(g1, 7, tempX - 3 + 104 + 6 + 1, tempY + 5, false);
       }
     }
-    ScreenRenderer.fonts[0].drawText(g1, (ScreenRenderer.texts[80] + ": +" + intellectTotal()).toUpperCase().toCharArray(), tempX, tempY, 20);
+    ScreenRenderer.fonts[0].drawText(g1, (ScreenRenderer.texts[80] + ": +" + oddsLevel()).toUpperCase().toCharArray(), tempX, tempY, 20);
     tempY += 10;
     ScreenRenderer.fillAnchoredRect(g1, tempX, tempY, 104, 10, 20, 0x3300, false);
     ScreenRenderer.drawRectOutline(g1, tempX, tempY, 104, 10, 20, 0x3CAB27, 1);
-    ScreenRenderer.fillAnchoredRect(g1, tempX + 2, tempY + 2, 4 * intellectTotal(), 6, 20, 0xCC0000, false);
-    ScreenRenderer.fillAnchoredRect(g1, tempX + 2, tempY + 2, 4 * (intellectTotal() - intellectBonus), 6, 20, 0xAA0000, false);
+    ScreenRenderer.fillAnchoredRect(g1, tempX + 2, tempY + 2, 4 * oddsLevel(), 6, 20, 0xCC0000, false);
+    ScreenRenderer.fillAnchoredRect(g1, tempX + 2, tempY + 2, 4 * (oddsLevel() - oddsPoints), 6, 20, 0xAA0000, false);
     tempX = posX;
     tempY += 25;
     switch (selectedIndex) {
@@ -2314,18 +2314,18 @@ public final class Dialogs {
     if (Game.purchased[4]) {
       tempValue += 3;
     }
-    tempValue -= strengthBonus;
-    tempValue -= agilityBonus;
-    tempValue -= intellectBonus;
+    tempValue -= luckPoints;
+    tempValue -= peekPoints;
+    tempValue -= oddsPoints;
     return tempValue;
   }
 
   /**
-   * Allocated strength plus 5 for item 5 and 10 for item 6, each only when owned and active.
+   * Allocated luck plus 5 for item 5 and 10 for item 6, each only when owned and active.
    * Example: 3 points with item 6 active gives 13.
    */
-  private static int strengthTotal() {
-    tempValue = strengthBonus;
+  private static int luckLevel() {
+    tempValue = luckPoints;
     if (Game.purchased[5] && Game.activated[5]) {
       tempValue += 5;
     }
@@ -2338,8 +2338,8 @@ public final class Dialogs {
   /**
    * Same rule with items 7 and 8.
    */
-  private static int agilityTotal() {
-    tempValue = agilityBonus;
+  private static int peekLevel() {
+    tempValue = peekPoints;
     if (Game.purchased[7] && Game.activated[7]) {
       tempValue += 5;
     }
@@ -2352,8 +2352,8 @@ public final class Dialogs {
   /**
    * Same rule with items 9 and 10.
    */
-  private static int intellectTotal() {
-    tempValue = intellectBonus;
+  private static int oddsLevel() {
+    tempValue = oddsPoints;
     if (Game.purchased[9] && Game.activated[9]) {
       tempValue += 5;
     }

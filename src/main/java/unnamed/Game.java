@@ -188,9 +188,9 @@ public final class Game extends Canvas
     public static int yearOffset = 0;
     public static int dayOfYear = 0;
     public static int currentCity = 4;
-    public static int upgradeA = 0;
-    public static int upgradeB = 0;
-    public static int upgradeC = 0;
+    public static int luckPoints = 0;
+    public static int peekPoints = 0;
+    public static int oddsPoints = 0;
     public static boolean purchased[] = new boolean[11];
     public static boolean activated[] = new boolean[11];
     public static int ticketPrices[] = new int[6];
@@ -471,9 +471,9 @@ public final class Game extends Canvas
                 Game.yearOffset = Integer.parseInt(Game.nextPipeField(Config.profileLocations[Config.selectedProfile]));
                 Game.dayOfYear = Integer.parseInt(Game.nextPipeField(Config.profileLocations[Config.selectedProfile]));
                 Game.currentCity = Integer.parseInt(Game.nextPipeField(Config.profileLocations[Config.selectedProfile]));
-                Game.upgradeA = Integer.parseInt(Game.nextPipeField(Config.profileLocations[Config.selectedProfile]));
-                Game.upgradeB = Integer.parseInt(Game.nextPipeField(Config.profileLocations[Config.selectedProfile]));
-                Game.upgradeC = Integer.parseInt(Game.nextPipeField(Config.profileLocations[Config.selectedProfile]));
+                Game.luckPoints = Integer.parseInt(Game.nextPipeField(Config.profileLocations[Config.selectedProfile]));
+                Game.peekPoints = Integer.parseInt(Game.nextPipeField(Config.profileLocations[Config.selectedProfile]));
+                Game.oddsPoints = Integer.parseInt(Game.nextPipeField(Config.profileLocations[Config.selectedProfile]));
                 for (int i = 0; i < 11; i++) {
                     Game.purchased[i] = Integer.parseInt(Game.nextPipeField(Config.profileLocations[Config.selectedProfile])) == 1;
                     Game.activated[i] = Integer.parseInt(Game.nextPipeField(Config.profileLocations[Config.selectedProfile])) == 1;
@@ -1343,9 +1343,9 @@ public final class Game extends Canvas
                         yearOffset = 0;
                         dayOfYear = 0;
                         currentCity = 4;
-                        upgradeA = 0;
-                        upgradeB = 0;
-                        upgradeC = 0;
+                        luckPoints = 0;
+                        peekPoints = 0;
+                        oddsPoints = 0;
                         Game.loanTaken = false;
                         Game.loanInfo = "";
                         Game.bankTaken = false;
@@ -1500,30 +1500,30 @@ public final class Game extends Canvas
                                     "");
                             switch (tempValue) {
                                 case 4:
-                                    if (upgradeB > 0) {
-                                        upgradeB--;
-                                    } else if (upgradeC > 0) {
-                                        upgradeC--;
-                                    } else if (upgradeA > 0) {
-                                        upgradeA--;
+                                    if (peekPoints > 0) {
+                                        peekPoints--;
+                                    } else if (oddsPoints > 0) {
+                                        oddsPoints--;
+                                    } else if (luckPoints > 0) {
+                                        luckPoints--;
                                     }
 
                                 case 3:
-                                    if (upgradeC > 0) {
-                                        upgradeC--;
-                                    } else if (upgradeA > 0) {
-                                        upgradeA--;
-                                    } else if (upgradeB > 0) {
-                                        upgradeB--;
+                                    if (oddsPoints > 0) {
+                                        oddsPoints--;
+                                    } else if (luckPoints > 0) {
+                                        luckPoints--;
+                                    } else if (peekPoints > 0) {
+                                        peekPoints--;
                                     }
 
                                 case 2:
-                                    if (upgradeA > 0) {
-                                        upgradeA--;
-                                    } else if (upgradeB > 0) {
-                                        upgradeB--;
-                                    } else if (upgradeC > 0) {
-                                        upgradeC--;
+                                    if (luckPoints > 0) {
+                                        luckPoints--;
+                                    } else if (peekPoints > 0) {
+                                        peekPoints--;
+                                    } else if (oddsPoints > 0) {
+                                        oddsPoints--;
                                     }
                                     break;
 
@@ -1741,9 +1741,9 @@ public final class Game extends Canvas
                         energy = Math.max(0, energy / (purchased[1] ? 4 : 2));
                         yearOffset++;
                         dayOfYear = 0;
-                        upgradeA = 0;
-                        upgradeB = 0;
-                        upgradeC = 0;
+                        luckPoints = 0;
+                        peekPoints = 0;
+                        oddsPoints = 0;
                         for (int i = 0; i < 11; i++) {
                             Game.purchased[i] = false;
                             Game.activated[i] = false;
@@ -1773,15 +1773,15 @@ public final class Game extends Canvas
                     }
                     if (Dialogs.type == 21 && Dialogs.selectedIndex == 3 && Dialogs.selectedButton == 0) {
                         Dialogs.hide();
-                        if (upgradeA == Dialogs.strengthBonus
-                                && upgradeB == Dialogs.agilityBonus
-                                && upgradeC == Dialogs.intellectBonus) {
+                        if (luckPoints == Dialogs.luckPoints
+                                && peekPoints == Dialogs.peekPoints
+                                && oddsPoints == Dialogs.oddsPoints) {
                             continue;
                         }
                         Game.money -= Math.max(10, 5 * Game.money / 100);
-                        upgradeA = Dialogs.strengthBonus;
-                        upgradeB = Dialogs.agilityBonus;
-                        upgradeC = Dialogs.intellectBonus;
+                        luckPoints = Dialogs.luckPoints;
+                        peekPoints = Dialogs.peekPoints;
+                        oddsPoints = Dialogs.oddsPoints;
                         continue;
                     }
                     if (Dialogs.type == 21 && Dialogs.selectedIndex == 3 && Dialogs.selectedButton == 1) {
@@ -3047,7 +3047,7 @@ public final class Game extends Canvas
         }
     }
 
-    public static int totalBonus() {
+    public static int freeStatPoints() {
         tempValue = 4;
         if (Game.purchased[2]) {
             tempValue++;
@@ -3058,14 +3058,14 @@ public final class Game extends Canvas
         if (Game.purchased[4]) {
             tempValue += 3;
         }
-        tempValue -= Game.upgradeA;
-        tempValue -= Game.upgradeB;
-        tempValue -= Game.upgradeC;
+        tempValue -= Game.luckPoints;
+        tempValue -= Game.peekPoints;
+        tempValue -= Game.oddsPoints;
         return tempValue;
     }
 
-    public static int firstStat() {
-        tempValue = Game.upgradeA;
+    public static int luckLevel() {
+        tempValue = Game.luckPoints;
         if (Game.purchased[5] && Game.activated[5]) {
             tempValue += 5;
         }
@@ -3075,8 +3075,8 @@ public final class Game extends Canvas
         return tempValue;
     }
 
-    public static int secondStat() {
-        tempValue = Game.upgradeB;
+    public static int peekLevel() {
+        tempValue = Game.peekPoints;
         if (Game.purchased[7] && Game.activated[7]) {
             tempValue += 5;
         }
@@ -3086,8 +3086,8 @@ public final class Game extends Canvas
         return tempValue;
     }
 
-    public static int thirdStat() {
-        tempValue = Game.upgradeC;
+    public static int oddsLevel() {
+        tempValue = Game.oddsPoints;
         if (Game.purchased[9] && Game.activated[9]) {
             tempValue += 5;
         }
@@ -3797,11 +3797,11 @@ public final class Game extends Canvas
         saveBuilder.append("|");
         saveBuilder.append(currentCity);
         saveBuilder.append("|");
-        saveBuilder.append(upgradeA);
+        saveBuilder.append(luckPoints);
         saveBuilder.append("|");
-        saveBuilder.append(upgradeB);
+        saveBuilder.append(peekPoints);
         saveBuilder.append("|");
-        saveBuilder.append(upgradeC);
+        saveBuilder.append(oddsPoints);
         saveBuilder.append("|");
         for (int i = 0; i < 11; i++) {
             saveBuilder.append(purchased[i] ? 1 : 0);
@@ -3853,9 +3853,9 @@ public final class Game extends Canvas
             Game.yearOffset = Integer.parseInt(Game.nextPipeField(loadString));
             Game.dayOfYear = Integer.parseInt(Game.nextPipeField(loadString));
             Game.currentCity = Integer.parseInt(Game.nextPipeField(loadString));
-            Game.upgradeA = Integer.parseInt(Game.nextPipeField(loadString));
-            Game.upgradeB = Integer.parseInt(Game.nextPipeField(loadString));
-            Game.upgradeC = Integer.parseInt(Game.nextPipeField(loadString));
+            Game.luckPoints = Integer.parseInt(Game.nextPipeField(loadString));
+            Game.peekPoints = Integer.parseInt(Game.nextPipeField(loadString));
+            Game.oddsPoints = Integer.parseInt(Game.nextPipeField(loadString));
             for (int i = 0; i < 11; i++) {
                 Game.purchased[i] = Integer.parseInt(Game.nextPipeField(loadString)) == 1;
                 Game.activated[i] = Integer.parseInt(Game.nextPipeField(loadString)) == 1;

@@ -898,7 +898,7 @@ public final class PokerTable {
                             seats[seatIdx].holeCards = Deck.drawCardsBiased(2, true, 5);
                             break;
                         case 2:
-                            seats[seatIdx].holeCards = Deck.drawCardsBiased(2, true, Game.firstStat() >> 2);
+                            seats[seatIdx].holeCards = Deck.drawCardsBiased(2, true, Game.luckLevel() >> 2);
                             break;
                         default:
                             seats[seatIdx].holeCards = Deck.drawCards(2, true);
@@ -1961,7 +1961,7 @@ public final class PokerTable {
         // The shown reliability drops by 8 per earlier hint and rises with the game type and the
         // board size, clamped to 10..90. For example, 2 hints used, type 0, flop: 100 - 16 + 5 +
         // 12 = 101, shown as 90.
-        displayProbability = 100 - 8 * Game.secondStat() + 5 * (gameType + 1);
+        displayProbability = 100 - 8 * Game.peekLevel() + 5 * (gameType + 1);
         displayProbability += 4 * boardCardCount;
         displayProbability = Math.min(90, Math.max(displayProbability, 10));
         // Indexes 0..11 encode seat * 2 + card. The number of hints must not exceed the opponents'
@@ -1996,12 +1996,12 @@ public final class PokerTable {
         for (int seatIdx = 0; seatIdx < 12; seatIdx++) {
             showdownOdds[seatIdx] = 0;
         }
-        displayProbability = 100 - 9 * Game.thirdStat() + 5 * (gameType + 1);
+        displayProbability = 100 - 9 * Game.oddsLevel() + 5 * (gameType + 1);
         displayProbability += 5 * boardCardCount;
         displayProbability = Math.min(90, Math.max(displayProbability, 10));
         // The noise shrinks by 1 per earlier use, from ±30 down to 0. Noisy values are
         // renormalized to percentages of their sum.
-        int spread = Math.max(0, 30 - Game.thirdStat());
+        int spread = Math.max(0, 30 - Game.oddsLevel());
         activeCount = MathUtil.countTrue(seatInHand);
         for (int seatIdx = 0; seatIdx < seatCount; seatIdx++) {
             if (seatInHand[seatIdx]) {

@@ -455,37 +455,37 @@ public final class ScreenRenderer {
 		SeatArt.drawCode(graphics, Game.playerCode, 77, 134);
 		cursorX = 110;
 		cursorY = 60;
-		fonts[0].drawText(graphics, (texts[74] + ": +" + Game.firstStat()).toUpperCase().toCharArray(), cursorX, cursorY, 20);
+		fonts[0].drawText(graphics, (texts[74] + ": +" + Game.luckLevel()).toUpperCase().toCharArray(), cursorX, cursorY, 20);
 		cursorY += 10;
 		fillAnchoredRect(graphics, cursorX, cursorY, 104, 10, 20, 13056, false);
 		drawRectOutline(graphics, cursorX, cursorY, 104, 10, 20, 3975975, 1);
 		// Each stat point is 4 pixels wide. The full value is drawn first in one colour, and the
 		// part before this gain is drawn over it in another, so only the new gain shows in the
 		// first colour.
-		fillAnchoredRect(graphics, cursorX + 2, cursorY + 2, 4 * Game.firstStat(), 6, 20, 13369344, false);
-		fillAnchoredRect(graphics, cursorX + 2, cursorY + 2, 4 * (Game.firstStat() - Game.upgradeA), 6, 20, 11141120, false);
+		fillAnchoredRect(graphics, cursorX + 2, cursorY + 2, 4 * Game.luckLevel(), 6, 20, 13369344, false);
+		fillAnchoredRect(graphics, cursorX + 2, cursorY + 2, 4 * (Game.luckLevel() - Game.luckPoints), 6, 20, 11141120, false);
 		cursorX = 110;
 		cursorY += 18;
-		fonts[0].drawText(graphics, (texts[76] + ": +" + Game.secondStat()).toUpperCase().toCharArray(), cursorX, cursorY, 20);
+		fonts[0].drawText(graphics, (texts[76] + ": +" + Game.peekLevel()).toUpperCase().toCharArray(), cursorX, cursorY, 20);
 		cursorY += 10;
 		fillAnchoredRect(graphics, cursorX, cursorY, 104, 10, 20, 13056, false);
 		drawRectOutline(graphics, cursorX, cursorY, 104, 10, 20, 3975975, 1);
-		fillAnchoredRect(graphics, cursorX + 2, cursorY + 2, 4 * Game.secondStat(), 6, 20, 13369344, false);
-		fillAnchoredRect(graphics, cursorX + 2, cursorY + 2, 4 * (Game.secondStat() - Game.upgradeB), 6, 20, 11141120, false);
+		fillAnchoredRect(graphics, cursorX + 2, cursorY + 2, 4 * Game.peekLevel(), 6, 20, 13369344, false);
+		fillAnchoredRect(graphics, cursorX + 2, cursorY + 2, 4 * (Game.peekLevel() - Game.peekPoints), 6, 20, 11141120, false);
 		cursorX = 110;
 		cursorY += 18;
-		fonts[0].drawText(graphics, (texts[80] + ": +" + Game.thirdStat()).toUpperCase().toCharArray(), cursorX, cursorY, 20);
+		fonts[0].drawText(graphics, (texts[80] + ": +" + Game.oddsLevel()).toUpperCase().toCharArray(), cursorX, cursorY, 20);
 		cursorY += 10;
 		fillAnchoredRect(graphics, cursorX, cursorY, 104, 10, 20, 13056, false);
 		drawRectOutline(graphics, cursorX, cursorY, 104, 10, 20, 3975975, 1);
-		fillAnchoredRect(graphics, cursorX + 2, cursorY + 2, 4 * Game.thirdStat(), 6, 20, 13369344, false);
-		fillAnchoredRect(graphics, cursorX + 2, cursorY + 2, 4 * (Game.thirdStat() - Game.upgradeC), 6, 20, 11141120, false);
+		fillAnchoredRect(graphics, cursorX + 2, cursorY + 2, 4 * Game.oddsLevel(), 6, 20, 13369344, false);
+		fillAnchoredRect(graphics, cursorX + 2, cursorY + 2, 4 * (Game.oddsLevel() - Game.oddsPoints), 6, 20, 11141120, false);
 		cursorY += 24;
 		fillAnchoredRect(graphics, 120, cursorY, 116, 20, 3, 13056, false);
 		if (Game.subIndex == 0)
 			fillAnchoredRect(graphics, 120, cursorY, 116, 20, 3, Dialogs.colors[Game.frameCount % Dialogs.colors.length], false);
 		fonts[0]
-				.drawText(graphics, (texts[84] + (Game.totalBonus() > 0 ? ": +" + Game.totalBonus() : "")).toCharArray(), 120, cursorY, 3);
+				.drawText(graphics, (texts[84] + (Game.freeStatPoints() > 0 ? ": +" + Game.freeStatPoints() : "")).toCharArray(), 120, cursorY, 3);
 		Game.slotSelector.paint(graphics);
 	}
 

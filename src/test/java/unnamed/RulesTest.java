@@ -55,25 +55,25 @@ public class RulesTest {
 
     @Test
     public void statPointsComeFromTheBooksAndItemsAddToStats() {
-        Game.upgradeA = 1;
-        Game.upgradeB = 0;
-        Game.upgradeC = 0;
+        Game.luckPoints = 1;
+        Game.peekPoints = 0;
+        Game.oddsPoints = 0;
         for (int i = 0; i < 11; i++) {
             Game.purchased[i] = false;
             Game.activated[i] = false;
         }
-        assertEquals(3, Game.totalBonus());
+        assertEquals(3, Game.freeStatPoints());
         Game.purchased[2] = true;
         Game.purchased[4] = true;
-        assertEquals(7, Game.totalBonus());
+        assertEquals(7, Game.freeStatPoints());
         Game.purchased[6] = true;
-        assertEquals(1, Game.firstStat());
+        assertEquals(1, Game.luckLevel());
         Game.activated[6] = true;
-        assertEquals(11, Game.firstStat());
+        assertEquals(11, Game.luckLevel());
         for (int i = 0; i < 11; i++) {
             Game.purchased[i] = false;
             Game.activated[i] = false;
         }
-        Game.upgradeA = 0;
+        Game.luckPoints = 0;
     }
 }

@@ -13,7 +13,7 @@ public class SaveTest {
         Game.energy = 77;
         Game.dayOfYear = 42;
         Game.currentCity = 7;
-        Game.upgradeB = 2;
+        Game.peekPoints = 2;
         Game.purchased[5] = true;
         Game.activated[5] = true;
         Game.achievementUnlocked[3] = true;
