@@ -192,9 +192,9 @@ public final class Dialogs {
     // price is read before the discount below, so line1 always shows the undiscounted price. On
     // screen state 52 the figures use 10 / 11 of it with integer division: 110 becomes 100 and 55
     // becomes 50.
-    int price = Game.careerValue(index, 2);
-    Dialogs.title = (Game.careerValue(index, 0) + " " + ScreenRenderer.texts[105]).toUpperCase();
-    Dialogs.message = (ScreenRenderer.texts[54].toUpperCase() + Game.careerValue(index, 3)).toUpperCase();
+    int price = Game.tableField(index, 2);
+    Dialogs.title = (Game.tableField(index, 0) + " " + ScreenRenderer.texts[105]).toUpperCase();
+    Dialogs.message = (ScreenRenderer.texts[54].toUpperCase() + Game.tableField(index, 3)).toUpperCase();
     line1 = (ScreenRenderer.texts[98] + price).toUpperCase();
     line2 = ScreenRenderer.texts[104].toUpperCase();
     if (Game.currentState == 52) {
@@ -203,7 +203,7 @@ public final class Dialogs {
     // When field 0 equals 4 there is one figure at 4 times price. Otherwise there are two, at 3.6
     // and 2.4 times, truncated: price 100 gives 360 and 240, price 55 gives 198 and 132.
     // paintPlayer repeats this test to draw one line or two.
-    if (Game.careerValue(index, 0) == 4) {
+    if (Game.tableField(index, 0) == 4) {
       line3 = "1" + ScreenRenderer.texts[126] + ": $" + (4 * price);
       line4 = "";
     }
@@ -793,11 +793,11 @@ public final class Dialogs {
         selectedButton = 0;
         // Screen state 52 requires both the level (field 3) and the price (field 2), and state 53
         // only the price. When the requirement fails, the cursor stays on the right.
-        if (Game.currentState == 52 && (Game.money < Game.careerValue(playerIndex, 2) || Game.energy < Game.careerValue(playerIndex, 3))) {
+        if (Game.currentState == 52 && (Game.money < Game.tableField(playerIndex, 2) || Game.energy < Game.tableField(playerIndex, 3))) {
           selectedButton = 1;
           return;
         }
-        if (Game.currentState == 53 && Game.money < Game.careerValue(playerIndex, 2)) {
+        if (Game.currentState == 53 && Game.money < Game.tableField(playerIndex, 2)) {
           selectedButton = 1;
           return;
         }
@@ -1095,33 +1095,33 @@ public final class Dialogs {
    */
   private static void paintPlayer(Graphics g1) {
     ScreenRenderer.fonts[0].drawStyled(g1, 1, Dialogs.title.toCharArray(), posX + width / 2, posY + 6, 17);
-    if (Game.energy >= Game.careerValue(Dialogs.playerIndex, 3) && Game.money >= Game.careerValue(Dialogs.playerIndex, 2)) {
+    if (Game.energy >= Game.tableField(Dialogs.playerIndex, 3) && Game.money >= Game.tableField(Dialogs.playerIndex, 2)) {
       ScreenRenderer.drawImageAnchored(g1, 28, posX + width / 2 - ScreenRenderer.imageWidths[28] / 2 - 25, posY + 25, 17);
     }
     else {
       ScreenRenderer.drawImageAnchored(g1, 27, posX + width / 2 - ScreenRenderer.imageWidths[27] / 2 - 25, posY + 25, 17);
     }
-    if (Game.energy < Game.careerValue(Dialogs.playerIndex, 3)) {
+    if (Game.energy < Game.tableField(Dialogs.playerIndex, 3)) {
       ScreenRenderer.fonts[0].drawStyled(g1, 2, Dialogs.message.toCharArray(), posX + width / 2 - 15, posY + 27, 20);
     }
     else {
       ScreenRenderer.fonts[0].drawStyled(g1, 1, Dialogs.message.toCharArray(), posX + width / 2 - 15, posY + 27, 20);
     }
-    if (Game.money < Game.careerValue(Dialogs.playerIndex, 2)) {
+    if (Game.money < Game.tableField(Dialogs.playerIndex, 2)) {
       ScreenRenderer.fonts[0].drawStyled(g1, 2, Dialogs.line1.toCharArray(), posX + width / 2 - 15, posY + 37, 20);
     }
     else {
       ScreenRenderer.fonts[0].drawStyled(g1, 1, Dialogs.line1.toCharArray(), posX + width / 2 - 15, posY + 37, 20);
     }
     ScreenRenderer.fonts[0].drawText(g1, Dialogs.line2.toCharArray(), posX + width / 2 - 15, posY + 60, 24);
-    if (Game.careerValue(Dialogs.playerIndex, 0) == 4) {
+    if (Game.tableField(Dialogs.playerIndex, 0) == 4) {
       ScreenRenderer.fonts[0].drawText(g1, Dialogs.line3.toCharArray(), posX + width / 2, posY + 60, 20);
     }
     else {
       ScreenRenderer.fonts[1].drawText(g1, Dialogs.line3.toCharArray(), posX + width / 2, posY + 60, 20);
       ScreenRenderer.fonts[1].drawText(g1, Dialogs.line4.toCharArray(), posX + width / 2, posY + 70, 20);
     }
-    if (Game.energy >= Game.careerValue(Dialogs.playerIndex, 3) && Game.money >= Game.careerValue(Dialogs.playerIndex, 2)) {
+    if (Game.energy >= Game.tableField(Dialogs.playerIndex, 3) && Game.money >= Game.tableField(Dialogs.playerIndex, 2)) {
       if (selectedButton == 0) {
         ScreenRenderer.fillAnchoredRect(g1, posX + width / 4, posY + height - 20, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
       }

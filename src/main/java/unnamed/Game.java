@@ -78,10 +78,10 @@ public final class Game extends Canvas
     public static int slotOctober = 9;
     public static int slotNovember = 10;
     public static int slotDecember = 11;
-    public static int slotAdventure = 12;
-    public static int slotCharges = 13;
-    public static int slotTickets = 17;
-    public static int slotOffers = 18;
+    public static int slotCityMenu = 12;
+    public static int slotShop = 13;
+    public static int slotTournaments = 17;
+    public static int slotCashGames = 18;
     public static int panelIndex = 19;
     public static int slotLeft = 20;
     public static int slotRight = 21;
@@ -193,8 +193,8 @@ public final class Game extends Canvas
     public static int oddsPoints = 0;
     public static boolean purchased[] = new boolean[11];
     public static boolean activated[] = new boolean[11];
-    public static int ticketPrices[] = new int[6];
-    public static int offerValues[] = new int[6];
+    public static int tournamentTables[] = new int[6];
+    public static int cashGameTables[] = new int[6];
     public static int dayRecords[] = new int[366];
     public static int reputation = 0;
     public static int currentTable = 0;
@@ -480,8 +480,8 @@ public final class Game extends Canvas
                 }
 
                 for (int i = 0; i < 6; i++) {
-                    Game.ticketPrices[i] = Integer.parseInt(Game.nextPipeField(Config.profileLocations[Config.selectedProfile]));
-                    Game.offerValues[i] = Integer.parseInt(Game.nextPipeField(Config.profileLocations[Config.selectedProfile]));
+                    Game.tournamentTables[i] = Integer.parseInt(Game.nextPipeField(Config.profileLocations[Config.selectedProfile]));
+                    Game.cashGameTables[i] = Integer.parseInt(Game.nextPipeField(Config.profileLocations[Config.selectedProfile]));
                 }
 
                 for (int i = 0; i < 366; i++) {
@@ -607,8 +607,8 @@ public final class Game extends Canvas
                 Game.stateStartTime = System.currentTimeMillis();
                 ScreenRenderer.slideX = -80 - ScreenRenderer.imageWidths[6];
                 ScreenRenderer.panelSlideX = 310;
-                buildTicketOffers();
-                Game.widgets[Game.slotTickets].selected = 0;
+                buildTableOffers();
+                Game.widgets[Game.slotTournaments].selected = 0;
                 return;
 
             case 53:
@@ -616,8 +616,8 @@ public final class Game extends Canvas
                 Game.stateStartTime = System.currentTimeMillis();
                 ScreenRenderer.slideX = -80 - ScreenRenderer.imageWidths[6];
                 ScreenRenderer.panelSlideX = 310;
-                buildTicketOffers();
-                Game.widgets[Game.slotOffers].selected = 0;
+                buildTableOffers();
+                Game.widgets[Game.slotCashGames].selected = 0;
                 return;
 
             case 54:
@@ -813,7 +813,7 @@ public final class Game extends Canvas
                     ScreenRenderer.texts[443]
                 });
         
-        Game.widgets[Game.slotAdventure] = new MenuList(new String[]{
+        Game.widgets[Game.slotCityMenu] = new MenuList(new String[]{
                     ScreenRenderer.texts[230].toUpperCase(),
                     ScreenRenderer.texts[232].toUpperCase(),
                     ScreenRenderer.texts[234].toUpperCase(),
@@ -844,7 +844,7 @@ public final class Game extends Canvas
                     45
                 },0, 0, 0, 0);
 
-        Game.widgets[Game.slotCharges] = new MenuList(new String[]{
+        Game.widgets[Game.slotShop] = new MenuList(new String[]{
                     ScreenRenderer.texts[242].toUpperCase(),
                     ScreenRenderer.texts[243].toUpperCase(),
                     ScreenRenderer.texts[244].toUpperCase(),
@@ -905,7 +905,7 @@ public final class Game extends Canvas
         Game.widgets[Game.slotOctober] = new MenuList(31,0, 0, 0, 0);
         Game.widgets[Game.slotNovember] = new MenuList(30,0, 0, 0, 0);
         Game.widgets[Game.slotDecember] = new MenuList(31,0, 0, 0, 0);
-        Game.widgets[Game.slotTickets] = new MenuList(new int[]{
+        Game.widgets[Game.slotTournaments] = new MenuList(new int[]{
             40,
             40,
             40,
@@ -914,7 +914,7 @@ public final class Game extends Canvas
             40
 
         },0, 0, 0, 0);
-        Game.widgets[Game.slotOffers] = new MenuList(new int[]{
+        Game.widgets[Game.slotCashGames] = new MenuList(new int[]{
             41,
             41,
             41,
@@ -964,13 +964,13 @@ public final class Game extends Canvas
 
             case 4:
                 Game.setSoftKeyLabels("OK", "", "");
-                handleAdvanceKeys();
+                handleLanguageInput();
                 Game.keyQueue.clear();
                 return;
 
             case 5:
                 Game.setSoftKeyLabels(ScreenRenderer.texts[13].toUpperCase(), "", ScreenRenderer.texts[14].toUpperCase());
-                handleLanguageInput();
+                handleSoundInput();
                 Game.keyQueue.clear();
                 return;
 
@@ -1008,38 +1008,38 @@ public final class Game extends Canvas
 
             case 22:
                 Game.setSoftKeyLabels(ScreenRenderer.texts[3].toUpperCase(), "", ScreenRenderer.texts[2].toUpperCase());
-                Game.handleCityInput();
+                Game.handleStatusInput();
                 return;
 
             case 23:
                 Game.setSoftKeyLabels("", "", ScreenRenderer.texts[2].toUpperCase());
-                Game.handleAdvanceInput();
+                Game.handleHelpInput();
                 return;
 
             case 24:
                 Game.setSoftKeyLabels("", "", ScreenRenderer.texts[2].toUpperCase());
                 menu.setTitle(ScreenRenderer.texts[21].toUpperCase(), ScreenRenderer.texts[10]);
-                Game.handleInfoInput();
+                Game.handleAboutInput();
                 return;
 
             case 51:
                 Game.setSoftKeyLabels(ScreenRenderer.texts[3].toUpperCase(), "", ScreenRenderer.texts[15].toUpperCase());
-                handleAdventureInput();
+                handleCityMenuInput();
                 return;
 
             case 52:
                 Game.setSoftKeyLabels(ScreenRenderer.texts[3].toUpperCase(), "", ScreenRenderer.texts[2].toUpperCase());
-                Game.handleTicketInput();
+                Game.handleTournamentsInput();
                 return;
 
             case 53:
                 Game.setSoftKeyLabels(ScreenRenderer.texts[3].toUpperCase(), "", ScreenRenderer.texts[2].toUpperCase());
-                Game.handleOfferInput();
+                Game.handleCashGamesInput();
                 return;
 
             case 54:
                 Game.setSoftKeyLabels(ScreenRenderer.texts[3].toUpperCase(), "", ScreenRenderer.texts[2].toUpperCase());
-                Game.handleChargeInput();
+                Game.handleShopInput();
                 return;
 
             case 55:
@@ -1049,12 +1049,12 @@ public final class Game extends Canvas
 
             case 56:
                 setSoftKeyLabels(ScreenRenderer.texts[72], "", ScreenRenderer.texts[2].toUpperCase());
-                handleDateInput();
+                handleCalendarInput();
                 return;
 
             case 57:
                 setSoftKeyLabels(ScreenRenderer.texts[3].toUpperCase(), "", ScreenRenderer.texts[2].toUpperCase());
-                handleSlotSelectInput();
+                handleEquipmentInput();
                 return;
 
             case 58:
@@ -1101,13 +1101,13 @@ public final class Game extends Canvas
 
             case 70:
                 setSoftKeyLabels(new StringBuffer(" ").append(ScreenRenderer.texts[15].toUpperCase()).append(" ").toString(), "", "");
-                handleDayInput();
+                handleTutorialInput();
                 GameMode.update();
                 return;
 
             case 100:
                 setSoftKeyLabels(new StringBuffer(" ").append(ScreenRenderer.texts[15].toUpperCase()).append(" ").toString(), "", "");
-                handleResultInput();
+                handleTableInput();
                 PokerTable.update();
                 break;
 
@@ -1269,10 +1269,10 @@ public final class Game extends Canvas
                     serviceRepaints();
                 }
 
-                Game.widgets[Game.slotAdventure].setBounds(0, ScreenRenderer.imageHeights[30] + 30 + 0 - 2, 240, 305 - (ScreenRenderer.imageHeights[30] + 30 + 0 + ScreenRenderer.fonts[0].height + 4));
-                Game.widgets[Game.slotCharges].setBounds(0, 53, 240, 305 - (55 + ScreenRenderer.fonts[0].height + 4));
-                Game.widgets[Game.slotTickets].setBounds(0, 55 + ScreenRenderer.imageHeights[46] - 2, 240, 305 - (55 + ScreenRenderer.imageHeights[46] + ScreenRenderer.fonts[0].height + 4));
-                Game.widgets[Game.slotOffers].setBounds(0, 55 + ScreenRenderer.imageHeights[47] - 2, 240, 305 - (55 + ScreenRenderer.imageHeights[47] + ScreenRenderer.fonts[0].height + 4));
+                Game.widgets[Game.slotCityMenu].setBounds(0, ScreenRenderer.imageHeights[30] + 30 + 0 - 2, 240, 305 - (ScreenRenderer.imageHeights[30] + 30 + 0 + ScreenRenderer.fonts[0].height + 4));
+                Game.widgets[Game.slotShop].setBounds(0, 53, 240, 305 - (55 + ScreenRenderer.fonts[0].height + 4));
+                Game.widgets[Game.slotTournaments].setBounds(0, 55 + ScreenRenderer.imageHeights[46] - 2, 240, 305 - (55 + ScreenRenderer.imageHeights[46] + ScreenRenderer.fonts[0].height + 4));
+                Game.widgets[Game.slotCashGames].setBounds(0, 55 + ScreenRenderer.imageHeights[47] - 2, 240, 305 - (55 + ScreenRenderer.imageHeights[47] + ScreenRenderer.fonts[0].height + 4));
                 for (int k = Game.slotJanuary; k <= Game.slotDecember; k++) {
                     Game.widgets[k].setBounds(0, 95, 240, 305 - (91 + ScreenRenderer.fonts[0].height + 10));
                 }
@@ -1353,7 +1353,7 @@ public final class Game extends Canvas
                         for (int i = 0; i < 11; i++) {
                             Game.purchased[i] = false;
                             Game.activated[i] = false;
-                            Game.widgets[Game.slotCharges].setItem(i, ScreenRenderer.texts[242 + i].toUpperCase(), ScreenRenderer.texts[253 + i].toUpperCase(), (new StringBuffer("$")).append(Game.itemPrices[i]).toString(), "");
+                            Game.widgets[Game.slotShop].setItem(i, ScreenRenderer.texts[242 + i].toUpperCase(), ScreenRenderer.texts[253 + i].toUpperCase(), (new StringBuffer("$")).append(Game.itemPrices[i]).toString(), "");
                         }
                         buildCalendar(yearOffset);
                         Game.achievementVisible = new boolean[]{
@@ -1493,7 +1493,7 @@ public final class Game extends Canvas
                             tempValue = MathUtil.randomInRange(0, 10);
                             purchased[tempValue] = false;
                             activated[tempValue] = false;
-                            widgets[slotCharges].setItem(tempValue,
+                            widgets[slotShop].setItem(tempValue,
                                     ScreenRenderer.texts[242 + tempValue].toUpperCase(),
                                     ScreenRenderer.texts[253 + tempValue].toUpperCase(),
                                     (new StringBuffer("$")).append(itemPrices[tempValue]).toString(),
@@ -1554,7 +1554,7 @@ public final class Game extends Canvas
                         Game.trophies[48] = Game.unlockTrophy(48);
                         Game.loanTaken = true;
                         Game.currentTable = Dialogs.playerIndex;
-                        Game.money -= Game.careerValue(Dialogs.playerIndex, 2);
+                        Game.money -= Game.tableField(Dialogs.playerIndex, 2);
                         if (Game.currentState == 52) {
                             PokerTable.startTournament(Dialogs.playerIndex, 1);
                             Game.resourceGroup = 6;
@@ -1576,9 +1576,9 @@ public final class Game extends Canvas
                         if (Dialogs.playerIndex >= 5 && MathUtil.countTrue(Game.activated) < 3) {
                             Game.activated[Dialogs.playerIndex] = true;
                         }
-                        Game.widgets[Game.slotCharges].setItem(Game.widgets[Game.slotCharges].selected,
-                                ScreenRenderer.texts[242 + Game.widgets[Game.slotCharges].selected].toUpperCase(),
-                                ScreenRenderer.texts[253 + Game.widgets[Game.slotCharges].selected].toUpperCase(),
+                        Game.widgets[Game.slotShop].setItem(Game.widgets[Game.slotShop].selected,
+                                ScreenRenderer.texts[242 + Game.widgets[Game.slotShop].selected].toUpperCase(),
+                                ScreenRenderer.texts[253 + Game.widgets[Game.slotShop].selected].toUpperCase(),
                                 ScreenRenderer.texts[92],
                                 "");
                         continue;
@@ -1747,7 +1747,7 @@ public final class Game extends Canvas
                         for (int i = 0; i < 11; i++) {
                             Game.purchased[i] = false;
                             Game.activated[i] = false;
-                            Game.widgets[Game.slotCharges].setItem(i, ScreenRenderer.texts[242 + i].toUpperCase(), ScreenRenderer.texts[253 + i].toUpperCase(), (new StringBuffer("$")).append(Game.itemPrices[i]).toString(), "");
+                            Game.widgets[Game.slotShop].setItem(i, ScreenRenderer.texts[242 + i].toUpperCase(), ScreenRenderer.texts[253 + i].toUpperCase(), (new StringBuffer("$")).append(Game.itemPrices[i]).toString(), "");
                         }
                         buildCalendar(yearOffset);
                         continue;
@@ -1808,7 +1808,7 @@ public final class Game extends Canvas
                 case '\u0001':
                     if (Dialogs.type == 2 && Game.currentState == 51) {
                         Dialogs.hide();
-                        widgets[slotAdventure].selected = 0;
+                        widgets[slotCityMenu].selected = 0;
                         enterState(Game.currentState, 20);
                         Game.currentState = 21;
                         ItemMenu.group = Game.secondaryMenuId;
@@ -1884,7 +1884,7 @@ public final class Game extends Canvas
         }
     }
 
-    private void handleAdvanceKeys() {
+    private void handleLanguageInput() {
         while (Game.keyQueue.hasKey) {
 
             char key = Game.keyQueue.next();
@@ -1916,7 +1916,7 @@ public final class Game extends Canvas
         }
     }
 
-    private void handleLanguageInput() {
+    private void handleSoundInput() {
         while (Game.keyQueue.hasKey) {
 
             char key = Game.keyQueue.next();
@@ -2064,7 +2064,7 @@ public final class Game extends Canvas
                             buildCalendar(yearOffset);
                         }
                         enterState(currentState, 51);
-                        widgets[slotAdventure].selected = 0;
+                        widgets[slotCityMenu].selected = 0;
                     } else if (menu.getSelectedLabel().toUpperCase().equals(ScreenRenderer.texts[25].toUpperCase())) {
                         if (Config.profileCreated[Config.selectedProfile]) {
                             NetworkClient.pageIndex = 0;
@@ -2108,7 +2108,7 @@ public final class Game extends Canvas
         }
     }
 
-    private static void handleCityInput() {
+    private static void handleStatusInput() {
         while (Game.keyQueue.hasKey) {
 
             char key = Game.keyQueue.next();
@@ -2156,7 +2156,7 @@ public final class Game extends Canvas
         }
     }
 
-    private static void handleAdvanceInput() {
+    private static void handleHelpInput() {
         if (nextRepeatTime < frameTime) {
             if (repeatingUp) {
                 Game.menu.movePrev();
@@ -2216,7 +2216,7 @@ public final class Game extends Canvas
         }
     }
 
-    private static void handleInfoInput() {
+    private static void handleAboutInput() {
         if (nextRepeatTime < frameTime) {
             if (repeatingUp) {
                 Game.menu.movePrev();
@@ -2265,7 +2265,7 @@ public final class Game extends Canvas
         }
     }
 
-    private void handleAdventureInput() {
+    private void handleCityMenuInput() {
         while (Game.keyQueue.hasKey) {
             char key = Game.keyQueue.next();
             if (Game.keyQueue.holdCount != 0) {
@@ -2275,25 +2275,25 @@ public final class Game extends Canvas
                 case '\0':
                 case '\u0002':
                 case '5':
-                    if (Game.widgets[slotAdventure].getSelectedLabel().equals(ScreenRenderer.texts[230].toUpperCase())) {
+                    if (Game.widgets[slotCityMenu].getSelectedLabel().equals(ScreenRenderer.texts[230].toUpperCase())) {
                         Game.setState(52);
-                    } else if (Game.widgets[Game.slotAdventure].getSelectedLabel().equals(ScreenRenderer.texts[232].toUpperCase())) {
+                    } else if (Game.widgets[Game.slotCityMenu].getSelectedLabel().equals(ScreenRenderer.texts[232].toUpperCase())) {
                         Game.setState(53);
-                    } else if (Game.widgets[Game.slotAdventure].getSelectedLabel().equals(ScreenRenderer.texts[234].toUpperCase())) {
+                    } else if (Game.widgets[Game.slotCityMenu].getSelectedLabel().equals(ScreenRenderer.texts[234].toUpperCase())) {
                         if (energy < requiredReputation[0]) {
                             Dialogs.showAlert(ScreenRenderer.texts[134], ResourceUtil.replace(ScreenRenderer.texts[460], "%%REP%%", String.valueOf(requiredReputation[0])), 17, 10, 107, 220, 90);
                         } else {
                             Game.setState(54);
                         }
-                    } else if (Game.widgets[Game.slotAdventure].getSelectedLabel().equals(ScreenRenderer.texts[236].toUpperCase())) {
+                    } else if (Game.widgets[Game.slotCityMenu].getSelectedLabel().equals(ScreenRenderer.texts[236].toUpperCase())) {
                         if (energy < requiredReputation[1]) {
                             Dialogs.showAlert(ScreenRenderer.texts[134], ResourceUtil.replace(ScreenRenderer.texts[460], "%%REP%%", String.valueOf(requiredReputation[1])), 17, 10, 107, 220, 90);
                         } else {
                             Game.setState(55);
                         }
-                    } else if (Game.widgets[Game.slotAdventure].getSelectedLabel().equals(ScreenRenderer.texts[238].toUpperCase())) {
+                    } else if (Game.widgets[Game.slotCityMenu].getSelectedLabel().equals(ScreenRenderer.texts[238].toUpperCase())) {
                         Game.setState(56);
-                    } else if (Game.widgets[Game.slotAdventure].getSelectedLabel().equals(ScreenRenderer.texts[240].toUpperCase())) {
+                    } else if (Game.widgets[Game.slotCityMenu].getSelectedLabel().equals(ScreenRenderer.texts[240].toUpperCase())) {
                         if (energy < requiredReputation[2]) {
                             Dialogs.showAlert(ScreenRenderer.texts[134], ResourceUtil.replace(ScreenRenderer.texts[460], "%%REP%%", String.valueOf(requiredReputation[2])), 17, 10, 107, 220, 90);
                         } else {
@@ -2303,7 +2303,7 @@ public final class Game extends Canvas
                     break;
 
                 case '\u0001':
-                    Game.widgets[Game.slotAdventure].selected = 0;
+                    Game.widgets[Game.slotCityMenu].selected = 0;
                     enterState(Game.currentState, 20);
                     Game.currentState = 20;
                     ItemMenu.group = Game.mainMenuId;
@@ -2312,12 +2312,12 @@ public final class Game extends Canvas
 
                 case '\u0005':
                 case '2':
-                    Game.widgets[Game.slotAdventure].moveUp();
+                    Game.widgets[Game.slotCityMenu].moveUp();
                     break;
 
                 case '\u0006':
                 case '8':
-                    Game.widgets[Game.slotAdventure].moveDown();
+                    Game.widgets[Game.slotCityMenu].moveDown();
                     break;
 
                 case '*':
@@ -2337,7 +2337,7 @@ public final class Game extends Canvas
         }
     }
 
-    private static void handleTicketInput() {
+    private static void handleTournamentsInput() {
         while (keyQueue.hasKey) {
             char key = keyQueue.next();
 
@@ -2348,7 +2348,7 @@ public final class Game extends Canvas
                 case '\0':
                 case '\u0002':
                 case '5':
-                    Dialogs.showDetail(ticketPrices[widgets[slotTickets].selected]);
+                    Dialogs.showDetail(tournamentTables[widgets[slotTournaments].selected]);
                     break;
 
                 case '\u0001':
@@ -2357,12 +2357,12 @@ public final class Game extends Canvas
 
                 case '\u0005':
                 case '2':
-                    widgets[slotTickets].moveUp();
+                    widgets[slotTournaments].moveUp();
                     break;
 
                 case '\u0006':
                 case '8':
-                    widgets[slotTickets].moveDown();
+                    widgets[slotTournaments].moveDown();
                     break;
 
                 default:
@@ -2371,7 +2371,7 @@ public final class Game extends Canvas
         }
     }
 
-    private static void handleOfferInput() {
+    private static void handleCashGamesInput() {
         while (keyQueue.hasKey) {
             char key = keyQueue.next();
 
@@ -2382,7 +2382,7 @@ public final class Game extends Canvas
                 case '\0':
                 case '\u0002':
                 case '5':
-                    Dialogs.showDetail(offerValues[widgets[slotOffers].selected]);
+                    Dialogs.showDetail(cashGameTables[widgets[slotCashGames].selected]);
                     break;
 
                 case '\u0001':
@@ -2391,12 +2391,12 @@ public final class Game extends Canvas
 
                 case '\u0005':
                 case '2':
-                    widgets[slotOffers].moveUp();
+                    widgets[slotCashGames].moveUp();
                     break;
 
                 case '\u0006':
                 case '8':
-                    widgets[slotOffers].moveDown();
+                    widgets[slotCashGames].moveDown();
                     break;
 
                 default:
@@ -2405,7 +2405,7 @@ public final class Game extends Canvas
         }
     }
 
-    private static void handleChargeInput() {
+    private static void handleShopInput() {
         while (Game.keyQueue.hasKey) {
             char key = Game.keyQueue.next();
 
@@ -2416,7 +2416,7 @@ public final class Game extends Canvas
                 case '\0':
                 case '\u0002':
                 case '5':
-                    Dialogs.showCharge(Game.widgets[Game.slotCharges].selected);
+                    Dialogs.showCharge(Game.widgets[Game.slotShop].selected);
                     break;
 
                 case '\u0001':
@@ -2425,12 +2425,12 @@ public final class Game extends Canvas
 
                 case '\u0005':
                 case '2':
-                    Game.widgets[slotCharges].moveUp();
+                    Game.widgets[slotShop].moveUp();
                     break;
 
                 case '\u0006':
                 case '8':
-                    Game.widgets[slotCharges].moveDown();
+                    Game.widgets[slotShop].moveDown();
                     break;
 
                 default:
@@ -2500,7 +2500,7 @@ public final class Game extends Canvas
         }
     }
 
-    private static void handleDateInput() {
+    private static void handleCalendarInput() {
         while (Game.keyQueue.hasKey) {
             char key = Game.keyQueue.next();
 
@@ -2559,7 +2559,7 @@ public final class Game extends Canvas
         }
     }
 
-    private static void handleSlotSelectInput() {
+    private static void handleEquipmentInput() {
         while (Game.keyQueue.hasKey) {
             char key = Game.keyQueue.next();
 
@@ -2617,7 +2617,7 @@ public final class Game extends Canvas
         }
     }
 
-    private static void handleResultInput() {
+    private static void handleTableInput() {
         repeatHandled = false;
         if (nextRepeatTime + 150L < frameTime) {
             if (repeatingUp) {
@@ -2696,7 +2696,7 @@ public final class Game extends Canvas
         }
     }
 
-    private static void handleDayInput() {
+    private static void handleTutorialInput() {
         repeatHandled = false;
         if (nextRepeatTime + 300L < frameTime) {
             if (repeatingUp) {
@@ -2932,19 +2932,19 @@ public final class Game extends Canvas
                 break;
 
             case 51:
-                ScreenRenderer.drawAdventureScreen(g);
+                ScreenRenderer.drawCityScreen(g);
                 break;
 
             case 52:
-                ScreenRenderer.drawTicketScreen(g);
+                ScreenRenderer.drawTournamentsScreen(g);
                 break;
 
             case 53:
-                ScreenRenderer.drawOfferScreen(g);
+                ScreenRenderer.drawCashGamesScreen(g);
                 break;
 
             case 54:
-                ScreenRenderer.drawChargeScreen(g);
+                ScreenRenderer.drawShopScreen(g);
                 break;
 
             case 55:
@@ -2956,7 +2956,7 @@ public final class Game extends Canvas
                 break;
 
             case 57:
-                ScreenRenderer.drawSlotScreen(g);
+                ScreenRenderer.drawEquipmentScreen(g);
                 break;
 
             case 58:
@@ -3121,7 +3121,7 @@ public final class Game extends Canvas
     }
 
     // bits 0-3 city, 4-7 game, 8-9 buy-in exponent, 10-19 buy-in, 20-21 chips exponent, 22-31 chips
-    private static boolean addRecord2(int day, int city, int game, int buyInVal, int buyInExp, int chips, int chipsExp) {
+    private static boolean addDayRecord(int day, int city, int game, int buyInVal, int buyInExp, int chips, int chipsExp) {
         if (Game.dayRecords[day] != 0) {
             return false;
         }
@@ -3158,11 +3158,11 @@ public final class Game extends Canvas
         }
         for (int i = 0; i < 52; i++) {
             int l = MathUtil.randomInRange(1, 4);
-            addRecord2(7 * i + MathUtil.randomInRange(0, 4), MathUtil.randomInRange(0, 9), l, 10 * (l + 1), 3, l + 1, 2);
+            addDayRecord(7 * i + MathUtil.randomInRange(0, 4), MathUtil.randomInRange(0, 9), l, 10 * (l + 1), 3, l + 1, 2);
             int h = MathUtil.randomInRange(5, 8);
-            addRecord2(7 * i + MathUtil.randomInRange(5, 6), MathUtil.randomInRange(0, 9), h, 10 * (h + 1), 3, h + 1, 2);
+            addDayRecord(7 * i + MathUtil.randomInRange(5, 6), MathUtil.randomInRange(0, 9), h, 10 * (h + 1), 3, h + 1, 2);
         }
-        addRecord2(isLeapYear(year) ? 365 : 364, 2, 9, 1000, 3, 10, 3);
+        addDayRecord(isLeapYear(year) ? 365 : 364, 2, 9, 1000, 3, 10, 3);
     }
 
     private static void buildCalendarView() {
@@ -3195,7 +3195,7 @@ public final class Game extends Canvas
         return seats | game << 4 | buyInExp << 8 | buyInVal << 10 | chipsExp << 20 | chips << 22;
     }
 
-    private static void buildTicketOffers() {
+    private static void buildTableOffers() {
         int cityLevel = 10;
         switch (Game.currentCity) {
             case 0:
@@ -3231,89 +3231,89 @@ public final class Game extends Canvas
             default:
                 break;
         }
-        Game.offerValues[0] = packRecord(6, 0, 5 * cityLevel, 1, 0, 0);
-        widgets[Game.slotOffers].setItem(0, (new StringBuffer("6 ")).append(ScreenRenderer.texts[105]).toString(),
+        Game.cashGameTables[0] = packRecord(6, 0, 5 * cityLevel, 1, 0, 0);
+        widgets[Game.slotCashGames].setItem(0, (new StringBuffer("6 ")).append(ScreenRenderer.texts[105]).toString(),
                 (new StringBuffer()).append(ScreenRenderer.texts[100]).append(300 * cityLevel).toString(),
                 "",
                 (new StringBuffer()).append(ScreenRenderer.texts[98]).append(50 * cityLevel).toString());
-        Game.offerValues[1] = packRecord(6, 0, 3 * cityLevel, 1, 0, 0);
-        widgets[Game.slotOffers].setItem(1, (new StringBuffer("6 ")).append(ScreenRenderer.texts[105]).toString(),
+        Game.cashGameTables[1] = packRecord(6, 0, 3 * cityLevel, 1, 0, 0);
+        widgets[Game.slotCashGames].setItem(1, (new StringBuffer("6 ")).append(ScreenRenderer.texts[105]).toString(),
                 (new StringBuffer()).append(ScreenRenderer.texts[100]).append(180 * cityLevel).toString(),
                 "",
                 (new StringBuffer()).append(ScreenRenderer.texts[98]).append(30 * cityLevel).toString());
-        Game.offerValues[2] = packRecord(6, 0, 1 * cityLevel, 1, 0, 0);
-        widgets[Game.slotOffers].setItem(2, (new StringBuffer("6 ")).append(ScreenRenderer.texts[105]).toString(),
+        Game.cashGameTables[2] = packRecord(6, 0, 1 * cityLevel, 1, 0, 0);
+        widgets[Game.slotCashGames].setItem(2, (new StringBuffer("6 ")).append(ScreenRenderer.texts[105]).toString(),
                 (new StringBuffer()).append(ScreenRenderer.texts[100]).append(60 * cityLevel).toString(),
                 "",
                 (new StringBuffer()).append(ScreenRenderer.texts[98]).append(10 * cityLevel).toString());
-        Game.offerValues[3] = packRecord(4, 0, 5 * cityLevel, 1, 0, 0);
-        widgets[Game.slotOffers].setItem(3, (new StringBuffer("4 ")).append(ScreenRenderer.texts[105]).toString(),
+        Game.cashGameTables[3] = packRecord(4, 0, 5 * cityLevel, 1, 0, 0);
+        widgets[Game.slotCashGames].setItem(3, (new StringBuffer("4 ")).append(ScreenRenderer.texts[105]).toString(),
                 (new StringBuffer()).append(ScreenRenderer.texts[100]).append(200 * cityLevel).toString(),
                 "",
                 (new StringBuffer()).append(ScreenRenderer.texts[98]).append(50 * cityLevel).toString());
-        Game.offerValues[4] = packRecord(4, 0, 3 * cityLevel, 1, 0, 0);
-        widgets[Game.slotOffers].setItem(4, (new StringBuffer("4 ")).append(ScreenRenderer.texts[105]).toString(),
+        Game.cashGameTables[4] = packRecord(4, 0, 3 * cityLevel, 1, 0, 0);
+        widgets[Game.slotCashGames].setItem(4, (new StringBuffer("4 ")).append(ScreenRenderer.texts[105]).toString(),
                 (new StringBuffer()).append(ScreenRenderer.texts[100]).append(120 * cityLevel).toString(),
                 "",
                 (new StringBuffer()).append(ScreenRenderer.texts[98]).append(30 * cityLevel).toString());
-        Game.offerValues[5] = packRecord(4, 0, 1 * cityLevel, 1, 0, 0);
-        widgets[Game.slotOffers].setItem(5, (new StringBuffer("4 ")).append(ScreenRenderer.texts[105]).toString(),
+        Game.cashGameTables[5] = packRecord(4, 0, 1 * cityLevel, 1, 0, 0);
+        widgets[Game.slotCashGames].setItem(5, (new StringBuffer("4 ")).append(ScreenRenderer.texts[105]).toString(),
                 (new StringBuffer()).append(ScreenRenderer.texts[100]).append(40 * cityLevel).toString(),
                 "",
                 (new StringBuffer()).append(ScreenRenderer.texts[98]).append(10 * cityLevel).toString());
         if (Game.money < 10 * cityLevel) {
-            Game.offerValues[2] = packRecord(6, 0, Game.money, 0, 0, 0);
-            widgets[Game.slotOffers].setItem(2, (new StringBuffer("6 ")).append(ScreenRenderer.texts[105]).toString(),
+            Game.cashGameTables[2] = packRecord(6, 0, Game.money, 0, 0, 0);
+            widgets[Game.slotCashGames].setItem(2, (new StringBuffer("6 ")).append(ScreenRenderer.texts[105]).toString(),
                     (new StringBuffer()).append(ScreenRenderer.texts[100]).append(6 * Game.money).toString(),
                     "",
                     (new StringBuffer()).append(ScreenRenderer.texts[98]).append(Game.money).toString());
-            Game.offerValues[5] = packRecord(4, 0, Game.money, 0, 0, 0);
-            widgets[Game.slotOffers].setItem(5, (new StringBuffer("4 ")).append(ScreenRenderer.texts[105]).toString(),
+            Game.cashGameTables[5] = packRecord(4, 0, Game.money, 0, 0, 0);
+            widgets[Game.slotCashGames].setItem(5, (new StringBuffer("4 ")).append(ScreenRenderer.texts[105]).toString(),
                     (new StringBuffer()).append(ScreenRenderer.texts[100]).append(4 * Game.money).toString(),
                     "",
                     (new StringBuffer()).append(ScreenRenderer.texts[98]).append(Game.money).toString());
         }
-        Game.ticketPrices[1] = packRecord(6, 0, 33 * cityLevel / 10, 2, 4 * cityLevel / 5, 0);
-        widgets[Game.slotTickets].setItem(1, (new StringBuffer("6 ")).append(ScreenRenderer.texts[105]).toString(),
+        Game.tournamentTables[1] = packRecord(6, 0, 33 * cityLevel / 10, 2, 4 * cityLevel / 5, 0);
+        widgets[Game.slotTournaments].setItem(1, (new StringBuffer("6 ")).append(ScreenRenderer.texts[105]).toString(),
                 (new StringBuffer()).append(ScreenRenderer.texts[100]).append(18 * cityLevel * ResourceUtil.power(10, 2)).toString(),
                 (new StringBuffer()).append(ScreenRenderer.texts[54].toUpperCase()).append(4 * cityLevel / 5).toString(),
                 (new StringBuffer()).append(ScreenRenderer.texts[98]).append(11 * (3 * cityLevel * ResourceUtil.power(10, 2)) / 10).toString());
-        Game.ticketPrices[2] = packRecord(6, 0, 11 * cityLevel / 10, 2, 2 * cityLevel / 5, 0);
-        widgets[Game.slotTickets].setItem(2, (new StringBuffer("6 ")).append(ScreenRenderer.texts[105]).toString(),
+        Game.tournamentTables[2] = packRecord(6, 0, 11 * cityLevel / 10, 2, 2 * cityLevel / 5, 0);
+        widgets[Game.slotTournaments].setItem(2, (new StringBuffer("6 ")).append(ScreenRenderer.texts[105]).toString(),
                 (new StringBuffer()).append(ScreenRenderer.texts[100]).append(6 * cityLevel * ResourceUtil.power(10, 2)).toString(),
                 (new StringBuffer()).append(ScreenRenderer.texts[54].toUpperCase()).append(2 * cityLevel / 5).toString(),
                 (new StringBuffer()).append(ScreenRenderer.texts[98]).append(11 * (1 * cityLevel * ResourceUtil.power(10, 2)) / 10).toString());
-        Game.ticketPrices[3] = packRecord(4, 0, 55 * cityLevel / 10, 2, 5 * cityLevel / 5, 0);
-        widgets[Game.slotTickets].setItem(3, (new StringBuffer("4 ")).append(ScreenRenderer.texts[105]).toString(),
+        Game.tournamentTables[3] = packRecord(4, 0, 55 * cityLevel / 10, 2, 5 * cityLevel / 5, 0);
+        widgets[Game.slotTournaments].setItem(3, (new StringBuffer("4 ")).append(ScreenRenderer.texts[105]).toString(),
                 (new StringBuffer()).append(ScreenRenderer.texts[100]).append(20 * cityLevel * ResourceUtil.power(10, 2)).toString(),
                 (new StringBuffer()).append(ScreenRenderer.texts[54].toUpperCase()).append(5 * cityLevel / 5).toString(),
                 (new StringBuffer()).append(ScreenRenderer.texts[98]).append(11 * (5 * cityLevel * ResourceUtil.power(10, 2)) / 10).toString());
-        Game.ticketPrices[4] = packRecord(4, 0, 33 * cityLevel / 10, 2, 3 * cityLevel / 5, 0);
-        widgets[Game.slotTickets].setItem(4, (new StringBuffer("4 ")).append(ScreenRenderer.texts[105]).toString(),
+        Game.tournamentTables[4] = packRecord(4, 0, 33 * cityLevel / 10, 2, 3 * cityLevel / 5, 0);
+        widgets[Game.slotTournaments].setItem(4, (new StringBuffer("4 ")).append(ScreenRenderer.texts[105]).toString(),
                 (new StringBuffer()).append(ScreenRenderer.texts[100]).append(12 * cityLevel * ResourceUtil.power(10, 2)).toString(),
                 (new StringBuffer()).append(ScreenRenderer.texts[54].toUpperCase()).append(3 * cityLevel / 5).toString(),
                 (new StringBuffer()).append(ScreenRenderer.texts[98]).append(11 * (3 * cityLevel * ResourceUtil.power(10, 2)) / 10).toString());
-        Game.ticketPrices[5] = packRecord(4, 0, 11 * cityLevel / 10, 2, 1 * cityLevel / 5, 0);
-        widgets[Game.slotTickets].setItem(5, (new StringBuffer("4 ")).append(ScreenRenderer.texts[105]).toString(),
+        Game.tournamentTables[5] = packRecord(4, 0, 11 * cityLevel / 10, 2, 1 * cityLevel / 5, 0);
+        widgets[Game.slotTournaments].setItem(5, (new StringBuffer("4 ")).append(ScreenRenderer.texts[105]).toString(),
                 (new StringBuffer()).append(ScreenRenderer.texts[100]).append(4 * cityLevel * ResourceUtil.power(10, 2)).toString(),
                 (new StringBuffer()).append(ScreenRenderer.texts[54].toUpperCase()).append(1 * cityLevel / 5).toString(),
                 (new StringBuffer()).append(ScreenRenderer.texts[98]).append(11 * (1 * cityLevel * ResourceUtil.power(10, 2)) / 10).toString());
         if (Game.dayRecords[Game.dayOfYear] != 0 && getRecordField(Game.dayOfYear, 0) == Game.currentCity) {
-            Game.ticketPrices[0] = packRecord(6, getRecordField(Game.dayOfYear, 1), getRecordField(Game.dayOfYear, 4), getRecordField(Game.dayOfYear, 5), getRecordField(Game.dayOfYear, 6), getRecordField(Game.dayOfYear, 7));
-            widgets[Game.slotTickets].setItem(0, (new StringBuffer("6 ")).append(ScreenRenderer.texts[105]).toString(),
+            Game.tournamentTables[0] = packRecord(6, getRecordField(Game.dayOfYear, 1), getRecordField(Game.dayOfYear, 4), getRecordField(Game.dayOfYear, 5), getRecordField(Game.dayOfYear, 6), getRecordField(Game.dayOfYear, 7));
+            widgets[Game.slotTournaments].setItem(0, (new StringBuffer("6 ")).append(ScreenRenderer.texts[105]).toString(),
                     ScreenRenderer.texts[287 + getRecordField(Game.dayOfYear, 1) - 1].toUpperCase(),
                     (new StringBuffer()).append(ScreenRenderer.texts[54].toUpperCase()).append(getRecordField(Game.dayOfYear, 3)).toString(),
                     (new StringBuffer()).append(ScreenRenderer.texts[98]).append(getRecordField(Game.dayOfYear, 2)).toString());
             return;
         }
-        Game.ticketPrices[0] = packRecord(6, 0, 55 * cityLevel / 10, 2, 6 * cityLevel / 5, 0);
-        widgets[Game.slotTickets].setItem(0, (new StringBuffer("6 ")).append(ScreenRenderer.texts[105]).toString(),
+        Game.tournamentTables[0] = packRecord(6, 0, 55 * cityLevel / 10, 2, 6 * cityLevel / 5, 0);
+        widgets[Game.slotTournaments].setItem(0, (new StringBuffer("6 ")).append(ScreenRenderer.texts[105]).toString(),
                 (new StringBuffer()).append(ScreenRenderer.texts[100]).append(30 * cityLevel * ResourceUtil.power(10, 2)).toString(),
                 (new StringBuffer()).append(ScreenRenderer.texts[54].toUpperCase()).append(6 * cityLevel / 5).toString(),
                 (new StringBuffer()).append(ScreenRenderer.texts[98]).append(11 * (5 * cityLevel * ResourceUtil.power(10, 2)) / 10).toString());
     }
 
-    public static int careerValue(int record, int field) {
+    public static int tableField(int record, int field) {
         switch (field) {
             case 0:
                 return record & 0xf;
@@ -3716,7 +3716,7 @@ public final class Game extends Canvas
 
     private static void refreshShopPrices() {
         for (int i = 0; i < 11; i++) {
-            widgets[slotCharges].setItem(i,
+            widgets[slotShop].setItem(i,
                     ScreenRenderer.texts[242 + i].toUpperCase(),
                     ScreenRenderer.texts[253 + i].toUpperCase(),
                     Game.purchased[i] ? ScreenRenderer.texts[92] : (new StringBuffer("$")).append(itemPrices[i]).toString(),
@@ -3810,9 +3810,9 @@ public final class Game extends Canvas
             saveBuilder.append("|");
         }
         for (int i = 0; i < 6; i++) {
-            saveBuilder.append(ticketPrices[i]);
+            saveBuilder.append(tournamentTables[i]);
             saveBuilder.append("|");
-            saveBuilder.append(offerValues[i]);
+            saveBuilder.append(cashGameTables[i]);
             saveBuilder.append("|");
         }
         for (int i = 0; i < 366; i++) {
@@ -3861,8 +3861,8 @@ public final class Game extends Canvas
                 Game.activated[i] = Integer.parseInt(Game.nextPipeField(loadString)) == 1;
             }
             for (int i = 0; i < 6; i++) {
-                Game.ticketPrices[i] = Integer.parseInt(Game.nextPipeField(loadString));
-                Game.offerValues[i] = Integer.parseInt(Game.nextPipeField(loadString));
+                Game.tournamentTables[i] = Integer.parseInt(Game.nextPipeField(loadString));
+                Game.cashGameTables[i] = Integer.parseInt(Game.nextPipeField(loadString));
             }
             for (int i = 0; i < 366; i++) {
                 Game.dayRecords[i] = 0;

@@ -475,9 +475,9 @@ public final class MenuList {
       // item lists, and 60 reads column 4 of its own table. Any other screen always shows colour
       // 1.
       if (this.top + 2 <= y + 13 && y + 13 + ScreenRenderer.fonts[1].lineHeight <= this.top + this.height - 4) {
-         if (Game.currentState == 52 && Game.energy < Game.careerValue(Game.ticketPrices[index], 3)) {
+         if (Game.currentState == 52 && Game.energy < Game.tableField(Game.tournamentTables[index], 3)) {
             ScreenRenderer.fonts[2].drawText(graphics, 2, this.valueTexts[index].toUpperCase().toCharArray(), x + 230, y + 13, 24);
-         } else if (Game.currentState == 53 && Game.energy < Game.careerValue(Game.offerValues[index], 3)) {
+         } else if (Game.currentState == 53 && Game.energy < Game.tableField(Game.cashGameTables[index], 3)) {
             ScreenRenderer.fonts[2].drawText(graphics, 2, this.valueTexts[index].toUpperCase().toCharArray(), x + 230, y + 13, 24);
          } else if (Game.currentState == 60 && Game.energy < Game.recordTable[index][4]) {
             ScreenRenderer.fonts[2].drawText(graphics, 2, this.valueTexts[index].toUpperCase().toCharArray(), x + 230, y + 13, 24);
@@ -489,9 +489,9 @@ public final class MenuList {
       // Same screen switch for money: 52 and 53 use requirement 2, and 60 reads column 3 of its
       // table.
       if (this.top + 2 <= y + 22 && y + 22 + ScreenRenderer.fonts[1].lineHeight <= this.top + this.height - 4) {
-         if (Game.currentState == 52 && Game.money < Game.careerValue(Game.ticketPrices[index], 2)) {
+         if (Game.currentState == 52 && Game.money < Game.tableField(Game.tournamentTables[index], 2)) {
             ScreenRenderer.fonts[2].drawText(graphics, 2, this.statusTexts[index].toUpperCase().toCharArray(), x + 230, y + 22, 24);
-         } else if (Game.currentState == 53 && Game.money < Game.careerValue(Game.offerValues[index], 2)) {
+         } else if (Game.currentState == 53 && Game.money < Game.tableField(Game.cashGameTables[index], 2)) {
             ScreenRenderer.fonts[2].drawText(graphics, 2, this.statusTexts[index].toUpperCase().toCharArray(), x + 230, y + 22, 24);
          } else if (Game.currentState == 60 && Game.money < Game.recordTable[index][3]) {
             ScreenRenderer.fonts[2].drawText(graphics, 2, this.statusTexts[index].toUpperCase().toCharArray(), x + 230, y + 22, 24);

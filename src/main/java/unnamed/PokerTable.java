@@ -236,12 +236,12 @@ public final class PokerTable {
         randomDeal = false;
         tutorialMode = false;
         waitingForDeal = false;
-        tableLayout = (Game.careerValue(tableIndex, 0) - 4) / 2;
+        tableLayout = (Game.tableField(tableIndex, 0) - 4) / 2;
         gameType = type;
         stakeLimit = gameType == 0 ? 1000 : 2000;
         // Bit mask of opponent names already in use.
         long usedNames = 0L;
-        for (int seatIdx = 0; seatIdx < Game.careerValue(tableIndex, 0); seatIdx++) {
+        for (int seatIdx = 0; seatIdx < Game.tableField(tableIndex, 0); seatIdx++) {
             switch (MathUtil.randomInRange(0, 2)) {
                 case 0:
                     do {
@@ -277,16 +277,16 @@ public final class PokerTable {
                     break;
             }
         }
-        humanSeat = MathUtil.randomInRange(0, Game.careerValue(tableIndex, 0) - 1);
+        humanSeat = MathUtil.randomInRange(0, Game.tableField(tableIndex, 0) - 1);
         seats[humanSeat].beginAuction(humanSeat, stakeLimit);
-        if (Game.careerValue(tableIndex, 1) != 0) {
+        if (Game.tableField(tableIndex, 1) != 0) {
             do {
                 // The rival replaces a random opponent seat, never the human's.
-                scratchIndex = MathUtil.randomInRange(0, Game.careerValue(tableIndex, 0) - 1);
+                scratchIndex = MathUtil.randomInRange(0, Game.tableField(tableIndex, 0) - 1);
             } while (scratchIndex == humanSeat);
-            seats[scratchIndex].beginSlot(scratchIndex, Game.careerValue(tableIndex, 1), stakeLimit);
+            seats[scratchIndex].beginSlot(scratchIndex, Game.tableField(tableIndex, 1), stakeLimit);
         }
-        seatCount = Game.careerValue(tableIndex, 0);
+        seatCount = Game.tableField(tableIndex, 0);
         for (int seatIdx = 0; seatIdx < 6; seatIdx++) {
             seatFolded[seatIdx] = true;
         }
@@ -295,7 +295,7 @@ public final class PokerTable {
         }
         phase = 1;
         handNumber = 1;
-        bigBlindSeat = MathUtil.randomInRange(0, Game.careerValue(tableIndex, 0) - 1);
+        bigBlindSeat = MathUtil.randomInRange(0, Game.tableField(tableIndex, 0) - 1);
         smallBlindSeat = findSmallBlindSeat();
         lastRaiserSeat = -1;
         dealerSeat = findDealerSeat();
@@ -1126,7 +1126,7 @@ public final class PokerTable {
         }
         int tier = Game.currentCity;
         int type = gameType;
-        int rival = Game.careerValue(Game.currentTable, 1);
+        int rival = Game.tableField(Game.currentTable, 1);
         if (tutorialMode) {
             if (finishPosition == 1) {
                 Game.trophies[0] = Game.unlockTrophy(0);
@@ -1162,7 +1162,7 @@ public final class PokerTable {
 
     private static void payCareerPrize() {
         if (presetDeal) {
-            int buyIn = Game.careerValue(Game.currentTable, 2);
+            int buyIn = Game.tableField(Game.currentTable, 2);
             if (gameType == 1) {
                 // For game type 1 the prize basis is shrunk by 10/11, for example 1100 becomes
                 // 1000. Four-seat tables then pay 4 times that.
@@ -1175,23 +1175,23 @@ public final class PokerTable {
             if (seatCount == 4) {
                 firstPrize = 4 * buyIn;
                 secondPrize = 0;
-                firstReputation = gameType == 0 ? 4 : Game.careerValue(Game.currentTable, 3);
+                firstReputation = gameType == 0 ? 4 : Game.tableField(Game.currentTable, 3);
                 secondReputation = 0;
             } else {
                 // Six-seat tables pay 3.6x for first and 2.4x for second: a basis of 1000 gives
                 // 3600 and 2400.
                 firstPrize = 36 * buyIn / 10;
                 secondPrize = 24 * buyIn / 10;
-                firstReputation = gameType == 0 ? 6 : Game.careerValue(Game.currentTable, 3) / 2;
-                secondReputation = gameType == 0 ? 3 : Game.careerValue(Game.currentTable, 3) / 4;
+                firstReputation = gameType == 0 ? 6 : Game.tableField(Game.currentTable, 3) / 2;
+                secondReputation = gameType == 0 ? 3 : Game.tableField(Game.currentTable, 3) / 4;
             }
             int finishPosition = MathUtil.countTrue(seatInHand);
             if (seatFolded[humanSeat]) {
                 finishPosition++;
             }
             Log.print("***----------------------------***");
-            Log.print("buyin= " + Game.careerValue(Game.currentTable, 2) + "; rep= "
-                    + Game.careerValue(Game.currentTable, 3));
+            Log.print("buyin= " + Game.tableField(Game.currentTable, 2) + "; rep= "
+                    + Game.tableField(Game.currentTable, 3));
             Log.print("positionPlayer= " + finishPosition + " [of " + seatCount + "]");
             Log.print("BEFORE: pMoney= " + Game.money + "; pReputation= " + Game.energy);
             if (seatCount == 4 && finishPosition == 1) {

@@ -264,20 +264,20 @@ public final class ScreenRenderer {
 		}
 	}
 
-	public static void drawAdventureScreen(Graphics graphics) {
+	public static void drawCityScreen(Graphics graphics) {
 		drawBackdrop(graphics, 1);
 		drawTopBar(graphics);
-		Game.widgets[Game.slotAdventure].paint(graphics);
+		Game.widgets[Game.slotCityMenu].paint(graphics);
 		drawImageAnchored(graphics, 30 + Game.currentCity, 0, 30, 20);
 		// The notice slides in only after the screen has been shown for two seconds.
 		if (Game.frameTime - Game.stateStartTime > 2000L)
 			drawNotice(graphics, 30 + imageHeights[30]);
 	}
 
-	public static void drawTicketScreen(Graphics graphics) {
+	public static void drawTournamentsScreen(Graphics graphics) {
 		drawBackdrop(graphics, 1);
 		drawTopBar(graphics);
-		Game.widgets[Game.slotTickets].paint(graphics);
+		Game.widgets[Game.slotTournaments].paint(graphics);
 		fillAnchoredRect(graphics, 0, 30, 240, 25, 20, 0, false);
 		drawImageAnchored(graphics, 40, 20, 43, 3);
 		fonts[0].drawText(graphics, texts[70].toUpperCase().toCharArray(), 40, 35, 20);
@@ -287,10 +287,10 @@ public final class ScreenRenderer {
 			drawNotice(graphics, 30 + imageHeights[46] + 25);
 	}
 
-	public static void drawOfferScreen(Graphics graphics) {
+	public static void drawCashGamesScreen(Graphics graphics) {
 		drawBackdrop(graphics, 1);
 		drawTopBar(graphics);
-		Game.widgets[Game.slotOffers].paint(graphics);
+		Game.widgets[Game.slotCashGames].paint(graphics);
 		fillAnchoredRect(graphics, 0, 30, 240, 25, 20, 0, false);
 		drawImageAnchored(graphics, 41, 20, 43, 3);
 		fonts[0].drawText(graphics, texts[71].toUpperCase().toCharArray(), 40, 35, 20);
@@ -300,14 +300,14 @@ public final class ScreenRenderer {
 			drawNotice(graphics, 30 + imageHeights[47] + 25);
 	}
 
-	public static void drawChargeScreen(Graphics graphics) {
+	public static void drawShopScreen(Graphics graphics) {
 		drawBackdrop(graphics, 1);
 		drawTopBar(graphics);
 		fillAnchoredRect(graphics, 0, 30, 240, 25, 20, 0, false);
 		drawImageAnchored(graphics, 42, 20, 43, 3);
 		fonts[0].drawText(graphics, texts[234].toUpperCase().toCharArray(), 40, 35, 20);
 		fonts[2].drawText(graphics, texts[235].toUpperCase().toCharArray(), 40, 45, 20);
-		Game.widgets[Game.slotCharges].paint(graphics);
+		Game.widgets[Game.slotShop].paint(graphics);
 	}
 
 	public static void drawTravelScreen(Graphics graphics) {
@@ -442,7 +442,7 @@ public final class ScreenRenderer {
 		Game.widgets[Game.selectedSlot].paint(graphics);
 	}
 
-	public static void drawSlotScreen(Graphics graphics) {
+	public static void drawEquipmentScreen(Graphics graphics) {
 		cursorX = 0;
 		cursorY = 0;
 		drawBackdrop(graphics, 1);

@@ -33,7 +33,7 @@ public class CareerTableTest {
         Game.currentState = 20;
         Thread.sleep(200);
         assertTrue(PokerTable.presetDeal && Game.loanTaken);
-        int buyIn = Game.careerValue(record, 2);
+        int buyIn = Game.tableField(record, 2);
         assertEquals(1000000 - buyIn, Game.money);
         int money = Game.money;
         int day = Game.dayOfYear;
@@ -52,7 +52,7 @@ public class CareerTableTest {
         assertFalse(Game.loanTaken);
         assertEquals(day + 1, Game.dayOfYear);
         int place = MathUtil.countTrue(PokerTable.seatInHand) + (PokerTable.seatFolded[PokerTable.humanSeat] ? 1 : 0);
-        int rep = Game.careerValue(record, 3);
+        int rep = Game.tableField(record, 3);
         if (seats == 4 && place == 1) {
             assertEquals(money + Integer.parseInt(shown[0]), Game.money);
             assertEquals(1000 + rep, Game.energy);

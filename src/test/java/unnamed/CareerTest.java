@@ -22,10 +22,10 @@ public class CareerTest {
 
     /** Moves the hub's list to its entry n (0 tournaments .. 5 equipment) and opens it. */
     static void openHubEntry(int n) throws Exception {
-        while (Game.widgets[Game.slotAdventure].selected > n) {
+        while (Game.widgets[Game.slotCityMenu].selected > n) {
             Emulator.press(Emulator.UP);
         }
-        while (Game.widgets[Game.slotAdventure].selected < n) {
+        while (Game.widgets[Game.slotCityMenu].selected < n) {
             Emulator.press(Emulator.DOWN);
         }
         Emulator.press(Emulator.FIRE);
@@ -64,7 +64,7 @@ public class CareerTest {
         Emulator.waitFor("the tournaments", () -> Game.currentState == 52, 5000);
         Emulator.press(Emulator.FIRE);
         Emulator.waitFor("the tournament dialog", () -> Dialogs.visible && Dialogs.type == 3, 5000);
-        assertTrue(Game.careerValue(Dialogs.playerIndex, 3) > 0);
+        assertTrue(Game.tableField(Dialogs.playerIndex, 3) > 0);
         Emulator.press(Emulator.LEFT);
         Emulator.press(Emulator.FIRE);
         Emulator.waitFor("the dialog to close", () -> !Dialogs.visible, 5000);
