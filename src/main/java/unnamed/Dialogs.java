@@ -862,20 +862,20 @@ public final class Dialogs {
       case 11:
         if (selectedIndex == 0) {
           // Each setup row wraps through its own array: index 0 goes to length - 1.
-          Game.loanAmount = ((Game.districtNames.length + Game.loanAmount) - 1)
-            % Game.districtNames.length;
+          Game.playerCountIndex = ((Game.playerCountNames.length + Game.playerCountIndex) - 1)
+            % Game.playerCountNames.length;
         }
         else if (selectedIndex == 1) {
-          Game.loanCityIndex = ((Game.cityRegions.length + Game.loanCityIndex) - 1)
-            % Game.cityRegions.length;
+          Game.gameTypeIndex = ((Game.gameTypeNames.length + Game.gameTypeIndex) - 1)
+            % Game.gameTypeNames.length;
         }
         else if (selectedIndex == 2) {
-          Game.loanMonths = ((Game.hostNames.length + Game.loanMonths) - 1)
-            % Game.hostNames.length;
+          Game.stakeIndex = ((Game.stakeNames.length + Game.stakeIndex) - 1)
+            % Game.stakeNames.length;
         }
         else if (selectedIndex == 3) {
-          Game.loanRate = ((Game.locationNames.length + Game.loanRate) - 1)
-            % Game.locationNames.length;
+          Game.levelIndex = ((Game.levelNames.length + Game.levelIndex) - 1)
+            % Game.levelNames.length;
         }
         break;
     }
@@ -926,16 +926,16 @@ public final class Dialogs {
         break;
       case 11:
         if (selectedIndex == 0) {
-          Game.loanAmount = (Game.loanAmount + 1) % Game.districtNames.length;
+          Game.playerCountIndex = (Game.playerCountIndex + 1) % Game.playerCountNames.length;
         }
         else if (selectedIndex == 1) {
-          Game.loanCityIndex = (Game.loanCityIndex + 1) % Game.cityRegions.length;
+          Game.gameTypeIndex = (Game.gameTypeIndex + 1) % Game.gameTypeNames.length;
         }
         else if (selectedIndex == 2) {
-          Game.loanMonths = (Game.loanMonths + 1) % Game.hostNames.length;
+          Game.stakeIndex = (Game.stakeIndex + 1) % Game.stakeNames.length;
         }
         else if (selectedIndex == 3) {
-          Game.loanRate = (Game.loanRate + 1) % Game.locationNames.length;
+          Game.levelIndex = (Game.levelIndex + 1) % Game.levelNames.length;
         }
         break;
       case 16:
@@ -1500,7 +1500,7 @@ public final class Dialogs {
       ScreenRenderer.drawArrowIcon(g1, 7, tempX + 55 - 7, tempY + 1, false);
       tempY += 2;
     }
-    ScreenRenderer.fonts[0].drawText(g1, Game.districtNames[Game.loanAmount].toCharArray(), tempX, tempY + 0, 17);
+    ScreenRenderer.fonts[0].drawText(g1, Game.playerCountNames[Game.playerCountIndex].toCharArray(), tempX, tempY + 0, 17);
     tempY += 15;
     if (selectedIndex == 1) {
       ScreenRenderer.fillAnchoredRect(g1, tempX, tempY - 3, 110, 15, 17, colors[(Game.frameCount % colors.length)], false);
@@ -1509,7 +1509,7 @@ public final class Dialogs {
       ScreenRenderer.drawArrowIcon(g1, 7, tempX + 55 - 7, tempY + 1, false);
       tempY += 2;
     }
-    ScreenRenderer.fonts[0].drawText(g1, Game.cityRegions[Game.loanCityIndex].toCharArray(), tempX, tempY + 0, 17);
+    ScreenRenderer.fonts[0].drawText(g1, Game.gameTypeNames[Game.gameTypeIndex].toCharArray(), tempX, tempY + 0, 17);
     tempY += 15;
     if (selectedIndex == 2) {
       ScreenRenderer.fillAnchoredRect(g1, tempX, tempY - 3, 110, 15, 17, colors[(Game.frameCount % colors.length)], false);
@@ -1518,7 +1518,7 @@ public final class Dialogs {
       ScreenRenderer.drawArrowIcon(g1, 7, tempX + 55 - 7, tempY + 1, false);
       tempY += 2;
     }
-    ScreenRenderer.fonts[0].drawText(g1, Game.hostNames[Game.loanMonths].toCharArray(), tempX, tempY + 0, 17);
+    ScreenRenderer.fonts[0].drawText(g1, Game.stakeNames[Game.stakeIndex].toCharArray(), tempX, tempY + 0, 17);
     tempY += 15;
     if (selectedIndex == 3) {
       ScreenRenderer.fillAnchoredRect(g1, tempX, tempY - 3, 110, 15, 17, colors[(Game.frameCount % colors.length)], false);
@@ -1527,7 +1527,7 @@ public final class Dialogs {
       ScreenRenderer.drawArrowIcon(g1, 7, tempX + 55 - 7, tempY + 1, false);
       tempY += 2;
     }
-    ScreenRenderer.fonts[0].drawText(g1, Game.locationNames[Game.loanRate].toCharArray(), tempX, tempY + 0, 17);
+    ScreenRenderer.fonts[0].drawText(g1, Game.levelNames[Game.levelIndex].toCharArray(), tempX, tempY + 0, 17);
     if (selectedIndex == 4) {
       ScreenRenderer.fillAnchoredRect(g1, posX + width / 2, posY + height - 16, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
     }

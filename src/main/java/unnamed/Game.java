@@ -198,10 +198,10 @@ public final class Game extends Canvas
     public static int dayRecords[] = new int[366];
     public static int reputation = 0;
     public static int currentTable = 0;
-    public static boolean loanTaken = false;
-    public static String loanInfo = "";
-    public static boolean bankTaken = false;
-    public static String bankInfo = "";
+    public static boolean careerTableOpen = false;
+    public static String careerTableState = "";
+    public static boolean quickGameOpen = false;
+    public static String quickGameState = "";
     public static int recordTable[][] = null;
     public static String optionLabels[] = null;
     public static int optionValues[] = null;
@@ -209,14 +209,14 @@ public final class Game extends Canvas
     public static int selection;
     public static int optionScroll;
     public static int optionCount;
-    public static int loanAmount = 0;
-    public static int loanCityIndex = 0;
-    public static int loanMonths = 0;
-    public static int loanRate = 0;
-    public static String districtNames[] = null;
-    public static String cityRegions[] = null;
-    public static String hostNames[] = null;
-    public static String locationNames[] = null;
+    public static int playerCountIndex = 0;
+    public static int gameTypeIndex = 0;
+    public static int stakeIndex = 0;
+    public static int levelIndex = 0;
+    public static String playerCountNames[] = null;
+    public static String gameTypeNames[] = null;
+    public static String stakeNames[] = null;
+    public static String levelNames[] = null;
     public static String menuLabels[] = null;
     public static int initialMoney = money;
     public static int initialEnergy = energy;
@@ -384,42 +384,42 @@ public final class Game extends Canvas
         }
     }
 
-    private static String getLoanString() {
+    private static String getCareerTableString() {
         textBuilder.setLength(0);
-        textBuilder.append(loanInfo);
+        textBuilder.append(careerTableState);
         textBuilder.append("%");
         return textBuilder.toString();
     }
 
-    private static void applyLoanString(String loadString) {
+    private static void applyCareerTableString(String loadString) {
         Game.percentParseIndex = 0;
-        Game.loanInfo = Game.nextPercentField(loadString);
-        PokerTable.restoreState(loanInfo);
+        Game.careerTableState = Game.nextPercentField(loadString);
+        PokerTable.restoreState(careerTableState);
     }
 
-    private static String getBankString() {
+    private static String getQuickGameString() {
         textBuilder.setLength(0);
-        textBuilder.append(Game.loanAmount);
+        textBuilder.append(Game.playerCountIndex);
         textBuilder.append("%");
-        textBuilder.append(Game.loanCityIndex);
+        textBuilder.append(Game.gameTypeIndex);
         textBuilder.append("%");
-        textBuilder.append(Game.loanMonths);
+        textBuilder.append(Game.stakeIndex);
         textBuilder.append("%");
-        textBuilder.append(Game.loanRate);
+        textBuilder.append(Game.levelIndex);
         textBuilder.append("%");
-        textBuilder.append(Game.bankInfo);
+        textBuilder.append(Game.quickGameState);
         textBuilder.append("%");
         return textBuilder.toString();
     }
 
-    private static void applyBankString(String loadString) {
+    private static void applyQuickGameString(String loadString) {
         Game.percentParseIndex = 0;
-        Game.loanAmount = Integer.parseInt(Game.nextPercentField(loadString));
-        Game.loanCityIndex = Integer.parseInt(Game.nextPercentField(loadString));
-        Game.loanMonths = Integer.parseInt(Game.nextPercentField(loadString));
-        Game.loanRate = Integer.parseInt(Game.nextPercentField(loadString));
-        Game.bankInfo = Game.nextPercentField(loadString);
-        PokerTable.restoreState(Game.bankInfo);
+        Game.playerCountIndex = Integer.parseInt(Game.nextPercentField(loadString));
+        Game.gameTypeIndex = Integer.parseInt(Game.nextPercentField(loadString));
+        Game.stakeIndex = Integer.parseInt(Game.nextPercentField(loadString));
+        Game.levelIndex = Integer.parseInt(Game.nextPercentField(loadString));
+        Game.quickGameState = Game.nextPercentField(loadString);
+        PokerTable.restoreState(Game.quickGameState);
     }
 
     private static String getEventString() {
@@ -493,12 +493,12 @@ public final class Game extends Canvas
                 Game.applyEventString(Game.nextPipeField(Config.profileLocations[Config.selectedProfile]));
                 Game.reputation = Integer.parseInt(Game.nextPipeField(Config.profileLocations[Config.selectedProfile]));
                 Game.currentTable = Integer.parseInt(Game.nextPipeField(Config.profileLocations[Config.selectedProfile]));
-                Game.loanTaken = Integer.parseInt(Game.nextPipeField(Config.profileLocations[Config.selectedProfile])) == 1;
-                if (loanTaken)
-                    Game.applyLoanString(Game.nextPipeField(Config.profileLocations[Config.selectedProfile]));
-                Game.bankTaken = Integer.parseInt(Game.nextPipeField(Config.profileLocations[Config.selectedProfile])) == 1;
-                if (bankTaken)
-                    Game.applyBankString(Game.nextPipeField(Config.profileLocations[Config.selectedProfile]));
+                Game.careerTableOpen = Integer.parseInt(Game.nextPipeField(Config.profileLocations[Config.selectedProfile])) == 1;
+                if (careerTableOpen)
+                    Game.applyCareerTableString(Game.nextPipeField(Config.profileLocations[Config.selectedProfile]));
+                Game.quickGameOpen = Integer.parseInt(Game.nextPipeField(Config.profileLocations[Config.selectedProfile])) == 1;
+                if (quickGameOpen)
+                    Game.applyQuickGameString(Game.nextPipeField(Config.profileLocations[Config.selectedProfile]));
             }
         } catch (NumberFormatException numberformatexception) {
             numberformatexception.printStackTrace();
@@ -590,7 +590,7 @@ public final class Game extends Canvas
                 Game.stateStartTime = System.currentTimeMillis();
                 ScreenRenderer.slideX = -80 - ScreenRenderer.imageWidths[6];
                 ScreenRenderer.panelSlideX = 310;
-                if (Game.loanTaken) {
+                if (Game.careerTableOpen) {
                     Dialogs.showTwoLines(ScreenRenderer.texts[130], ScreenRenderer.texts[131], ScreenRenderer.texts[5].toUpperCase(), ScreenRenderer.texts[4].toUpperCase(), ScreenRenderer.texts[3].toUpperCase(), ScreenRenderer.texts[2].toUpperCase(), 17, 0, 1);
                     return;
                 }
@@ -1346,10 +1346,10 @@ public final class Game extends Canvas
                         luckPoints = 0;
                         peekPoints = 0;
                         oddsPoints = 0;
-                        Game.loanTaken = false;
-                        Game.loanInfo = "";
-                        Game.bankTaken = false;
-                        Game.bankInfo = "";
+                        Game.careerTableOpen = false;
+                        Game.careerTableState = "";
+                        Game.quickGameOpen = false;
+                        Game.quickGameState = "";
                         for (int i = 0; i < 11; i++) {
                             Game.purchased[i] = false;
                             Game.activated[i] = false;
@@ -1387,10 +1387,10 @@ public final class Game extends Canvas
                     }
                     if (Dialogs.type == 2 && Game.currentState == 21 && Dialogs.selectedButton == 1 && menu.getSelectedLabel().toUpperCase().equals(ScreenRenderer.texts[23].toUpperCase())) {
                         Dialogs.hide();
-                        if (Game.bankTaken) {
-                            PokerTable.restoreState(Game.bankInfo);
+                        if (Game.quickGameOpen) {
+                            PokerTable.restoreState(Game.quickGameState);
                         }
-                        Game.resourceGroup = Game.cityRegions[Game.loanCityIndex].equals(ScreenRenderer.texts[71]) ? 5 : 6;
+                        Game.resourceGroup = Game.gameTypeNames[Game.gameTypeIndex].equals(ScreenRenderer.texts[71]) ? 5 : 6;
                         enterState(Game.currentState, 100);
                         continue;
                     }
@@ -1414,7 +1414,7 @@ public final class Game extends Canvas
                     }
                     if (Dialogs.type == 2 && Game.currentState == 51 && Dialogs.selectedButton == 0) {
                         Dialogs.hide();
-                        loanTaken = false;
+                        careerTableOpen = false;
                         energy = Math.max(0, energy - 1);
                         Game.dayOfYear = Game.clampDay(dayOfYear + 1);
                         if (Game.money > 0) {
@@ -1427,8 +1427,8 @@ public final class Game extends Canvas
                     }
                     if (Dialogs.type == 2 && Game.currentState == 51 && Dialogs.selectedButton == 1) {
                         Dialogs.hide();
-                        if (Game.loanTaken) {
-                            PokerTable.restoreState(Game.loanInfo);
+                        if (Game.careerTableOpen) {
+                            PokerTable.restoreState(Game.careerTableState);
                         }
                         if (PokerTable.gameType == 0) {
                             Game.resourceGroup = 5;
@@ -1464,10 +1464,10 @@ public final class Game extends Canvas
                         continue;
                     }
                     if (Dialogs.type == 2 && Game.currentState == 100 && Dialogs.title.equals(ScreenRenderer.texts[458].toUpperCase()) && Dialogs.selectedButton == 0) {
-                        if (PokerTable.presetDeal) {
-                            loanInfo = PokerTable.saveState();
-                        } else if (PokerTable.randomDeal) {
-                            bankInfo = PokerTable.saveState();
+                        if (PokerTable.careerTable) {
+                            careerTableState = PokerTable.saveState();
+                        } else if (PokerTable.quickGame) {
+                            quickGameState = PokerTable.saveState();
                         }
                         saveConfig();
                         savePlayerData();
@@ -1483,7 +1483,7 @@ public final class Game extends Canvas
                         if (bustedOut) {
                             PokerTable.phase = 16;
                             Game.trophies[41] = Game.unlockTrophy(41);
-                            loanTaken = false;
+                            careerTableOpen = false;
                             dayOfYear = clampDay(dayOfYear + 1);
 
                             energy = Math.max(0,
@@ -1552,7 +1552,7 @@ public final class Game extends Canvas
                     if (Dialogs.type == 3 && Dialogs.selectedButton == 0) {
                         Dialogs.hide();
                         Game.trophies[48] = Game.unlockTrophy(48);
-                        Game.loanTaken = true;
+                        Game.careerTableOpen = true;
                         Game.currentTable = Dialogs.playerIndex;
                         Game.money -= Game.tableField(Dialogs.playerIndex, 2);
                         if (Game.currentState == 52) {
@@ -1662,7 +1662,7 @@ public final class Game extends Canvas
                             Dialogs.showTwoLines(ScreenRenderer.texts[95].toUpperCase(), ScreenRenderer.texts[40], ScreenRenderer.texts[13].toUpperCase(), ScreenRenderer.texts[14].toUpperCase(), ScreenRenderer.texts[3].toUpperCase(), "", 17, 1, 0);
                             continue;
                         }
-                        Dialogs.showPlayerSummary(PokerTable.presetDeal ? ScreenRenderer.texts[437] : ScreenRenderer.texts[136], 20);
+                        Dialogs.showPlayerSummary(PokerTable.careerTable ? ScreenRenderer.texts[437] : ScreenRenderer.texts[136], 20);
                         continue;
                     }
                     if (Dialogs.type == 16 && Dialogs.listItems[Dialogs.selectedIndex].equals(ScreenRenderer.texts[458].toUpperCase())) {
@@ -1686,10 +1686,10 @@ public final class Game extends Canvas
                     }
                     if (Dialogs.type == 23 && Dialogs.playerIndex == 20 && Dialogs.selectedButton == 0) {
                         Dialogs.hide();
-                        if (PokerTable.presetDeal) {
-                            loanInfo = PokerTable.saveState();
-                        } else if (PokerTable.randomDeal) {
-                            bankInfo = PokerTable.saveState();
+                        if (PokerTable.careerTable) {
+                            careerTableState = PokerTable.saveState();
+                        } else if (PokerTable.quickGame) {
+                            quickGameState = PokerTable.saveState();
                         }
                         TutorialGuide.timerStart = 0L;
                         enterState(Game.currentState, 20);
@@ -1715,12 +1715,12 @@ public final class Game extends Canvas
                     }
                     if (Dialogs.type == 11) {
                         Dialogs.hide();
-                        Game.bankTaken = true;
-                        PokerTable.startCashGame(Game.loanAmount == 0 ? 4 : 6,
-                                Game.loanCityIndex,
-                                500 * (Game.loanMonths + 1),
-                                Game.loanRate);
-                        Game.resourceGroup = Game.cityRegions[Game.loanCityIndex].equals(ScreenRenderer.texts[71]) ? 5 : 6;
+                        Game.quickGameOpen = true;
+                        PokerTable.startCashGame(Game.playerCountIndex == 0 ? 4 : 6,
+                                Game.gameTypeIndex,
+                                500 * (Game.stakeIndex + 1),
+                                Game.levelIndex);
+                        Game.resourceGroup = Game.gameTypeNames[Game.gameTypeIndex].equals(ScreenRenderer.texts[71]) ? 5 : 6;
                         enterState(Game.currentState, 100);
                         continue;
                     }
@@ -2054,7 +2054,7 @@ public final class Game extends Canvas
                 case '\u0002':
                 case '5':
                     if (menu.getSelectedLabel().toUpperCase().equals(ScreenRenderer.texts[23].toUpperCase())) {
-                        if (bankTaken) {
+                        if (quickGameOpen) {
                             Dialogs.showTwoLines(ScreenRenderer.texts[130], ScreenRenderer.texts[131], ScreenRenderer.texts[93], ScreenRenderer.texts[4].toUpperCase(), ScreenRenderer.texts[3].toUpperCase(), ScreenRenderer.texts[6].toUpperCase(), 17, 0, 1);
                         } else {
                             Dialogs.showPlayer();
@@ -3825,16 +3825,16 @@ public final class Game extends Canvas
         saveBuilder.append("|");
         saveBuilder.append(currentTable);
         saveBuilder.append("|");
-        saveBuilder.append(loanTaken ? 1 : 0);
+        saveBuilder.append(careerTableOpen ? 1 : 0);
         saveBuilder.append("|");
-        if (loanTaken) {
-            saveBuilder.append(getLoanString());
+        if (careerTableOpen) {
+            saveBuilder.append(getCareerTableString());
             saveBuilder.append("|");
         }
-        saveBuilder.append(bankTaken ? 1 : 0);
+        saveBuilder.append(quickGameOpen ? 1 : 0);
         saveBuilder.append("|");
-        if (bankTaken) {
-            saveBuilder.append(getBankString());
+        if (quickGameOpen) {
+            saveBuilder.append(getQuickGameString());
             saveBuilder.append("|");
         }
         log.log(saveBuilder.toString());
@@ -3871,13 +3871,13 @@ public final class Game extends Canvas
             applyEventString(Game.nextPipeField(loadString));
             Game.reputation = Integer.parseInt(Game.nextPipeField(loadString));
             Game.currentTable = Integer.parseInt(Game.nextPipeField(loadString));
-            Game.loanTaken = Integer.parseInt(Game.nextPipeField(loadString)) == 1;
-            if (loanTaken) {
-                applyLoanString(Game.nextPipeField(loadString));
+            Game.careerTableOpen = Integer.parseInt(Game.nextPipeField(loadString)) == 1;
+            if (careerTableOpen) {
+                applyCareerTableString(Game.nextPipeField(loadString));
             }
-            Game.bankTaken = Integer.parseInt(Game.nextPipeField(loadString)) == 1;
-            if (bankTaken) {
-                applyBankString(Game.nextPipeField(loadString));
+            Game.quickGameOpen = Integer.parseInt(Game.nextPipeField(loadString)) == 1;
+            if (quickGameOpen) {
+                applyQuickGameString(Game.nextPipeField(loadString));
             }
         }
         String valueEnergy;

@@ -10,8 +10,8 @@ public final class PokerTable {
             5, 10, 20, 40, 60, 100, 150, 200, 300, 400, 600, 1000, 1500, 2000, 3000, 4000, 6000, 10000, 15000, 20000, 30000
     };
     // Game mode flags.
-    public static boolean presetDeal = false;
-    public static boolean randomDeal = false;
+    public static boolean careerTable = false;
+    public static boolean quickGame = false;
     public static boolean tutorialMode = false;
     public static boolean waitingForDeal = false;
     public static int tableLayout = 0;
@@ -116,8 +116,8 @@ public final class PokerTable {
     }
 
     public static void start() {
-        presetDeal = false;
-        randomDeal = false;
+        careerTable = false;
+        quickGame = false;
         tutorialMode = false;
         waitingForDeal = true;
         tableLayout = 0;
@@ -158,8 +158,8 @@ public final class PokerTable {
     }
 
     public static void startCashGame(int playerCount, int type, int stake, int level) {
-        presetDeal = false;
-        randomDeal = true;
+        careerTable = false;
+        quickGame = true;
         tutorialMode = false;
         waitingForDeal = false;
         // 4 players gives layout 0 and 6 players gives layout 1.
@@ -232,8 +232,8 @@ public final class PokerTable {
     }
 
     public static void startTournament(int tableIndex, int type) {
-        presetDeal = true;
-        randomDeal = false;
+        careerTable = true;
+        quickGame = false;
         tutorialMode = false;
         waitingForDeal = false;
         tableLayout = (Game.tableField(tableIndex, 0) - 4) / 2;
@@ -311,8 +311,8 @@ public final class PokerTable {
     }
 
     public static void resumeHand(int playerCount, int seat) {
-        presetDeal = false;
-        randomDeal = false;
+        careerTable = false;
+        quickGame = false;
         tutorialMode = true;
         waitingForDeal = false;
         skipAnimation = true;
@@ -775,16 +775,16 @@ public final class PokerTable {
                             phase = 16;
                             awardTrophies();
                             if (seats[seatIdx].mode == 2) {
-                                if (presetDeal) {
-                                    Game.loanTaken = false;
+                                if (careerTable) {
+                                    Game.careerTableOpen = false;
                                     // Finishing a career table moves the career forward by one day
                                     // before the prize is paid.
                                     Game.dayOfYear = Game.clampDay(Game.dayOfYear + 1);
                                     payCareerPrize();
                                     return;
                                 }
-                                if (randomDeal) {
-                                    Game.bankTaken = false;
+                                if (quickGame) {
+                                    Game.quickGameOpen = false;
                                     Dialogs.showInfo(ScreenRenderer.texts[143], ScreenRenderer.texts[144]);
                                     if (Game.soundOn && winnerSeat == humanSeat) {
                                         Game.soundPlayer.playAmr(1, 1);
@@ -792,15 +792,15 @@ public final class PokerTable {
                                     }
                                 }
                             } else {
-                                if (presetDeal) {
+                                if (careerTable) {
                                     Game.trophies[40] = Game.unlockTrophy(40);
-                                    Game.loanTaken = false;
+                                    Game.careerTableOpen = false;
                                     Game.dayOfYear = Game.clampDay(Game.dayOfYear + 1);
                                     payCareerPrize();
                                     return;
                                 }
-                                if (randomDeal) {
-                                    Game.bankTaken = false;
+                                if (quickGame) {
+                                    Game.quickGameOpen = false;
                                     Dialogs.showInfo(ScreenRenderer.texts[436], ScreenRenderer.texts[149]);
                                 }
                             }
@@ -815,14 +815,14 @@ public final class PokerTable {
                     if (seatFolded[seatIdx] && seats[seatIdx].mode == 2) {
                         phase = 16;
                         awardTrophies();
-                        if (presetDeal) {
-                            Game.loanTaken = false;
+                        if (careerTable) {
+                            Game.careerTableOpen = false;
                             Game.dayOfYear = Game.clampDay(Game.dayOfYear + 1);
                             payCareerPrize();
                             return;
                         }
-                        if (randomDeal) {
-                            Game.bankTaken = false;
+                        if (quickGame) {
+                            Game.quickGameOpen = false;
                             Dialogs.showInfo(ScreenRenderer.texts[436], ScreenRenderer.texts[149]);
                         }
                         return;
@@ -892,7 +892,7 @@ public final class PokerTable {
             if (!seatFolded[seatIdx]) {
                 // Only career tables use biased draws, and the bias depends on the seat kind.
                 // Quick games and the tutorial always draw plainly.
-                if (presetDeal) {
+                if (careerTable) {
                     switch (seats[seatIdx].mode) {
                         case 1:
                             seats[seatIdx].holeCards = Deck.drawCardsBiased(2, true, 5);
@@ -1133,7 +1133,7 @@ public final class PokerTable {
                 Game.trophies[1] = Game.unlockTrophy(1);
                 return;
             }
-        } else if (presetDeal) {
+        } else if (careerTable) {
             if (finishPosition == 1) {
                 Game.trophies[2] = Game.unlockTrophy(2);
                 Game.trophies[3] = Game.unlockTrophy(3);
@@ -1161,7 +1161,7 @@ public final class PokerTable {
     }
 
     private static void payCareerPrize() {
-        if (presetDeal) {
+        if (careerTable) {
             int buyIn = Game.tableField(Game.currentTable, 2);
             if (gameType == 1) {
                 // For game type 1 the prize basis is shrunk by 10/11, for example 1100 becomes
@@ -1509,7 +1509,7 @@ public final class PokerTable {
      */
     public static void selectPrevious() {
         if (actingSeat == humanSeat) {
-            if (presetDeal) {
+            if (careerTable) {
                 humanChoice = Math.max(0, humanChoice - 1);
                 if (humanChoice == 1 && seats[humanSeat].currentBet == highestBet) {
                     humanChoice = 0;
@@ -1530,7 +1530,7 @@ public final class PokerTable {
      */
     public static void selectNext() {
         if (actingSeat == humanSeat) {
-            if (presetDeal) {
+            if (careerTable) {
                 humanChoice = Math.min(3, humanChoice + 1);
                 if (humanChoice == 1 && seats[humanSeat].currentBet == highestBet) {
                     humanChoice = 2;
@@ -2244,7 +2244,7 @@ public final class PokerTable {
                     paintButton(graphics, ScreenRenderer.texts[182], 3, humanChoice == 3);
                 }
             }
-            if (presetDeal) {
+            if (careerTable) {
                 paintButton(graphics, ScreenRenderer.texts[76], 0, humanChoice == 0);
                 return;
             }
@@ -2562,9 +2562,9 @@ public final class PokerTable {
         // already in place.
         stateBuilder.append(phase == 2 ? 3 : phase);
         stateBuilder.append("&");
-        stateBuilder.append(presetDeal ? 1 : 0);
+        stateBuilder.append(careerTable ? 1 : 0);
         stateBuilder.append("&");
-        stateBuilder.append(randomDeal ? 1 : 0);
+        stateBuilder.append(quickGame ? 1 : 0);
         stateBuilder.append("&");
         stateBuilder.append(tutorialMode ? 1 : 0);
         stateBuilder.append("&");
@@ -2708,8 +2708,8 @@ public final class PokerTable {
     public static void restoreState(String data) {
         readPos = 0;
         phase = Integer.parseInt(nextToken(data));
-        presetDeal = Integer.parseInt(nextToken(data)) == 1;
-        randomDeal = Integer.parseInt(nextToken(data)) == 1;
+        careerTable = Integer.parseInt(nextToken(data)) == 1;
+        quickGame = Integer.parseInt(nextToken(data)) == 1;
         tutorialMode = Integer.parseInt(nextToken(data)) == 1;
         tableLayout = Integer.parseInt(nextToken(data));
         gameType = Integer.parseInt(nextToken(data));

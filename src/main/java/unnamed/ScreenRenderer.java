@@ -182,10 +182,10 @@ public final class ScreenRenderer {
 	}
 
 	private static void initTextTables() {
-		Game.districtNames = new String[] { "4 " + texts[85], "6 " + texts[85] };
-		Game.cityRegions = new String[] { texts[71], texts[70] };
-		Game.hostNames = new String[] { texts[86] + " $500", texts[86] + " $1000", texts[86] + " $1500", texts[86] + " $2000", texts[86] + " $2500" };
-		Game.locationNames = new String[] { texts[87], texts[88], texts[89] };
+		Game.playerCountNames = new String[] { "4 " + texts[85], "6 " + texts[85] };
+		Game.gameTypeNames = new String[] { texts[71], texts[70] };
+		Game.stakeNames = new String[] { texts[86] + " $500", texts[86] + " $1000", texts[86] + " $1500", texts[86] + " $2000", texts[86] + " $2500" };
+		Game.levelNames = new String[] { texts[87], texts[88], texts[89] };
 		// Achievement names come from texts 336 to 385 and descriptions from 386 to 435, one pair
 		// per achievement index 0 to 49.
 		for (int i = 0; i < 50; i++) {

@@ -32,7 +32,7 @@ public class CareerTableTest {
         // the test plays the table itself, with the player's seat played by the computer
         Game.currentState = 20;
         Thread.sleep(200);
-        assertTrue(PokerTable.presetDeal && Game.loanTaken);
+        assertTrue(PokerTable.careerTable && Game.careerTableOpen);
         int buyIn = Game.tableField(record, 2);
         assertEquals(1000000 - buyIn, Game.money);
         int money = Game.money;
@@ -49,7 +49,7 @@ public class CareerTableTest {
             TableTest.step();
         }
         assertEquals(16, PokerTable.phase);
-        assertFalse(Game.loanTaken);
+        assertFalse(Game.careerTableOpen);
         assertEquals(day + 1, Game.dayOfYear);
         int place = MathUtil.countTrue(PokerTable.seatInHand) + (PokerTable.seatFolded[PokerTable.humanSeat] ? 1 : 0);
         int rep = Game.tableField(record, 3);

@@ -70,7 +70,7 @@ public class CareerTest {
         Emulator.waitFor("the dialog to close", () -> !Dialogs.visible, 5000);
         assertEquals(52, Game.currentState);
         assertEquals(5000, Game.money);
-        assertFalse(Game.loanTaken);
+        assertFalse(Game.careerTableOpen);
     }
 
     @Test

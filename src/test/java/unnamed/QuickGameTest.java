@@ -15,7 +15,7 @@ public class QuickGameTest {
         Emulator.waitFor("the setup dialog", () -> Dialogs.visible && Dialogs.type == 11, 5000);
         Emulator.press(Emulator.FIRE);
         Emulator.waitFor("the table", () -> Game.currentState == 100, 10000);
-        assertTrue(PokerTable.randomDeal);
+        assertTrue(PokerTable.quickGame);
         assertEquals(4, PokerTable.seatCount);
         int total = 0;
         for (int i = 0; i < 4; i++) {

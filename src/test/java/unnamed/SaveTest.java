@@ -23,8 +23,8 @@ public class SaveTest {
             PokerTable.update();
             Thread.sleep(20);
         }
-        Game.bankTaken = true;
-        Game.bankInfo = PokerTable.saveState();
+        Game.quickGameOpen = true;
+        Game.quickGameState = PokerTable.saveState();
         String saved = Game.getSaveString();
         Game.savePlayerData();
 
@@ -32,7 +32,7 @@ public class SaveTest {
         Game.energy = 1;
         Game.currentCity = 0;
         Game.purchased[5] = false;
-        Game.bankTaken = false;
+        Game.quickGameOpen = false;
         PokerTable.startCashGame(4, 0, 500, 0);
         Config.loadProfile(Config.selectedProfile);
         Game.loadPlayerData();
@@ -40,8 +40,8 @@ public class SaveTest {
         assertEquals(saved, Game.getSaveString());
         assertEquals(12345, Game.money);
         assertEquals(6, PokerTable.seatCount);
-        Game.bankTaken = false;
+        Game.quickGameOpen = false;
         Game.savePlayerData();
-        assertFalse(Game.bankTaken);
+        assertFalse(Game.quickGameOpen);
     }
 }

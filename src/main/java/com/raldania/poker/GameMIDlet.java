@@ -91,12 +91,12 @@ public class GameMIDlet extends MIDlet implements Runnable {
 
         // Store the session:
         if (Config.selectedProfile != -1) {
-            // saveState() goes into a different Game field for preset and random sessions. When
+            // saveState() goes into a different Game field for career tables and quick games. When
             // neither pair of flags is set, no table state is stored.
-            if (ge != null && Game.loanTaken && PokerTable.presetDeal)
-            { Game.loanInfo = PokerTable.saveState(); }
-            else if (ge != null && Game.bankTaken && PokerTable.randomDeal)
-            { Game.bankInfo = PokerTable.saveState(); }
+            if (ge != null && Game.careerTableOpen && PokerTable.careerTable)
+            { Game.careerTableState = PokerTable.saveState(); }
+            else if (ge != null && Game.quickGameOpen && PokerTable.quickGame)
+            { Game.quickGameState = PokerTable.saveState(); }
 
             // The session is saved whenever the selected profile is not -1, even if ge is null.
             Game.saveSession();
