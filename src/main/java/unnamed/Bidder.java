@@ -341,11 +341,11 @@ public final class Bidder {
         // The amount to call is highestBet minus bid. It lowers the hand value at a rate set by
         // the trend. A low trend only counts it once it exceeds three raise units, at 1/20. A high
         // trend counts any call at 1/10. Otherwise it counts only past one raise unit, at 1/15.
-        if (this.trend < -256L && PokerTable.highestBet - this.currentBet > 3 * PokerTable.maxRaise) {
+        if (this.trend < -256L && PokerTable.highestBet - this.currentBet > 3 * PokerTable.bigBlind) {
             this.handValue = Math.max(0L, this.handValue - (PokerTable.highestBet - this.currentBet) / 20);
         } else if (this.trend > 256L && PokerTable.highestBet - this.currentBet > 0) {
             this.handValue = Math.max(0L, this.handValue - (PokerTable.highestBet - this.currentBet) / 10);
-        } else if (PokerTable.highestBet - this.currentBet > PokerTable.maxRaise) {
+        } else if (PokerTable.highestBet - this.currentBet > PokerTable.bigBlind) {
             this.handValue = Math.max(0L, this.handValue - (PokerTable.highestBet - this.currentBet) / 15);
         }
         // A negative trend raises the hand value here, because subtracting trend / 8 adds to it. A
@@ -393,12 +393,12 @@ public final class Bidder {
         if (this.trend < 256L && PokerTable.highestBet - this.currentBet < (this.chips - this.currentBet) / MathUtil.randomInRange(10, 15)) {
             return true;
         }
-        if (this.trend < 0L && this.chips - this.currentBet <= PokerTable.maxRaise) {
+        if (this.trend < 0L && this.chips - this.currentBet <= PokerTable.bigBlind) {
             return true;
         }
         // The seat stays in a large pot when calling adds under about 10% to its current bid. 105
         // out of 1024 is about 10%. The +1 stops division by zero when bid is 0.
-        if (PokerTable.totalPot > 10 * PokerTable.maxRaise && (PokerTable.highestBet - this.currentBet << 10) / (this.currentBet + 1) < 105) {
+        if (PokerTable.totalPot > 10 * PokerTable.bigBlind && (PokerTable.highestBet - this.currentBet << 10) / (this.currentBet + 1) < 105) {
             return true;
         }
         return false;
@@ -429,7 +429,7 @@ public final class Bidder {
         }
         // With less than one or two raise units left, the seat always raises, which pushes it
         // toward all in.
-        if (this.chips - this.currentBet < MathUtil.randomInRange(1, 2) * PokerTable.maxRaise) {
+        if (this.chips - this.currentBet < MathUtil.randomInRange(1, 2) * PokerTable.bigBlind) {
             this.forcedCount++;
             return true;
         }
@@ -440,7 +440,7 @@ public final class Bidder {
     // capped at the remaining stack; goes all in when little would be left
     // or after repeated raises.
     private int computeRaise() {
-        this.raiseStep = PokerTable.maxRaise;
+        this.raiseStep = PokerTable.bigBlind;
         this.urgency = Math.abs(this.urgency);
         if (this.spread > 256L) {
             // A wide spread sometimes opens with half the remaining stack. This can only happen
@@ -459,11 +459,11 @@ public final class Bidder {
         }
         // The raise is rounded down to a whole number of raise units. The half-stack raise can
         // round down to zero here.
-        this.raiseStep = this.raiseStep - this.raiseStep % PokerTable.maxRaise;
+        this.raiseStep = this.raiseStep - this.raiseStep % PokerTable.bigBlind;
         this.raiseStep = Math.min(this.chips - this.currentBet, this.raiseStep);
         // If the stack left after the bid and the raise stays under 2..4 raise units, the seat
         // goes all in.
-        if (this.chips - this.currentBet - this.raiseStep < MathUtil.randomInRange(2, 4) * PokerTable.maxRaise) {
+        if (this.chips - this.currentBet - this.raiseStep < MathUtil.randomInRange(2, 4) * PokerTable.bigBlind) {
             this.raiseStep = this.chips - this.currentBet;
         }
         if (this.forcedCount > 2L) {
@@ -594,7 +594,7 @@ public final class Bidder {
             paintZeroBid(g);
             return;
         }
-        if (PokerTable.waitingForDeal) {
+        if (PokerTable.tutorialTable) {
             return;
         }
         if (PokerTable.phase == 14) {
@@ -624,7 +624,7 @@ public final class Bidder {
     }
 
     private void paintZeroBid(Graphics g) {
-        if (PokerTable.waitingForDeal) {
+        if (PokerTable.tutorialTable) {
             return;
         }
         if (PokerTable.phase == 14) {
@@ -733,10 +733,10 @@ public final class Bidder {
                             return;
                     }
                 }
-                // During a tutorial, an all-in label replaces the name at any step. Otherwise this
+                // At the online table, an all-in label replaces the name at any step. Otherwise this
                 // happens only at step 0.
-                if ((this.step == 0 && this.lastBid == this.chips && !PokerTable.tutorialMode)
-                        || (PokerTable.tutorialMode && this.lastBid == this.chips)) {
+                if ((this.step == 0 && this.lastBid == this.chips && !PokerTable.onlineTable)
+                        || (PokerTable.onlineTable && this.lastBid == this.chips)) {
                     ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[184].toCharArray(),
                             SeatLayout.anchorX[PokerTable.tableLayout][this.seat] + 27,
                             SeatLayout.anchorY[PokerTable.tableLayout][this.seat] + 9, 3);

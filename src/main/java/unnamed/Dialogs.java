@@ -1597,15 +1597,15 @@ public final class Dialogs {
     if (PokerTable.tableLayout == 0) {
       ScreenRenderer.fonts[2].drawText(g1, PokerTable.seats[0].name
         .toUpperCase().toCharArray(), 160, posY + 50 - 2, 33);
-      // Both backs are drawn first, and a face is drawn over a back only when its hint flag is
-      // set. Seat s uses hintFlags[2s] and hintFlags[2s + 1].
+      // Both backs are drawn first, and a face is drawn over a back only when its revealed flag is
+      // set. Seat s uses revealedCards[2s] and revealedCards[2s + 1].
       if (PokerTable.seatInHand[0]) {
         Card.drawCardBack(g1, 139, posY + 50);
         Card.drawCardBack(g1, 161, posY + 50);
-        if (PokerTable.hintFlags[0]) {
+        if (PokerTable.revealedCards[0]) {
           Card.drawCard(g1, PokerTable.seats[0].holeCards[0], 139, posY + 50);
         }
-        if (PokerTable.hintFlags[1]) {
+        if (PokerTable.revealedCards[1]) {
           Card.drawCard(g1, PokerTable.seats[0].holeCards[1], 161, posY + 50);
         }
       }
@@ -1617,10 +1617,10 @@ public final class Dialogs {
       if (PokerTable.seatInHand[1]) {
         Card.drawCardBack(g1, 139, posY + 90);
         Card.drawCardBack(g1, 161, posY + 90);
-        if (PokerTable.hintFlags[2]) {
+        if (PokerTable.revealedCards[2]) {
           Card.drawCard(g1, PokerTable.seats[1].holeCards[0], 139, posY + 90);
         }
-        if (PokerTable.hintFlags[3]) {
+        if (PokerTable.revealedCards[3]) {
           Card.drawCard(g1, PokerTable.seats[1].holeCards[1], 161, posY + 90);
         }
       }
@@ -1632,10 +1632,10 @@ public final class Dialogs {
       if (PokerTable.seatInHand[2]) {
         Card.drawCardBack(g1, 59, posY + 90);
         Card.drawCardBack(g1, 81, posY + 90);
-        if (PokerTable.hintFlags[4]) {
+        if (PokerTable.revealedCards[4]) {
           Card.drawCard(g1, PokerTable.seats[2].holeCards[0], 59, posY + 90);
         }
-        if (PokerTable.hintFlags[5]) {
+        if (PokerTable.revealedCards[5]) {
           Card.drawCard(g1, PokerTable.seats[2].holeCards[1], 81, posY + 90);
         }
       }
@@ -1647,10 +1647,10 @@ public final class Dialogs {
       if (PokerTable.seatInHand[3]) {
         Card.drawCardBack(g1, 59, posY + 50);
         Card.drawCardBack(g1, 81, posY + 50);
-        if (PokerTable.hintFlags[6]) {
+        if (PokerTable.revealedCards[6]) {
           Card.drawCard(g1, PokerTable.seats[3].holeCards[0], 59, posY + 50);
         }
-        if (PokerTable.hintFlags[7]) {
+        if (PokerTable.revealedCards[7]) {
           Card.drawCard(g1, PokerTable.seats[3].holeCards[1], 81, posY + 50);
         }
       }
@@ -1664,10 +1664,10 @@ public final class Dialogs {
       if (PokerTable.seatInHand[0]) {
         Card.drawCardBack(g1, 159, posY + 50);
         Card.drawCardBack(g1, 181, posY + 50);
-        if (PokerTable.hintFlags[0]) {
+        if (PokerTable.revealedCards[0]) {
           Card.drawCard(g1, PokerTable.seats[0].holeCards[0], 159, posY + 50);
         }
-        if (PokerTable.hintFlags[1]) {
+        if (PokerTable.revealedCards[1]) {
           Card.drawCard(g1, PokerTable.seats[0].holeCards[1], 181, posY + 50);
         }
       }
@@ -1679,10 +1679,10 @@ public final class Dialogs {
       if (PokerTable.seatInHand[1]) {
         Card.drawCardBack(g1, 159, posY + 90);
         Card.drawCardBack(g1, 181, posY + 90);
-        if (PokerTable.hintFlags[2]) {
+        if (PokerTable.revealedCards[2]) {
           Card.drawCard(g1, PokerTable.seats[1].holeCards[0], 159, posY + 90);
         }
-        if (PokerTable.hintFlags[3]) {
+        if (PokerTable.revealedCards[3]) {
           Card.drawCard(g1, PokerTable.seats[1].holeCards[1], 181, posY + 90);
         }
       }
@@ -1694,10 +1694,10 @@ public final class Dialogs {
       if (PokerTable.seatInHand[2]) {
         Card.drawCardBack(g1, 99, posY + 90);
         Card.drawCardBack(g1, 121, posY + 90);
-        if (PokerTable.hintFlags[4]) {
+        if (PokerTable.revealedCards[4]) {
           Card.drawCard(g1, PokerTable.seats[2].holeCards[0], 99, posY + 90);
         }
-        if (PokerTable.hintFlags[5]) {
+        if (PokerTable.revealedCards[5]) {
           Card.drawCard(g1, PokerTable.seats[2].holeCards[1], 121, posY + 90);
         }
       }
@@ -1709,10 +1709,10 @@ public final class Dialogs {
       if (PokerTable.seatInHand[3]) {
         Card.drawCardBack(g1, 39, posY + 90);
         Card.drawCardBack(g1, 61, posY + 90);
-        if (PokerTable.hintFlags[6]) {
+        if (PokerTable.revealedCards[6]) {
           Card.drawCard(g1, PokerTable.seats[3].holeCards[0], 39, posY + 90);
         }
-        if (PokerTable.hintFlags[7]) {
+        if (PokerTable.revealedCards[7]) {
           Card.drawCard(g1, PokerTable.seats[3].holeCards[1], 61, posY + 90);
         }
       }
@@ -1724,10 +1724,10 @@ public final class Dialogs {
       if (PokerTable.seatInHand[4]) {
         Card.drawCardBack(g1, 39, posY + 50);
         Card.drawCardBack(g1, 61, posY + 50);
-        if (PokerTable.hintFlags[8]) {
+        if (PokerTable.revealedCards[8]) {
           Card.drawCard(g1, PokerTable.seats[4].holeCards[0], 39, posY + 50);
         }
-        if (PokerTable.hintFlags[9]) {
+        if (PokerTable.revealedCards[9]) {
           Card.drawCard(g1, PokerTable.seats[4].holeCards[1], 61, posY + 50);
         }
       }
@@ -1739,10 +1739,10 @@ public final class Dialogs {
       if (PokerTable.seatInHand[5]) {
         Card.drawCardBack(g1, 99, posY + 50);
         Card.drawCardBack(g1, 121, posY + 50);
-        if (PokerTable.hintFlags[10]) {
+        if (PokerTable.revealedCards[10]) {
           Card.drawCard(g1, PokerTable.seats[5].holeCards[0], 99, posY + 50);
         }
-        if (PokerTable.hintFlags[11]) {
+        if (PokerTable.revealedCards[11]) {
           Card.drawCard(g1, PokerTable.seats[5].holeCards[1], 121, posY + 50);
         }
       }

@@ -659,13 +659,13 @@ public final class Game extends Canvas
 
             case 70:
                 SoundPlayer.stopMidi(0);
-                PokerTable.start();
+                PokerTable.startTutorial();
                 return;
 
             case 100:
                 SoundPlayer.stopMidi(0);
                 if (PokerTable.phase == 14) {
-                    PokerTable.humanTick();
+                    PokerTable.confirmAction();
                     return;
                 }
                 break;
@@ -1449,7 +1449,7 @@ public final class Game extends Canvas
                         break;
                     }
                     if (Dialogs.type == 2 && Game.currentState == 70 && Dialogs.title.equals(ScreenRenderer.texts[95].toUpperCase()) && Dialogs.selectedButton == 0) {
-                        PokerTable.waitingForDeal = false;
+                        PokerTable.tutorialTable = false;
                         Dialogs.hide();
                         enterState(Game.currentState, 20);
                         ItemMenu.group = Game.mainMenuId;
@@ -1477,7 +1477,7 @@ public final class Game extends Canvas
                     }
                     if (Dialogs.type == 2 && Game.currentState == 100 && Dialogs.selectedButton == 0) {
                         boolean bustedOut = false;
-                        if (MathUtil.randomInRange(0, 100) < PokerTable.displayProbability) {
+                        if (MathUtil.randomInRange(0, 100) < PokerTable.caughtChance) {
                             bustedOut = true;
                         }
                         if (bustedOut) {
@@ -1556,10 +1556,10 @@ public final class Game extends Canvas
                         Game.currentTable = Dialogs.playerIndex;
                         Game.money -= Game.tableField(Dialogs.playerIndex, 2);
                         if (Game.currentState == 52) {
-                            PokerTable.startTournament(Dialogs.playerIndex, 1);
+                            PokerTable.startCareerTable(Dialogs.playerIndex, 1);
                             Game.resourceGroup = 6;
                         } else {
-                            PokerTable.startTournament(Dialogs.playerIndex, 0);
+                            PokerTable.startCareerTable(Dialogs.playerIndex, 0);
                             Game.resourceGroup = 5;
                         }
                         enterState(Game.currentState, 100);
@@ -1658,7 +1658,7 @@ public final class Game extends Canvas
                         continue;
                     }
                     if (Dialogs.type == 16 && Dialogs.listItems[Dialogs.selectedIndex].equals(ScreenRenderer.texts[95].toUpperCase())) {
-                        if (PokerTable.waitingForDeal) {
+                        if (PokerTable.tutorialTable) {
                             Dialogs.showTwoLines(ScreenRenderer.texts[95].toUpperCase(), ScreenRenderer.texts[40], ScreenRenderer.texts[13].toUpperCase(), ScreenRenderer.texts[14].toUpperCase(), ScreenRenderer.texts[3].toUpperCase(), "", 17, 1, 0);
                             continue;
                         }
@@ -1666,7 +1666,7 @@ public final class Game extends Canvas
                         continue;
                     }
                     if (Dialogs.type == 16 && Dialogs.listItems[Dialogs.selectedIndex].equals(ScreenRenderer.texts[458].toUpperCase())) {
-                        if (PokerTable.waitingForDeal) {
+                        if (PokerTable.tutorialTable) {
                             Dialogs.showTwoLines(ScreenRenderer.texts[458].toUpperCase(), ScreenRenderer.texts[40], ScreenRenderer.texts[13].toUpperCase(), ScreenRenderer.texts[14].toUpperCase(), ScreenRenderer.texts[3].toUpperCase(), "", 17, 1, 0);
                             continue;
                         }
@@ -1674,11 +1674,11 @@ public final class Game extends Canvas
                         continue;
                     }
                     if (Dialogs.type == 13 && Dialogs.selectedIndex == 0) {
-                        PokerTable.selectFirstOption();
+                        PokerTable.preparePeek();
                         continue;
                     }
                     if (Dialogs.type == 13 && Dialogs.selectedIndex == 1) {
-                        PokerTable.selectSecondOption();
+                        PokerTable.prepareOdds();
                         continue;
                     }
                     if (Dialogs.type == 13 && Dialogs.selectedIndex == 2) {
@@ -1716,7 +1716,7 @@ public final class Game extends Canvas
                     if (Dialogs.type == 11) {
                         Dialogs.hide();
                         Game.quickGameOpen = true;
-                        PokerTable.startCashGame(Game.playerCountIndex == 0 ? 4 : 6,
+                        PokerTable.startQuickGame(Game.playerCountIndex == 0 ? 4 : 6,
                                 Game.gameTypeIndex,
                                 500 * (Game.stakeIndex + 1),
                                 Game.levelIndex);
@@ -2645,7 +2645,7 @@ public final class Game extends Canvas
 
                 case '\u0002':
                 case '5':
-                    PokerTable.humanTick();
+                    PokerTable.confirmAction();
                     break;
 
                 case '\u0003':

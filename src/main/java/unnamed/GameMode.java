@@ -3,9 +3,9 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * The tutorial (state 70): the hand PokerTable.start() sets up is played out, and at each stage
+ * The tutorial (state 70): the hand PokerTable.startTutorial() sets up is played out, and at each stage
  * a page of the help texts (title, text) opens in the scroll-text dialog. mode is the step of the
- * script, from 1 (set by start) to 23, its end; closing a page hands back to confirm().
+ * script, from 1 (set by startTutorial) to 23, its end; closing a page hands back to confirm().
  */
 public final class GameMode {
     public static int mode = 0;
@@ -41,7 +41,7 @@ public final class GameMode {
     }
 
     public static void enter() {
-        PokerTable.humanTick();
+        PokerTable.confirmAction();
     }
 
     public static void moveLeft() {

@@ -214,7 +214,7 @@ public final class GameScreen extends Config {
 					break;
 
 					case 25: {
-						PokerTable.paintTutorial(g);
+						PokerTable.paintOnline(g);
 					}
 					break;
 
@@ -229,7 +229,7 @@ public final class GameScreen extends Config {
 			break;
 
 			case 25: {
-				PokerTable.paintTutorial(g);
+				PokerTable.paintOnline(g);
 			}
 			break;
 
@@ -324,7 +324,7 @@ public final class GameScreen extends Config {
 
 								value = NetworkClient.getValue(174);
 								if (value != null && value.equals("1")) {
-									PokerTable.showHints();
+									PokerTable.awardOnlineWin();
 								}
 								Game.setState(21);
 							}
@@ -748,7 +748,7 @@ public final class GameScreen extends Config {
 
 				case '\u0002':
 				case '5': {
-					PokerTable.humanAction();
+					PokerTable.onlineAction();
 				}
 				break;
 

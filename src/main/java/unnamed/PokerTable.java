@@ -6,14 +6,14 @@ public final class PokerTable {
     // Current state of the hand state machine.
     public static int phase = 0;
     // Small-blind levels, stepped up as more hands are played.
-    private static final int[] raiseSteps = {
+    private static final int[] blindLevels = {
             5, 10, 20, 40, 60, 100, 150, 200, 300, 400, 600, 1000, 1500, 2000, 3000, 4000, 6000, 10000, 15000, 20000, 30000
     };
     // Game mode flags.
     public static boolean careerTable = false;
     public static boolean quickGame = false;
-    public static boolean tutorialMode = false;
-    public static boolean waitingForDeal = false;
+    public static boolean onlineTable = false;
+    public static boolean tutorialTable = false;
     public static int tableLayout = 0;
     public static int gameType = 0;
     public static int stakeLimit = 0;
@@ -32,8 +32,8 @@ public final class PokerTable {
     public static int[] seatPotLevel = new int[6];
     public static int[] seatWinnings = new int[6];
     public static int handNumber = 0;
-    public static int chipStep = 5;
-    public static int maxRaise = 10;
+    public static int smallBlind = 5;
+    public static int bigBlind = 10;
     public static int totalPot = 0;
     public static int highestBet = 0;
     public static int sidePotAmount = 0;
@@ -49,7 +49,7 @@ public final class PokerTable {
     public static long stateDelay = 1000L;
     public static long animationDelay = 1500L;
     // Number of simulated deals for the pre-flop odds.
-    public static int chipUnit = 1024;
+    public static int preflopDeals = 1024;
     public static int humanActed = 0;
     public static int bestWinScore = 0;
     public static long[] winScores = new long[6];
@@ -87,9 +87,9 @@ public final class PokerTable {
     public static int[] chipY = new int[12];
     public static int[] chipTargetSeat = new int[12];
     public static boolean[] chipAnimating = new boolean[12];
-    // Hint and odds dialogs, showdown results.
-    public static int displayProbability = 0;
-    public static boolean[] hintFlags = new boolean[12];
+    // Peek and odds dialogs, showdown results.
+    public static int caughtChance = 0;
+    public static boolean[] revealedCards = new boolean[12];
     public static int[] showdownOdds = new int[12];
     public static int randomIndex = 0;
     public static boolean skipAnimation = false;
@@ -115,11 +115,11 @@ public final class PokerTable {
 
     }
 
-    public static void start() {
+    public static void startTutorial() {
         careerTable = false;
         quickGame = false;
-        tutorialMode = false;
-        waitingForDeal = true;
+        onlineTable = false;
+        tutorialTable = true;
         tableLayout = 0;
         gameType = 0;
         stakeLimit = 1000;
@@ -157,11 +157,11 @@ public final class PokerTable {
         GameMode.mode = 1;
     }
 
-    public static void startCashGame(int playerCount, int type, int stake, int level) {
+    public static void startQuickGame(int playerCount, int type, int stake, int level) {
         careerTable = false;
         quickGame = true;
-        tutorialMode = false;
-        waitingForDeal = false;
+        onlineTable = false;
+        tutorialTable = false;
         // 4 players gives layout 0 and 6 players gives layout 1.
         tableLayout = (playerCount - 4) / 2;
         gameType = type;
@@ -231,11 +231,11 @@ public final class PokerTable {
         actingMarkerY = SeatLayout.anchorY[tableLayout][actingSeat];
     }
 
-    public static void startTournament(int tableIndex, int type) {
+    public static void startCareerTable(int tableIndex, int type) {
         careerTable = true;
         quickGame = false;
-        tutorialMode = false;
-        waitingForDeal = false;
+        onlineTable = false;
+        tutorialTable = false;
         tableLayout = (Game.tableField(tableIndex, 0) - 4) / 2;
         gameType = type;
         stakeLimit = gameType == 0 ? 1000 : 2000;
@@ -310,11 +310,11 @@ public final class PokerTable {
         actingMarkerY = SeatLayout.anchorY[tableLayout][actingSeat];
     }
 
-    public static void resumeHand(int playerCount, int seat) {
+    public static void syncOnlineTurn(int playerCount, int seat) {
         careerTable = false;
         quickGame = false;
-        tutorialMode = true;
-        waitingForDeal = false;
+        onlineTable = true;
+        tutorialTable = false;
         skipAnimation = true;
         tableLayout = (playerCount - 4) / 2;
         gameType = 0;
@@ -325,7 +325,7 @@ public final class PokerTable {
         } else if (seat != humanSeat) {
             TutorialGuide.timerStart = 0L;
         }
-        // When the tutorial moves the turn, the previous opponent's action is announced first.
+        // When the server moves the turn, the previous opponent's action is announced first.
         if (actingSeat != seat) {
             int previous = previousActiveSeat(seat);
             if (previous != humanSeat) {
@@ -350,18 +350,18 @@ public final class PokerTable {
         actingMarkerX = SeatLayout.anchorX[tableLayout][actingSeat];
         actingMarkerY = SeatLayout.anchorY[tableLayout][actingSeat];
         // The blind level rises once per full orbit: index = (handNumber - 1) / seatCount, capped
-        // at the last entry. With 4 seats, hand 9 gives index 2, so chipStep = 5 * 20 = 100 and
-        // maxRaise = 200.
-        chipStep = 5 * raiseSteps[Math.min(raiseSteps.length - 1, (handNumber - 1) / seatCount)];
-        maxRaise = 2 * chipStep;
+        // at the last entry. With 4 seats, hand 9 gives index 2, so smallBlind = 5 * 20 = 100 and
+        // bigBlind = 200.
+        smallBlind = 5 * blindLevels[Math.min(blindLevels.length - 1, (handNumber - 1) / seatCount)];
+        bigBlind = 2 * smallBlind;
         if (actingSeat != humanSeat) {
-            raiseAmount = Math.min(seats[humanSeat].chips, maxRaise);
+            raiseAmount = Math.min(seats[humanSeat].chips, bigBlind);
         }
         highestBet = 0;
         totalPot = 0;
         highestBetSeen = 0;
         sidePotAmount = 0;
-        // Rebuilds highestBet and the pot from the seats' bets as the tutorial script left them.
+        // Rebuilds highestBet and the pot from the seats' bets as the server sent them.
         for (int seatIdx = 0; seatIdx < seatCount; seatIdx++) {
             if (highestBet < seats[seatIdx].currentBet) {
                 highestBet = seats[seatIdx].currentBet;
@@ -371,15 +371,15 @@ public final class PokerTable {
             sidePotAmount += seats[seatIdx].currentBet;
         }
         if (highestBet == seats[humanSeat].currentBet) {
-            raiseAmount = Math.min(Math.max(0, seats[humanSeat].chips - seats[humanSeat].currentBet), maxRaise);
+            raiseAmount = Math.min(Math.max(0, seats[humanSeat].chips - seats[humanSeat].currentBet), bigBlind);
         } else {
             raiseAmount = Math.min(seats[humanSeat].chips - (highestBet - seats[humanSeat].currentBet)
-                    - seats[humanSeat].currentBet, maxRaise);
+                    - seats[humanSeat].currentBet, bigBlind);
         }
         humanChoice = 2;
     }
 
-    // Walks counter-clockwise over the four tutorial seats to the last opponent that acted.
+    // Walks counter-clockwise over the four online seats to the last opponent that acted.
     private static int previousActiveSeat(int seat) {
         int candidate = seat;
         if (--candidate == -1) {
@@ -455,10 +455,10 @@ public final class PokerTable {
         switch (phase) {
             case 1:
                 System.gc();
-                // The small blind posts chipStep and the big blind posts maxRaise, which is twice
+                // The small blind posts smallBlind and the big blind posts bigBlind, which is twice
                 // that. Both are recomputed here at the start of every hand.
-                chipStep = 5 * raiseSteps[Math.min(raiseSteps.length - 1, (handNumber - 1) / seatCount)];
-                maxRaise = 2 * chipStep;
+                smallBlind = 5 * blindLevels[Math.min(blindLevels.length - 1, (handNumber - 1) / seatCount)];
+                bigBlind = 2 * smallBlind;
                 for (int seatIdx = 0; seatIdx < 6; seatIdx++) {
                     // Only seats not marked as out are dealt in. Every per-hand field is reset, so
                     // nothing carries over from the last hand.
@@ -474,7 +474,7 @@ public final class PokerTable {
                     seats[seatIdx].finalChoice = 0;
                     seats[seatIdx].potShare = 0;
                     // The default bet size is one big blind, limited by the seat's stack.
-                    seats[seatIdx].raiseStep = Math.min(seats[seatIdx].chips, maxRaise);
+                    seats[seatIdx].raiseStep = Math.min(seats[seatIdx].chips, bigBlind);
                     seats[seatIdx].timeout = 1000L;
                     seats[seatIdx].forcedCount = 0L;
                 }
@@ -493,13 +493,13 @@ public final class PokerTable {
                 Log.print("playerBB=" + bigBlindSeat + "; playerSB=" + smallBlindSeat + "; playerDealer=" + dealerSeat);
                 // With a single blind seat, only the big blind amount is posted.
                 if (smallBlindSeat == bigBlindSeat) {
-                    seats[bigBlindSeat].currentBet = Math.min(maxRaise, seats[bigBlindSeat].chips);
-                    seats[bigBlindSeat].lastBid = Math.min(maxRaise, seats[bigBlindSeat].chips);
+                    seats[bigBlindSeat].currentBet = Math.min(bigBlind, seats[bigBlindSeat].chips);
+                    seats[bigBlindSeat].lastBid = Math.min(bigBlind, seats[bigBlindSeat].chips);
                 } else {
-                    seats[smallBlindSeat].currentBet = Math.min(chipStep, seats[smallBlindSeat].chips);
-                    seats[bigBlindSeat].currentBet = Math.min(maxRaise, seats[bigBlindSeat].chips);
-                    seats[smallBlindSeat].lastBid = Math.min(chipStep, seats[smallBlindSeat].chips);
-                    seats[bigBlindSeat].lastBid = Math.min(maxRaise, seats[bigBlindSeat].chips);
+                    seats[smallBlindSeat].currentBet = Math.min(smallBlind, seats[smallBlindSeat].chips);
+                    seats[bigBlindSeat].currentBet = Math.min(bigBlind, seats[bigBlindSeat].chips);
+                    seats[smallBlindSeat].lastBid = Math.min(smallBlind, seats[smallBlindSeat].chips);
+                    seats[bigBlindSeat].lastBid = Math.min(bigBlind, seats[bigBlindSeat].chips);
                 }
                 // A blind that uses up the whole stack leaves that seat all-in (action 6). The
                 // seat counts as having acted, so the betting loop skips it.
@@ -513,16 +513,16 @@ public final class PokerTable {
                 }
                 highestBet = Math.max(seats[smallBlindSeat].currentBet, seats[bigBlindSeat].currentBet);
                 highestBetSeen = highestBet;
-                // The raise cap works out to chips - highestBet, limited to maxRaise. For example,
+                // The raise cap works out to chips - highestBet, limited to bigBlind. For example,
                 // chips 1000, highest 200, current 50: 1000 - 150 - 50 = 800, so the cap is 200.
                 raiseAmount = Math.min(seats[humanSeat].chips - (highestBet - seats[humanSeat].currentBet)
-                        - seats[humanSeat].currentBet, maxRaise);
+                        - seats[humanSeat].currentBet, bigBlind);
                 Deck.reset();
                 // The order matters. The deck must be reset before hole cards are drawn, and the
                 // odds must be simulated after the cards exist.
                 dealHoleCards();
                 resetDealAnimation();
-                simulatePreflopOdds(chipUnit);
+                simulatePreflopOdds(preflopDeals);
                 humanWaitTicks = 0;
                 humanChoice = 2;
                 phase = 2;
@@ -584,7 +584,7 @@ public final class PokerTable {
             // seat after the dealer that can still bet, deal, and recompute the odds.
             case 4:
                 raiseAmount = Math.min(Math.max(0, seats[humanSeat].chips - (highestBet - seats[humanSeat].currentBet)
-                        - seats[humanSeat].currentBet), maxRaise);
+                        - seats[humanSeat].currentBet), bigBlind);
                 for (int seatIdx = 0; seatIdx < seatCount; seatIdx++) {
                     seats[seatIdx].decided = false;
                     seats[seatIdx].forcedCount = 0L;
@@ -629,7 +629,7 @@ public final class PokerTable {
                 break;
             case 7:
                 raiseAmount = Math.min(Math.max(0, seats[humanSeat].chips - (highestBet - seats[humanSeat].currentBet)
-                        - seats[humanSeat].currentBet), maxRaise);
+                        - seats[humanSeat].currentBet), bigBlind);
                 for (int seatIdx = 0; seatIdx < seatCount; seatIdx++) {
                     seats[seatIdx].decided = false;
                     seats[seatIdx].forcedCount = 0L;
@@ -671,7 +671,7 @@ public final class PokerTable {
                 break;
             case 10:
                 raiseAmount = Math.min(Math.max(0, seats[humanSeat].chips - (highestBet - seats[humanSeat].currentBet)
-                        - seats[humanSeat].currentBet), maxRaise);
+                        - seats[humanSeat].currentBet), bigBlind);
                 for (int seatIdx = 0; seatIdx < seatCount; seatIdx++) {
                     seats[seatIdx].decided = false;
                     seats[seatIdx].forcedCount = 0L;
@@ -744,7 +744,7 @@ public final class PokerTable {
                 phase = 14;
                 stateStartTime = System.currentTimeMillis();
                 return;
-            // Phase 14 waits for humanTick to move to phase 15. A pending fast-forward is used
+            // Phase 14 waits for confirmAction to move to phase 15. A pending fast-forward is used
             // up once here, and the last card time is cleared.
             case 14:
                 if (skipAnimation) {
@@ -839,7 +839,7 @@ public final class PokerTable {
     }
 
     /**
-     * The tutorial settles the showdown once. Action 7 on the human seat marks it as done, so
+     * The online table settles the showdown once. Action 7 on the human seat marks it as done, so
      * later ticks skip it.
      */
     public static void resolveShowdown() {
@@ -872,17 +872,17 @@ public final class PokerTable {
             seats[humanSeat].lastAction = 7;
             TutorialGuide.onPlayerAction(7, -1, -1);
         }
-        // When the tutorial timer runs out, the human is moved automatically: check if the bet is
+        // When the online turn clock runs out, the human is moved automatically: check if the bet is
         // already matched, otherwise fold. The next timer is set to 5 s.
         if (actingSeat == humanSeat && TutorialGuide.timerStart != 0L
                 && Game.frameTime - TutorialGuide.timerStart > TutorialGuide.timeout) {
             TutorialGuide.timerStart = 0L;
             TutorialGuide.timeout = 5000L;
             if (seats[humanSeat].currentBet == highestBet) {
-                tutorialCheck();
+                onlineCheck();
                 return;
             }
-            tutorialFold();
+            onlineFold();
         }
     }
 
@@ -1108,8 +1108,8 @@ public final class PokerTable {
         }
     }
 
-    public static void showHints() {
-        if (tutorialMode) {
+    public static void awardOnlineWin() {
+        if (onlineTable) {
             Game.trophies[0] = Game.unlockTrophy(0);
             Game.trophies[1] = Game.unlockTrophy(1);
         }
@@ -1127,7 +1127,7 @@ public final class PokerTable {
         int tier = Game.currentCity;
         int type = gameType;
         int rival = Game.tableField(Game.currentTable, 1);
-        if (tutorialMode) {
+        if (onlineTable) {
             if (finishPosition == 1) {
                 Game.trophies[0] = Game.unlockTrophy(0);
                 Game.trophies[1] = Game.unlockTrophy(1);
@@ -1332,11 +1332,11 @@ public final class PokerTable {
                     Game.vibrate(200);
                     if (highestBet == seats[humanSeat].currentBet) {
                         raiseAmount = Math.min(Math.max(0, seats[humanSeat].chips - seats[humanSeat].currentBet),
-                                maxRaise);
+                                bigBlind);
                         return;
                     }
                     raiseAmount = Math.min(seats[humanSeat].chips - (highestBet - seats[humanSeat].currentBet)
-                            - seats[humanSeat].currentBet, maxRaise);
+                            - seats[humanSeat].currentBet, bigBlind);
                 }
                 return;
             }
@@ -1561,41 +1561,41 @@ public final class PokerTable {
         Game.nextRepeatTime = Game.frameTime;
         if (actingSeat == humanSeat && humanChoice == 3) {
             if (seats[humanSeat].currentBet == highestBet) {
-                raiseAmount = Math.min(seats[humanSeat].chips - seats[humanSeat].currentBet, raiseAmount + maxRaise);
+                raiseAmount = Math.min(seats[humanSeat].chips - seats[humanSeat].currentBet, raiseAmount + bigBlind);
                 return;
             }
             int toCall = highestBet - seats[humanSeat].currentBet;
             raiseAmount = Math.min(seats[humanSeat].chips - toCall - seats[humanSeat].currentBet,
-                    raiseAmount + maxRaise);
+                    raiseAmount + bigBlind);
         }
     }
 
     /**
-     * First snaps down to a multiple of maxRaise, then steps by maxRaise. The floor is one big
-     * blind or the remaining stack, whichever is smaller. With maxRaise 20: 50 goes to 40, then
+     * First snaps down to a multiple of bigBlind, then steps by bigBlind. The floor is one big
+     * blind or the remaining stack, whichever is smaller. With bigBlind 20: 50 goes to 40, then
      * 20.
      */
     public static void adjustRaiseDown() {
         Game.nextRepeatTime = Game.frameTime;
         if (actingSeat == humanSeat && humanChoice == 3) {
             if (seats[humanSeat].currentBet == highestBet) {
-                if (raiseAmount % maxRaise == 0) {
-                    raiseAmount = Math.max(Math.min(maxRaise, seats[humanSeat].chips - seats[humanSeat].currentBet),
-                            raiseAmount - maxRaise);
+                if (raiseAmount % bigBlind == 0) {
+                    raiseAmount = Math.max(Math.min(bigBlind, seats[humanSeat].chips - seats[humanSeat].currentBet),
+                            raiseAmount - bigBlind);
                     return;
                 }
-                raiseAmount = Math.max(Math.min(maxRaise, seats[humanSeat].chips - seats[humanSeat].currentBet),
-                        raiseAmount - raiseAmount % maxRaise);
+                raiseAmount = Math.max(Math.min(bigBlind, seats[humanSeat].chips - seats[humanSeat].currentBet),
+                        raiseAmount - raiseAmount % bigBlind);
                 return;
             }
             int toCall = highestBet - seats[humanSeat].currentBet;
-            if (raiseAmount % maxRaise == 0) {
-                raiseAmount = Math.max(Math.min(maxRaise, seats[humanSeat].chips - toCall - seats[humanSeat].currentBet),
-                        raiseAmount - maxRaise);
+            if (raiseAmount % bigBlind == 0) {
+                raiseAmount = Math.max(Math.min(bigBlind, seats[humanSeat].chips - toCall - seats[humanSeat].currentBet),
+                        raiseAmount - bigBlind);
                 return;
             }
-            raiseAmount = Math.max(Math.min(maxRaise, seats[humanSeat].chips - toCall - seats[humanSeat].currentBet),
-                    raiseAmount - raiseAmount % maxRaise);
+            raiseAmount = Math.max(Math.min(bigBlind, seats[humanSeat].chips - toCall - seats[humanSeat].currentBet),
+                    raiseAmount - raiseAmount % bigBlind);
         }
     }
 
@@ -1603,7 +1603,7 @@ public final class PokerTable {
      * In phase 14 this only confirms the result. If the human is out of the hand, it speeds up the
      * remaining play instead.
      */
-    public static void humanTick() {
+    public static void confirmAction() {
         if (phase == 14) {
             phase = 15;
             stateStartTime = System.currentTimeMillis();
@@ -1674,12 +1674,12 @@ public final class PokerTable {
         }
     }
 
-    public static void humanAction() {
-        // In the tutorial, folded or all-in humans, the showdown, and repeated actions are all
+    public static void onlineAction() {
+        // At the online table, folded or all-in humans, the showdown, and repeated actions are all
         // refused.
         if (actingSeat == humanSeat && (seats[humanSeat].step == 1 || seats[humanSeat].step == 2)
-                && (!tutorialMode || seats[humanSeat].lastAction != 1 && seats[humanSeat].lastAction != 6)
-                && (!tutorialMode || phase != 14 && humanActed == 0)) {
+                && (!onlineTable || seats[humanSeat].lastAction != 1 && seats[humanSeat].lastAction != 6)
+                && (!onlineTable || phase != 14 && humanActed == 0)) {
             humanActed = 1;
             TutorialGuide.waiting = true;
             TutorialGuide.timeout = 30000L;
@@ -1687,13 +1687,13 @@ public final class PokerTable {
             if (seats[humanSeat].currentBet == highestBet) {
                 switch (humanChoice) {
                     case 1:
-                        tutorialFold();
+                        onlineFold();
                         break;
                     case 2:
-                        tutorialCheck();
+                        onlineCheck();
                         break;
                     case 3:
-                        tutorialBet(raiseAmount);
+                        onlineBet(raiseAmount);
                         break;
                     default:
                         break;
@@ -1701,10 +1701,10 @@ public final class PokerTable {
             } else if (seats[humanSeat].chips <= highestBet) {
                 switch (humanChoice) {
                     case 1:
-                        tutorialFold();
+                        onlineFold();
                         break;
                     case 2:
-                        tutorialCall();
+                        onlineCall();
                         break;
                     default:
                         break;
@@ -1712,13 +1712,13 @@ public final class PokerTable {
             } else {
                 switch (humanChoice) {
                     case 1:
-                        tutorialFold();
+                        onlineFold();
                         break;
                     case 2:
-                        tutorialCall();
+                        onlineCall();
                         break;
                     case 3:
-                        tutorialRaise(raiseAmount);
+                        onlineRaise(raiseAmount);
                         break;
                     default:
                         break;
@@ -1748,7 +1748,7 @@ public final class PokerTable {
         }
     }
 
-    private static void tutorialFold() {
+    private static void onlineFold() {
         seatInHand[humanSeat] = false;
         seats[humanSeat].lastAction = 1;
         TutorialGuide.onPlayerAction(1, -1, -1);
@@ -1774,7 +1774,7 @@ public final class PokerTable {
         }
     }
 
-    private static void tutorialCheck() {
+    private static void onlineCheck() {
         seats[humanSeat].lastAction = 2;
         TutorialGuide.onPlayerAction(2, -1, -1);
         showMessage(seats[humanSeat].name + " " + ScreenRenderer.texts[177], 3);
@@ -1815,7 +1815,7 @@ public final class PokerTable {
         }
     }
 
-    private static void tutorialCall() {
+    private static void onlineCall() {
         seats[humanSeat].currentBet = Math.min(highestBet, seats[humanSeat].chips);
         seats[humanSeat].lastAction = 3;
         TutorialGuide.onPlayerAction(3, seats[humanSeat].chips, Math.min(highestBet, seats[humanSeat].chips));
@@ -1842,7 +1842,7 @@ public final class PokerTable {
         }
     }
 
-    private static void tutorialBet(int amount) {
+    private static void onlineBet(int amount) {
         // A bet adds to whatever is already in front of the seat.
         seats[humanSeat].currentBet += amount;
         seats[humanSeat].lastAction = 4;
@@ -1925,7 +1925,7 @@ public final class PokerTable {
         }
     }
 
-    private static void tutorialRaise(int amount) {
+    private static void onlineRaise(int amount) {
         seats[humanSeat].currentBet = Math.min(highestBet, seats[humanSeat].chips);
         seats[humanSeat].currentBet += amount;
         seats[humanSeat].lastAction = 5;
@@ -1953,53 +1953,53 @@ public final class PokerTable {
         }
     }
 
-    // Reveals some opponents' hole cards; the reliability shown drops with each use.
-    public static void selectFirstOption() {
+    // Reveals some opponents' hole cards; the chance of being caught drops as peek rises.
+    public static void preparePeek() {
         for (int flagIdx = 0; flagIdx < 12; flagIdx++) {
-            hintFlags[flagIdx] = false;
+            revealedCards[flagIdx] = false;
         }
-        // The shown reliability drops by 8 per earlier hint and rises with the game type and the
-        // board size, clamped to 10..90. For example, 2 hints used, type 0, flop: 100 - 16 + 5 +
+        // The chance of being caught drops by 8 per peek point and rises with the game type and the
+        // board size, clamped to 10..90. For example, peek 2, type 0, flop: 100 - 16 + 5 +
         // 12 = 101, shown as 90.
-        displayProbability = 100 - 8 * Game.peekLevel() + 5 * (gameType + 1);
-        displayProbability += 4 * boardCardCount;
-        displayProbability = Math.min(90, Math.max(displayProbability, 10));
-        // Indexes 0..11 encode seat * 2 + card. The number of hints must not exceed the opponents'
+        caughtChance = 100 - 8 * Game.peekLevel() + 5 * (gameType + 1);
+        caughtChance += 4 * boardCardCount;
+        caughtChance = Math.min(90, Math.max(caughtChance, 10));
+        // Indexes 0..11 encode seat * 2 + card. The number of reveals must not exceed the opponents'
         // cards still in the hand, or the loop cannot finish; the 3- and 2-player caps keep this
         // true.
-        int hints = 1 + (1 - gameType) + (Game.purchased[7] ? 1 : 0) + (Game.purchased[8] ? 2 : 0);
+        int reveals = 1 + (1 - gameType) + (Game.purchased[7] ? 1 : 0) + (Game.purchased[8] ? 2 : 0);
         activeCount = MathUtil.countTrue(seatInHand);
         if (activeCount == 3) {
-            hints = 2;
+            reveals = 2;
         }
         if (activeCount == 2) {
-            hints = 1;
+            reveals = 1;
         }
-        while (hints > 0) {
+        while (reveals > 0) {
             randomIndex = MathUtil.randomInRange(0, 11);
-            if (!seatInHand[randomIndex >>> 1] || randomIndex >>> 1 == humanSeat || hintFlags[randomIndex]) {
+            if (!seatInHand[randomIndex >>> 1] || randomIndex >>> 1 == humanSeat || revealedCards[randomIndex]) {
                 continue;
             }
-            hintFlags[randomIndex] = true;
-            hints--;
+            revealedCards[randomIndex] = true;
+            reveals--;
         }
         // The human's own cards are always marked.
-        hintFlags[2 * humanSeat] = true;
-        hintFlags[2 * humanSeat + 1] = true;
-        String message = ResourceUtil.replace(ScreenRenderer.texts[79], "%%PROB%%", String.valueOf(displayProbability));
+        revealedCards[2 * humanSeat] = true;
+        revealedCards[2 * humanSeat + 1] = true;
+        String message = ResourceUtil.replace(ScreenRenderer.texts[79], "%%PROB%%", String.valueOf(caughtChance));
         Dialogs.showTwoLines(ScreenRenderer.texts[76], message, ScreenRenderer.texts[13].toUpperCase(),
                 ScreenRenderer.texts[14].toUpperCase(), ScreenRenderer.texts[3].toUpperCase(), "", 17, 1, 0);
     }
 
-    // Shows each seat's win chance with random noise that shrinks with use.
-    public static void selectSecondOption() {
+    // Shows each seat's win chance with random noise that shrinks as odds rises.
+    public static void prepareOdds() {
         for (int seatIdx = 0; seatIdx < 12; seatIdx++) {
             showdownOdds[seatIdx] = 0;
         }
-        displayProbability = 100 - 9 * Game.oddsLevel() + 5 * (gameType + 1);
-        displayProbability += 5 * boardCardCount;
-        displayProbability = Math.min(90, Math.max(displayProbability, 10));
-        // The noise shrinks by 1 per earlier use, from ±30 down to 0. Noisy values are
+        caughtChance = 100 - 9 * Game.oddsLevel() + 5 * (gameType + 1);
+        caughtChance += 5 * boardCardCount;
+        caughtChance = Math.min(90, Math.max(caughtChance, 10));
+        // The noise shrinks by 1 per odds point, from ±30 down to 0. Noisy values are
         // renormalized to percentages of their sum.
         int spread = Math.max(0, 30 - Game.oddsLevel());
         activeCount = MathUtil.countTrue(seatInHand);
@@ -2015,7 +2015,7 @@ public final class PokerTable {
         for (int seatIdx = 0; seatIdx < seatCount; seatIdx++) {
             showdownOdds[seatIdx] = (int) (100 * showdownOdds[seatIdx] / oddsTotal);
         }
-        String message = ResourceUtil.replace(ScreenRenderer.texts[83], "%%PROB%%", String.valueOf(displayProbability));
+        String message = ResourceUtil.replace(ScreenRenderer.texts[83], "%%PROB%%", String.valueOf(caughtChance));
         Dialogs.showTwoLines(ScreenRenderer.texts[80], message, ScreenRenderer.texts[13].toUpperCase(),
                 ScreenRenderer.texts[14].toUpperCase(), ScreenRenderer.texts[3].toUpperCase(), "", 17, 1, 0);
     }
@@ -2062,14 +2062,14 @@ public final class PokerTable {
         }
     }
 
-    public static void paintTutorial(Graphics graphics) {
+    public static void paintOnline(Graphics graphics) {
         paintTable(graphics);
         paintBoard(graphics);
         paintSeats(graphics);
         paintMarkers(graphics);
         if (phase == 14 && seats[humanSeat].lastAction == 7) {
             if (stateStartTime + animationDelay < System.currentTimeMillis()) {
-                paintTutorialShowdown(graphics);
+                paintOnlineShowdown(graphics);
                 return;
             }
         } else {
@@ -2127,7 +2127,7 @@ public final class PokerTable {
         // Hands until the next blind level: seatCount - (handNumber - 1) % seatCount. With 4
         // seats, hand 6 shows 3.
         ScreenRenderer.fonts[2].drawText(graphics,
-                (ScreenRenderer.texts[194] + ": " + chipStep + "/" + maxRaise + ScreenRenderer.texts[195]
+                (ScreenRenderer.texts[194] + ": " + smallBlind + "/" + bigBlind + ScreenRenderer.texts[195]
                         + (seatCount - (handNumber - 1) % seatCount)).toUpperCase().toCharArray(), 5, 236, 68);
     }
 
@@ -2216,11 +2216,11 @@ public final class PokerTable {
     }
 
     private static void paintControls(Graphics graphics) {
-        // The same gate as humanAction, so buttons show only when input would be
+        // The same gate as onlineAction, so buttons show only when input would be
         // accepted.
         if (actingSeat == humanSeat && (seats[humanSeat].step == 1 || seats[humanSeat].step == 2)
-                && (!tutorialMode || seats[humanSeat].lastAction != 1 && seats[humanSeat].lastAction != 6)
-                && (!tutorialMode || phase != 14 && humanActed == 0)) {
+                && (!onlineTable || seats[humanSeat].lastAction != 1 && seats[humanSeat].lastAction != 6)
+                && (!onlineTable || phase != 14 && humanActed == 0)) {
             if (seats[humanSeat].currentBet == highestBet) {
                 paintButton(graphics, ScreenRenderer.texts[176], 2, humanChoice == 2);
                 if (raiseAmount == seats[humanSeat].chips - seats[humanSeat].currentBet) {
@@ -2248,8 +2248,8 @@ public final class PokerTable {
                 paintButton(graphics, ScreenRenderer.texts[76], 0, humanChoice == 0);
                 return;
             }
-            if (tutorialMode) {
-                // Countdown bar for the tutorial's time limit.
+            if (onlineTable) {
+                // Countdown bar for the online turn's time limit.
                 scratchIndex = (int) Math.max(0L, (TutorialGuide.timerStart + TutorialGuide.timeout - Game.frameTime) / 1000L);
                 ScreenRenderer.fillAnchoredRect(graphics, SeatLayout.buttonX[0], SeatLayout.buttonY[0],
                         ScreenRenderer.imageWidths[61] - 3, 24, 20, 0, false);
@@ -2369,9 +2369,8 @@ public final class PokerTable {
                                 System.currentTimeMillis() - (stateStartTime + 1500L), 0, 203, false);
                     }
                 }
-                // The winner's portrait slides in unless the table is waiting for the first preset
-                // deal.
-                if (!waitingForDeal) {
+                // The winner's portrait slides in unless the table is the tutorial's.
+                if (!tutorialTable) {
                     seats[winnerSeat].posX = Game.approach(seats[winnerSeat].posX, 237, 2, 3);
                     if (seats[winnerSeat].mode == 1) {
                         ScreenRenderer.lqaResources[20 + seats[winnerSeat].slot - 1].drawTimed(graphics, 2,
@@ -2385,7 +2384,7 @@ public final class PokerTable {
         }
     }
 
-    private static void paintTutorialShowdown(Graphics graphics) {
+    private static void paintOnlineShowdown(Graphics graphics) {
         tieFound = false;
         if (boardCardCount == 5 && activeCount > 1) {
             for (int seatIdx = 0; seatIdx < seatCount; seatIdx++) {
@@ -2451,7 +2450,7 @@ public final class PokerTable {
                                 System.currentTimeMillis() - (stateStartTime + 1500L), 0, 203, false);
                     }
                 }
-                if (!waitingForDeal) {
+                if (!tutorialTable) {
                     seats[winnerSeat].posX = Game.approach(seats[winnerSeat].posX, 237, 2, 3);
                     if (seats[winnerSeat].mode == 1) {
                         ScreenRenderer.lqaResources[20 + seats[winnerSeat].slot - 1].drawTimed(graphics, 2,
@@ -2506,7 +2505,7 @@ public final class PokerTable {
                         ScreenRenderer.fillAnchoredRect(graphics, SeatLayout.buttonX[3] + 22, SeatLayout.buttonY[3] + 3, pipWidth,
                                 pipHeight, 20, 6906934, false);
                     }
-                    if (raiseAmount <= maxRaise) {
+                    if (raiseAmount <= bigBlind) {
                         ScreenRenderer.fillAnchoredRect(graphics, SeatLayout.buttonX[3] + 22, SeatLayout.buttonY[3] + 32, pipWidth,
                                 pipHeight, 20, 2893316, false);
                         return;
@@ -2566,7 +2565,7 @@ public final class PokerTable {
         stateBuilder.append("&");
         stateBuilder.append(quickGame ? 1 : 0);
         stateBuilder.append("&");
-        stateBuilder.append(tutorialMode ? 1 : 0);
+        stateBuilder.append(onlineTable ? 1 : 0);
         stateBuilder.append("&");
         stateBuilder.append(tableLayout);
         stateBuilder.append("&");
@@ -2610,9 +2609,9 @@ public final class PokerTable {
         stateBuilder.append("&");
         stateBuilder.append(handNumber);
         stateBuilder.append("&");
-        stateBuilder.append(chipStep);
+        stateBuilder.append(smallBlind);
         stateBuilder.append("&");
-        stateBuilder.append(maxRaise);
+        stateBuilder.append(bigBlind);
         stateBuilder.append("&");
         stateBuilder.append(totalPot);
         stateBuilder.append("&");
@@ -2710,7 +2709,7 @@ public final class PokerTable {
         phase = Integer.parseInt(nextToken(data));
         careerTable = Integer.parseInt(nextToken(data)) == 1;
         quickGame = Integer.parseInt(nextToken(data)) == 1;
-        tutorialMode = Integer.parseInt(nextToken(data)) == 1;
+        onlineTable = Integer.parseInt(nextToken(data)) == 1;
         tableLayout = Integer.parseInt(nextToken(data));
         gameType = Integer.parseInt(nextToken(data));
         stakeLimit = Integer.parseInt(nextToken(data));
@@ -2733,8 +2732,8 @@ public final class PokerTable {
         bigBlindSeat = Integer.parseInt(nextToken(data));
         actingSeat = Integer.parseInt(nextToken(data));
         handNumber = Integer.parseInt(nextToken(data));
-        chipStep = Integer.parseInt(nextToken(data));
-        maxRaise = Integer.parseInt(nextToken(data));
+        smallBlind = Integer.parseInt(nextToken(data));
+        bigBlind = Integer.parseInt(nextToken(data));
         totalPot = Integer.parseInt(nextToken(data));
         highestBet = Integer.parseInt(nextToken(data));
         sidePotAmount = Integer.parseInt(nextToken(data));

@@ -211,7 +211,7 @@ public final class ProtocolHandler extends ParamBuilder {
         for (int i = 0; i < 3; i++) {
             readSeatInfo();
         }
-        PokerTable.resumeHand(4, reputation);
+        PokerTable.syncOnlineTurn(4, reputation);
     }
 
     /**
@@ -246,7 +246,7 @@ public final class ProtocolHandler extends ParamBuilder {
             Log.warn("Param PARAM_TABLE_PAUSE missed...");
         }
         if (NetworkClient.intKeys[cursor] == 153) {
-            // The value under key 153 is what gets returned and passed to resumeHand.
+            // The value under key 153 is what gets returned and passed to syncOnlineTurn.
             reputation = NetworkClient.intValues[cursor];
             cursor++;
         } else {

@@ -18,7 +18,7 @@ public class SaveTest {
         Game.activated[5] = true;
         Game.achievementUnlocked[3] = true;
         // a quick game left in the middle of its first hand
-        PokerTable.startCashGame(6, 1, 1500, 2);
+        PokerTable.startQuickGame(6, 1, 1500, 2);
         for (int i = 0; i < 40 && PokerTable.phase < 3; i++) {
             PokerTable.update();
             Thread.sleep(20);
@@ -33,7 +33,7 @@ public class SaveTest {
         Game.currentCity = 0;
         Game.purchased[5] = false;
         Game.quickGameOpen = false;
-        PokerTable.startCashGame(4, 0, 500, 0);
+        PokerTable.startQuickGame(4, 0, 500, 0);
         Config.loadProfile(Config.selectedProfile);
         Game.loadPlayerData();
 

@@ -46,12 +46,12 @@ public class TableTest {
         PokerTable.update();
         PokerTable.paint(g);
         if (PokerTable.phase == 14) {
-            PokerTable.humanTick();
+            PokerTable.confirmAction();
         }
     }
 
     static void computerGame() {
-        PokerTable.startCashGame(4, 0, 1000, 1);
+        PokerTable.startQuickGame(4, 0, 1000, 1);
         PokerTable.seats[PokerTable.humanSeat].mode = 0;
     }
 
