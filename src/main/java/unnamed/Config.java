@@ -680,7 +680,7 @@ public class Config {
                             SeatArt.setCode(Game.playerCode);
                             GameMIDlet.ge.enterState(Game.currentState, 20);
                             Game.menu.selectItem(Game.mainMenuId, 0);
-                            Dialogs.showSimple(ScreenRenderer.texts[134], new StringBuffer().append(ScreenRenderer.texts[135]).append(profileNames[selectedProfile]).toString(), 17, 20, 200);
+                            Dialogs.showBottomAlert(ScreenRenderer.texts[134], new StringBuffer().append(ScreenRenderer.texts[135]).append(profileNames[selectedProfile]).toString(), 17, 20, 200);
                         } else {
                             handleRightSoftKey();
                         }
@@ -1150,7 +1150,7 @@ public class Config {
             SeatArt.setCode(Game.playerCode);
             GameMIDlet.ge.enterState(Game.currentState, 20);
             Game.menu.selectItem(Game.mainMenuId, 0);
-            Dialogs.showSimple(ScreenRenderer.texts[134], new StringBuffer().append(ScreenRenderer.texts[135]).append(profileNames[selectedProfile]).toString(), 17, 20, 200);
+            Dialogs.showBottomAlert(ScreenRenderer.texts[134], new StringBuffer().append(ScreenRenderer.texts[135]).append(profileNames[selectedProfile]).toString(), 17, 20, 200);
         } else {
             confirmSelection();
         }
@@ -1251,7 +1251,7 @@ public class Config {
                 paintRegisterForm(g);
                 break;
             case 6:
-                paintStats(g);
+                paintAchievements(g);
                 break;
             case 7:
                 paintTableList(g);
@@ -1275,7 +1275,7 @@ public class Config {
                 paintInfo(g);
                 break;
             case 14:
-                paintPurchase(g);
+                paintCity(g);
                 break;
         }
 
@@ -1484,7 +1484,7 @@ public class Config {
         smallFont.drawWrapped(g, texts[74].toCharArray(), 10, drawY, 220, 40, 17);
     }
 
-    private static void paintStats(Graphics g) {
+    private static void paintAchievements(Graphics g) {
         drawX = 0;
         drawY = 0;
         ScreenRenderer.fillAnchoredRect(g, 0, 0, 240, 305, 20, PALETTE[0], false);
@@ -1629,7 +1629,7 @@ public class Config {
         }
     }
 
-    private static void paintPurchase(Graphics g) {
+    private static void paintCity(Graphics g) {
         drawX = 0;
         drawY = 0;
         ScreenRenderer.fillAnchoredRect(g, 0, 0, 240, 305, 20, PALETTE[0], false);

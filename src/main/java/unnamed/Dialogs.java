@@ -11,10 +11,10 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class Dialogs {
   /**
-   * Types: 0 message, 1 alert, 2 choice, 3 venue, 4 item, 5 travel, 6 city, 7 venue detail, 8
-   * appearance, 9 options, 10 level select, 11 player setup, 12 event, 13 training menu, 14 hand
-   * reveal, 15 odds, 16 pause menu, 17 warning, 18 preset notice, 19 notice, 20 game rules, 21
-   * stat allocation, 22 scroll text, 23 gamble result, 24 hand ranks, 25 retry prompt.
+   * Types: 0 message, 1 alert, 2 choice, 3 table offer, 4 item, 5 travel, 6 city, 7 equipment
+   * item, 8 appearance, 9 options, 10 languages, 11 game setup, 12 achievements, 13 cheat menu, 14
+   * hand reveal, 15 odds, 16 pause menu, 17 win, 18 game over, 19 notice, 20 busted, 21 stat
+   * allocation, 22 scroll text, 23 leave table, 24 hand ranks, 25 exit prompt.
    */
   public static int type = 0;
   /**
@@ -36,7 +36,7 @@ public final class Dialogs {
   public static int tab = 0;
   public static int subIndex = 0;
   public static int subValue = 0;
-  public static int playerIndex = 0;
+  public static int param = 0;
   public static boolean  visible = false;
   /**
    * moveDown raises it with no limit. The scrolling paint methods store drawScrollable's return
@@ -72,10 +72,10 @@ public final class Dialogs {
   public static int peekPoints = 0;
   public static int oddsPoints = 0;
   public static String[] tabTitles = null;
-  public static String[] menuItems = new String[7];
+  public static String[] slotLabels = new String[7];
   private static String tempLabel = "";
   public static String[] optionItems = null;
-  public static String[] listItems = null;
+  public static String[] pauseItems = null;
   /**
    * Example hand for page 0 of the hand ranking popup; index 0 is drawn leftmost.
    */
@@ -87,7 +87,7 @@ public final class Dialogs {
    * Plain scrolling message, type 0. Only line1 is cleared; line2 to line4 keep older values,
    * which paintMessage does not draw.
    */
-  public static void showCustom(String title, String text, int align, String left, String right, int x, int y, int w, int h) {
+  public static void showMessage(String title, String text, int align, String left, String right, int x, int y, int w, int h) {
     visible = true;
     type = 0;
     scrollPos = 0;
@@ -114,12 +114,12 @@ public final class Dialogs {
   /**
    * y 235 with height 60 puts the bottom edge at 295.
    */
-  public static void showSimple(String title, String text, int align, int x, int w)  {
+  public static void showBottomAlert(String title, String text, int align, int x, int w)  {
     showAlert(title, text, align, x, 235, w, 60);
   }
 
   /**
-   * Single-button alert, type 1. paintWithButton draws texts[1] as the caption, not leftLabel.
+   * Single-button alert, type 1. paintAlert draws texts[1] as the caption, not leftLabel.
    */
   public static void showAlert(String title, String text, int align, int x, int y, int w, int h)  {
     visible = true;
@@ -143,7 +143,7 @@ public final class Dialogs {
    * width 220. The box is centred in a 240 by 305 area: height 100 gives y = (305 - 100) / 2 =
    * 102, and height 120 gives 92.
    */
-  public static void showTwoLines(String title, String message, String line1, String line2, String leftLabel, String rightLabel, int align, int narrow, int tall) {
+  public static void showChoice(String title, String message, String line1, String line2, String leftLabel, String rightLabel, int align, int narrow, int tall) {
     int x = 10;
     int h = 100;
     if (narrow == 1) {
@@ -180,14 +180,14 @@ public final class Dialogs {
     posY = 305;
   }
 
-  public static void showDetail(int index) {
-    openVenue(index, 10, 87, 220, 130);
+  public static void showTableOffer(int index) {
+    openTableOffer(index, 10, 87, 220, 130);
   }
 
-  private static void openVenue(int index, int targetX, int targetY, int width, int height) {
+  private static void openTableOffer(int index, int targetX, int targetY, int width, int height) {
     visible = true;
     type = 3;
-    playerIndex = index;
+    param = index;
     scrollPos = 0;
     // price is read before the discount below, so line1 always shows the undiscounted price. On
     // screen state 52 the figures use 10 / 11 of it with integer division: 110 becomes 100 and 55
@@ -202,7 +202,7 @@ public final class Dialogs {
     }
     // When field 0 equals 4 there is one figure at 4 times price. Otherwise there are two, at 3.6
     // and 2.4 times, truncated: price 100 gives 360 and 240, price 55 gives 198 and 132.
-    // paintPlayer repeats this test to draw one line or two.
+    // paintTableOffer repeats this test to draw one line or two.
     if (Game.tableField(index, 0) == 4) {
       line3 = "1" + ScreenRenderer.texts[126] + ": $" + (4 * price);
       line4 = "";
@@ -222,7 +222,7 @@ public final class Dialogs {
     posY = -height;
   }
 
-  public static void showCharge(int index) {
+  public static void showItem(int index) {
     openItem(index, 10, 87, 220, 130);
   }
 
@@ -233,7 +233,7 @@ public final class Dialogs {
   private static void openItem(int index, int targetX, int targetY, int width, int height) {
     visible = true;
     type = 4;
-    playerIndex = index;
+    param = index;
     scrollPos = 0;
     Dialogs.title = (ScreenRenderer.texts[242 + index]).toUpperCase();
     Dialogs.message = ScreenRenderer.texts[264 + index];
@@ -250,7 +250,7 @@ public final class Dialogs {
     posY = -height;
   }
 
-  public static void showTravelConfirm() {
+  public static void showTravel() {
     openTravel(20, 87, 200, 130);
   }
 
@@ -268,18 +268,18 @@ public final class Dialogs {
     posX = Dialogs.targetX;
     posY = -height;
   }
-  public static void showDate() {
+  public static void showCity() {
     openCity(20, 102, 200, 100);
   }
 
   /**
-   * The quest test must match the one in paintPurchase, which picks the layout for line1 and
+   * The event test must match the one in paintCity, which picks the layout for line1 and
    * line2. getRecordField field 1 is treated as 1-based: a value of 1 selects texts[287].
    */
   private static void openCity(int targetX, int targetY, int width, int height) {
     visible = true;
     type = 6;
-    // Texts 210 + city and 220 + city are two parallel per-city blocks; paintCalendar also reads
+    // Texts 210 + city and 220 + city are two parallel per-city blocks; paintTravel also reads
     // 210 + city.
     Dialogs.title = ScreenRenderer.texts[210 + Game.currentCity] + ", " + ScreenRenderer.texts[220 + Game.currentCity];
     Dialogs.message = Game.cityDescription();
@@ -301,25 +301,25 @@ public final class Dialogs {
     posY = -height;
   }
 
-  public static void showSlotDetail(int index) {
-    openVenueDetail(index, 5, 148, 230, 100);
+  public static void showEquipmentItem(int index) {
+    openEquipmentItem(index, 5, 148, 230, 100);
   }
 
   /**
    * Uses the same three text blocks as openItem in other roles: 242 for the title, 253 for the
    * message and 264 for the wrapped body.
    */
-  private static void openVenueDetail(int index, int targetX, int targetY, int width, int height) {
+  private static void openEquipmentItem(int index, int targetX, int targetY, int width, int height) {
     visible = true;
     type = 7;
-    playerIndex = index;
+    param = index;
     scrollPos = 0;
     Dialogs.title = ScreenRenderer.texts[242 + index].toUpperCase();
     Dialogs.message = ScreenRenderer.texts[253 + index];
     Dialogs.line1 = ScreenRenderer.texts[264 + index];
     leftLabel = ScreenRenderer.texts[3];
     rightLabel = ScreenRenderer.texts[6];
-    if (playerIndex <= 4) {
+    if (param <= 4) {
       leftLabel = ScreenRenderer.texts[1];
       rightLabel = "";
     }
@@ -332,7 +332,7 @@ public final class Dialogs {
     posY = 305;
   }
 
-  public static void showItem() {
+  public static void showAppearance() {
     openAppearance(20, 100);
   }
 
@@ -353,7 +353,7 @@ public final class Dialogs {
     posY = 305;
   }
 
-  public static void showInfoPage() {
+  public static void showOptions() {
     openOptions(20, 100);
   }
 
@@ -372,7 +372,7 @@ public final class Dialogs {
     posY = 305;
   }
 
-  public static void showGrid() {
+  public static void showPauseMenu() {
     openPauseMenu(20, 80);
   }
 
@@ -384,8 +384,8 @@ public final class Dialogs {
     Dialogs.targetX = targetX;
     Dialogs.targetY = targetY;
     Dialogs.width = 240 - 2 * targetX;
-    // listItems must be set before opening. Height is 30 plus 15 per row, so 4 rows give 90.
-    Dialogs.height = 30 + 15 * Dialogs.listItems.length;
+    // pauseItems must be set before opening. Height is 30 plus 15 per row, so 4 rows give 90.
+    Dialogs.height = 30 + 15 * Dialogs.pauseItems.length;
     selectedIndex = 0;
     selectedButton = 0;
     posX = Dialogs.targetX;
@@ -399,9 +399,9 @@ public final class Dialogs {
 
   /**
    * No rectangle or position is set, so the popup keeps the previous dialog's geometry.
-   * menuSetting is 1-based: 1 selects row 0, and rows run 0 to 4.
+   * languageIndex is 1-based: 1 selects row 0, and rows run 0 to 4.
    */
-  public static void showTabEditor() {
+  public static void showLanguages() {
     visible = true;
     type = 10;
     Dialogs.leftLabel = ScreenRenderer.texts[3].toUpperCase();
@@ -410,11 +410,11 @@ public final class Dialogs {
     selectedButton = 0;
   }
 
-  public static void showPlayer() {
-    openPlayerSetup(20, 100);
+  public static void showGameSetup() {
+    openGameSetup(20, 100);
   }
 
-  private static void openPlayerSetup(int targetX, int targetY) {
+  private static void openGameSetup(int targetX, int targetY) {
     visible = true;
     type = 11;
     Dialogs.leftLabel = ScreenRenderer.texts[16].toUpperCase();
@@ -430,10 +430,10 @@ public final class Dialogs {
   }
 
   public static void showAchievements() {
-    openEvent(20, 60, 200, 200);
+    openAchievements(20, 60, 200, 200);
   }
 
-  private static void openEvent(int targetX, int targetY, int width, int height) {
+  private static void openAchievements(int targetX, int targetY, int width, int height) {
     visible = true;
     type = 12;
     Dialogs.leftLabel = "";
@@ -444,17 +444,17 @@ public final class Dialogs {
     Dialogs.height = height;
     selectedIndex = 0;
     selectedButton = 0;
-    // The event list restarts at entry 0 each time the popup opens.
+    // The achievement list restarts at entry 0 each time the popup opens.
     Game.widgets[Game.slotLeft].selected = 0;
     posX = Dialogs.targetX;
     posY = 305;
   }
 
-  public static void openTableMenu() {
-    openTrainingMenu(20, 52);
+  public static void showCheatMenu() {
+    openCheatMenu(20, 52);
   }
 
-  private static void openTrainingMenu(int targetX, int targetY) {
+  private static void openCheatMenu(int targetX, int targetY) {
     visible = true;
     type = 13;
     Dialogs.leftLabel = " " + ScreenRenderer.texts[3].toUpperCase() + " ";
@@ -470,7 +470,7 @@ public final class Dialogs {
     Dialogs.posY = -Dialogs.height;
   }
 
-  public static void showStatus() {
+  public static void showHandReveal() {
     openHandReveal(20, 60);
   }
 
@@ -489,11 +489,11 @@ public final class Dialogs {
     posY = Dialogs.targetY;
   }
 
-  public static void showAbout() {
-    openOddsPanel(20, 60);
+  public static void showOdds() {
+    openOdds(20, 60);
   }
 
-  private static void openOddsPanel(int targetX, int targetY) {
+  private static void openOdds(int targetX, int targetY) {
     visible = true;
     type = 15;
     title = ScreenRenderer.texts[80];
@@ -508,11 +508,11 @@ public final class Dialogs {
     posY = targetY;
   }
 
-  public static void showBustOut() {
-    openGameRules(20, 10);
+  public static void showBusted() {
+    openBusted(20, 10);
   }
 
-  private static void openGameRules(int targetX, int targetY) {
+  private static void openBusted(int targetX, int targetY) {
     visible = true;
     type = 20;
     title = ScreenRenderer.texts[141];
@@ -526,7 +526,7 @@ public final class Dialogs {
     posY = -height;
   }
 
-  public static void showText(String result) {
+  public static void showWin(String result) {
     visible = true;
     type = 17;
     title = ScreenRenderer.texts[143];
@@ -541,7 +541,7 @@ public final class Dialogs {
     posY = -height;
   }
 
-  public static void showRecords() {
+  public static void showGameOver() {
     visible = true;
     type = 18;
     title = ScreenRenderer.texts[147];
@@ -555,7 +555,7 @@ public final class Dialogs {
     posY = -height;
   }
 
-  public static void showInfo(String title, String message) {
+  public static void showNotice(String title, String message) {
     visible = true;
     type = 19;
     Dialogs.title = title;
@@ -570,10 +570,10 @@ public final class Dialogs {
     posY = -height;
   }
 
-  public static void showPlayerSummary(String text, int index) {
+  public static void showLeaveTable(String text, int index) {
     visible = true;
     type = 23;
-    playerIndex = index;
+    param = index;
     scrollPos = 0;
     Dialogs.title = ScreenRenderer.texts[40].toUpperCase();
     Dialogs.message = text;
@@ -593,7 +593,7 @@ public final class Dialogs {
     posY = 305;
   }
 
-  public static void showCityInfo() {
+  public static void showStatAllocation() {
     visible = true;
     type = 21;
     Dialogs.leftLabel = "";
@@ -628,7 +628,7 @@ public final class Dialogs {
     posY = targetY;
   }
 
-  public static void showMenu() {
+  public static void showExitPrompt() {
     visible = true;
     type = 25;
     scrollPos = 0;
@@ -649,7 +649,7 @@ public final class Dialogs {
     posY = 305;
   }
 
-  public static void showFriends() {
+  public static void showHandRanks() {
     visible = true;
     type = 24;
     // The rank list returns to its first entry.
@@ -706,7 +706,7 @@ public final class Dialogs {
         break;
       case 16:
         // The pause list has no extra button row.
-        selectedIndex = Math.min(Dialogs.listItems.length - 1, 1 + selectedIndex);
+        selectedIndex = Math.min(Dialogs.pauseItems.length - 1, 1 + selectedIndex);
         break;
     }
   }
@@ -770,7 +770,7 @@ public final class Dialogs {
       case 16:
         // Rows are recognised by comparing with the uppercased texts[30], so list entries must be
         // stored in upper case to match.
-        if (listItems[selectedIndex]
+        if (pauseItems[selectedIndex]
             .equals(ScreenRenderer.texts[30].toUpperCase())) {
           if (Game.soundOn) {
             // Volume steps down by 20 to a floor of 0, and reaching 0 turns music off. Nothing
@@ -793,25 +793,25 @@ public final class Dialogs {
         selectedButton = 0;
         // Screen state 52 requires both the level (field 3) and the price (field 2), and state 53
         // only the price. When the requirement fails, the cursor stays on the right.
-        if (Game.currentState == 52 && (Game.money < Game.tableField(playerIndex, 2) || Game.energy < Game.tableField(playerIndex, 3))) {
+        if (Game.currentState == 52 && (Game.money < Game.tableField(param, 2) || Game.energy < Game.tableField(param, 3))) {
           selectedButton = 1;
           return;
         }
-        if (Game.currentState == 53 && Game.money < Game.tableField(playerIndex, 2)) {
+        if (Game.currentState == 53 && Game.money < Game.tableField(param, 2)) {
           selectedButton = 1;
           return;
         }
         break;
       case 4:
         // Left is allowed only when money covers the price; otherwise the cursor does not move.
-        if (Game.money >= Game.itemPrices[playerIndex]) {
+        if (Game.money >= Game.itemPrices[param]) {
           selectedButton = 0;
           return;
         }
         break;
       case 5:
         selectedButton = 0;
-        // Uses the same cost arguments as paintCalendar.
+        // Uses the same cost arguments as paintTravel.
         if (Game.money < Game.travelCost(Game.subIndex, Game.currentCity, Game.selectedSlot)) {
           selectedButton = 1;
           return;
@@ -939,7 +939,7 @@ public final class Dialogs {
         }
         break;
       case 16:
-        if (listItems[selectedIndex]
+        if (pauseItems[selectedIndex]
             .equals(ScreenRenderer.texts[30].toUpperCase())) {
           Game.musicVolume = Math.min(100, Game.musicVolume + 20);
           if (Game.musicVolume > 0) {
@@ -983,64 +983,64 @@ public final class Dialogs {
         paintMessage(g1);
         break;
       case 1:
-        paintWithButton(g1);
+        paintAlert(g1);
         break;
       case 2:
         paintTwoButtons(g1);
         break;
       case 3:
-        paintPlayer(g1);
+        paintTableOffer(g1);
         break;
       case 4:
         paintItem(g1);
         break;
       case 5:
-        paintCalendar(g1);
+        paintTravel(g1);
         break;
       case 6:
-        paintPurchase(g1);
+        paintCity(g1);
         break;
       case 7:
-        paintDetail(g1);
+        paintEquipmentItem(g1);
         break;
       case 8:
-        paintTabs(g1);
+        paintAppearance(g1);
         break;
       case 9:
-        paintGridEntries(g1);
-        break;
-      case 10:
         paintOptions(g1);
         break;
+      case 10:
+        paintLanguages(g1);
+        break;
       case 11:
-        paintPlayerSetup(g1);
+        paintGameSetup(g1);
         break;
       case 12:
-        paintStats(g1);
+        paintAchievements(g1);
         break;
       case 13:
-        paintAbout(g1);
+        paintCheatMenu(g1);
         break;
       case 14:
-        paintFriends(g1);
+        paintHandReveal(g1);
         break;
       case 15:
-        paintProgress(g1);
+        paintOdds(g1);
         break;
       case 16:
-        paintListEntries(g1);
+        paintPauseMenu(g1);
         break;
       case 17:
-        paintMapPanel(g1);
+        paintWin(g1);
         break;
       case 18:
-        paintMapPanelWide(g1);
+        paintGameOver(g1);
         break;
       case 19:
-        paintLabelPanel(g1);
+        paintNotice(g1);
         break;
       case 20:
-        paintToggle(g1);
+        paintBusted(g1);
         break;
       case 21:
         paintAllocation(g1);
@@ -1052,7 +1052,7 @@ public final class Dialogs {
         paintTwoButtons(g1);
         break;
       case 24:
-        paintCardPanel(g1);
+        paintHandRanks(g1);
         break;
       case 25:
         paintTwoButtons(g1);
@@ -1066,7 +1066,7 @@ public final class Dialogs {
     Dialogs.scrollPos = ScreenRenderer.fonts[1].drawScrollable(g1, Dialogs.message.toCharArray(), posX + 4, posY + 2 + ScreenRenderer.fonts[0].height + 8, width - 5, height - 2 - ScreenRenderer.fonts[2].height - 6, Dialogs.messageAlign, Dialogs.scrollPos, 7, 0x6600);
   }
 
-  private static void paintWithButton(Graphics g1) {
+  private static void paintAlert(Graphics g1) {
     ScreenRenderer.fonts[0].drawStyled(g1, 1, Dialogs.title.toCharArray(), posX + width / 2, posY + 6, 17);
     Dialogs.scrollPos = ScreenRenderer.fonts[1].drawScrollable(g1, Dialogs.message.toCharArray(), posX + 4, posY + 2 + ScreenRenderer.fonts[0].height + 8, width - 5, height - 2 - ScreenRenderer.fonts[2].height - 6 - 20, Dialogs.messageAlign, Dialogs.scrollPos, 7, 0x6600);
     ScreenRenderer.fillAnchoredRect(g1, posX + width / 2, posY + height - 16, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
@@ -1089,39 +1089,39 @@ public final class Dialogs {
   }
 
   /**
-   * Venue popup, type 3. The level requirement (venueInfo field 3) and the price (field 2) are
+   * Table offer popup, type 3. The REP requirement (tableField field 3) and the price (field 2) are
    * checked separately, and style 2 marks the line of whichever is not met. Image 28 and the
    * selectable left button appear only when both are met.
    */
-  private static void paintPlayer(Graphics g1) {
+  private static void paintTableOffer(Graphics g1) {
     ScreenRenderer.fonts[0].drawStyled(g1, 1, Dialogs.title.toCharArray(), posX + width / 2, posY + 6, 17);
-    if (Game.energy >= Game.tableField(Dialogs.playerIndex, 3) && Game.money >= Game.tableField(Dialogs.playerIndex, 2)) {
+    if (Game.energy >= Game.tableField(Dialogs.param, 3) && Game.money >= Game.tableField(Dialogs.param, 2)) {
       ScreenRenderer.drawImageAnchored(g1, 28, posX + width / 2 - ScreenRenderer.imageWidths[28] / 2 - 25, posY + 25, 17);
     }
     else {
       ScreenRenderer.drawImageAnchored(g1, 27, posX + width / 2 - ScreenRenderer.imageWidths[27] / 2 - 25, posY + 25, 17);
     }
-    if (Game.energy < Game.tableField(Dialogs.playerIndex, 3)) {
+    if (Game.energy < Game.tableField(Dialogs.param, 3)) {
       ScreenRenderer.fonts[0].drawStyled(g1, 2, Dialogs.message.toCharArray(), posX + width / 2 - 15, posY + 27, 20);
     }
     else {
       ScreenRenderer.fonts[0].drawStyled(g1, 1, Dialogs.message.toCharArray(), posX + width / 2 - 15, posY + 27, 20);
     }
-    if (Game.money < Game.tableField(Dialogs.playerIndex, 2)) {
+    if (Game.money < Game.tableField(Dialogs.param, 2)) {
       ScreenRenderer.fonts[0].drawStyled(g1, 2, Dialogs.line1.toCharArray(), posX + width / 2 - 15, posY + 37, 20);
     }
     else {
       ScreenRenderer.fonts[0].drawStyled(g1, 1, Dialogs.line1.toCharArray(), posX + width / 2 - 15, posY + 37, 20);
     }
     ScreenRenderer.fonts[0].drawText(g1, Dialogs.line2.toCharArray(), posX + width / 2 - 15, posY + 60, 24);
-    if (Game.tableField(Dialogs.playerIndex, 0) == 4) {
+    if (Game.tableField(Dialogs.param, 0) == 4) {
       ScreenRenderer.fonts[0].drawText(g1, Dialogs.line3.toCharArray(), posX + width / 2, posY + 60, 20);
     }
     else {
       ScreenRenderer.fonts[1].drawText(g1, Dialogs.line3.toCharArray(), posX + width / 2, posY + 60, 20);
       ScreenRenderer.fonts[1].drawText(g1, Dialogs.line4.toCharArray(), posX + width / 2, posY + 70, 20);
     }
-    if (Game.energy >= Game.tableField(Dialogs.playerIndex, 3) && Game.money >= Game.tableField(Dialogs.playerIndex, 2)) {
+    if (Game.energy >= Game.tableField(Dialogs.param, 3) && Game.money >= Game.tableField(Dialogs.param, 2)) {
       if (selectedButton == 0) {
         ScreenRenderer.fillAnchoredRect(g1, posX + width / 4, posY + height - 20, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
       }
@@ -1148,16 +1148,16 @@ public final class Dialogs {
     ScreenRenderer.drawImageAnchored(g1, 101, posX + width / 2 - ScreenRenderer.imageWidths[101] / 2 - 25, ((posY + height - 70) + ScreenRenderer.imageHeights[101] / 2), 3);
     // The item picture 90 + index is drawn at the same point as background image 101, positioned
     // using image 101's size.
-    ScreenRenderer.drawImageAnchored(g1, 90 + Dialogs.playerIndex, posX + width / 2 - ScreenRenderer.imageWidths[101] / 2 - 25, ((posY + height - 70) + ScreenRenderer.imageHeights[101] / 2), 3);
+    ScreenRenderer.drawImageAnchored(g1, 90 + Dialogs.param, posX + width / 2 - ScreenRenderer.imageWidths[101] / 2 - 25, ((posY + height - 70) + ScreenRenderer.imageHeights[101] / 2), 3);
     // An owned item shows only an OK button, and selectedButton is forced to 1 every frame in that
     // case.
-    if (Game.purchased[Dialogs.playerIndex]) {
+    if (Game.purchased[Dialogs.param]) {
       selectedButton = 1;
       ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[92].toCharArray(), posX + width / 2 - 15, posY + height - 65, 20);
       ScreenRenderer.fillAnchoredRect(g1, posX + width / 2, posY + height - 16, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
       ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[1].toUpperCase().toCharArray(), posX + width / 2, posY + height - 16, 3);
     }
-    else if (Game.money < Game.itemPrices[Dialogs.playerIndex]) {
+    else if (Game.money < Game.itemPrices[Dialogs.param]) {
       ScreenRenderer.fonts[0].drawStyled(g1, 2, Dialogs.line1.toCharArray(), posX + width / 2 - 15, posY + height - 65, 20);
       ScreenRenderer.fillAnchoredRect(g1, posX + 3 * width / 4, posY + height - 20, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
       ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[91].toCharArray(), posX + width / 4, posY + height - 20, 3);
@@ -1177,7 +1177,7 @@ public final class Dialogs {
     }
   }
 
-  private static void paintCalendar(Graphics g1) {
+  private static void paintTravel(Graphics g1) {
     // Rows are 14 pixels apart after a 19 pixel gap under the title. Labels end at width / 2 - 15
     // and values start at width / 2 - 5.
     tempY = posY;
@@ -1191,7 +1191,7 @@ public final class Dialogs {
     ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[210 + Game.selectedSlot].toCharArray(), posX + width / 2 - 5, tempY, 20);
     tempY += 15 - 1;
     ScreenRenderer.fonts[0].drawStyled(g1, 1, (ScreenRenderer.texts[44].toUpperCase() + ":").toCharArray(), posX + width / 2 - 15, tempY, 24);
-    // travelMode 0 to 2 each show a label; any other value leaves the row without a value.
+    // subIndex 0 to 2 each show a label; any other value leaves the row without a value.
     switch (Game.subIndex) {
       case 0:
         ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[48].toUpperCase().toCharArray(), posX + width / 2 - 5, tempY, 20);
@@ -1234,13 +1234,13 @@ public final class Dialogs {
     }
   }
 
-  private static void paintPurchase(Graphics g1) {
+  private static void paintCity(Graphics g1) {
     tempY = posY;
     tempY += 6;
     ScreenRenderer.fonts[0].drawStyled(g1, 1, Dialogs.title.toCharArray(), posX + width / 2, tempY, 17);
     tempY += 8 + 3 * 2;
     ScreenRenderer.fonts[0].drawText(g1, Dialogs.message.toCharArray(), posX + width / 2, tempY, 17);
-    // Same quest test as openCity, which filled line1 only in this case.
+    // Same event test as openCity, which filled line1 only in this case.
     if (Game.dayRecords[Game.dayOfYear] != 0 && Game.getRecordField(Game.dayOfYear, 0) == Game.currentCity) {
       tempY += 8 + 4 * 2;
       ScreenRenderer.drawImageAnchored(g1, 40, posX + width / 2 - 35, tempY, 24);
@@ -1258,20 +1258,20 @@ public final class Dialogs {
   }
 
   /**
-   * Item detail, type 7. Items 0 to 4 get a single OK button. This must agree with the playerIndex
-   * <= 4 test in openVenueDetail, which chooses the labels.
+   * Item detail, type 7. Items 0 to 4 get a single OK button. This must agree with the param
+   * <= 4 test in openEquipmentItem, which chooses the labels.
    */
-  private static void paintDetail(Graphics g1) {
+  private static void paintEquipmentItem(Graphics g1) {
     int leftX = posX + 8;
     int rightX = posX + width - 8;
     ScreenRenderer.fonts[0].drawStyled(g1, 1, Dialogs.title.toCharArray(), leftX, posY + 6, 20);
     ScreenRenderer.fonts[1].drawText(g1, Dialogs.message.toCharArray(), rightX, posY + 6, 24);
     ScreenRenderer.fonts[1].drawWrapped(g1, Dialogs.line1.toCharArray(), posX + 8, posY + 20, width - 16, 60, 20);
-    if (Dialogs.playerIndex == 0 || Dialogs.playerIndex == 1 || Dialogs.playerIndex == 2 || Dialogs.playerIndex == 3 || Dialogs.playerIndex == 4) {
+    if (Dialogs.param == 0 || Dialogs.param == 1 || Dialogs.param == 2 || Dialogs.param == 3 || Dialogs.param == 4) {
       ScreenRenderer.fillAnchoredRect(g1, posX + width / 2, posY + height - 16, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
       ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[1].toUpperCase().toCharArray(), posX + width / 2, posY + height - 16, 3);
     }
-    else if (Game.activated[Dialogs.playerIndex]) {
+    else if (Game.activated[Dialogs.param]) {
       if (selectedButton == 0) {
         ScreenRenderer.fillAnchoredRect(g1, posX + width / 4, posY + height - 20, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
       }
@@ -1281,7 +1281,7 @@ public final class Dialogs {
       ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[108].toCharArray(), posX + width / 4, posY + height - 20, 3);
       ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[6].toUpperCase().toCharArray(), posX + 3 * width / 4, posY + height - 20, 3);
     }
-    else if (!Game.activated[Dialogs.playerIndex] && MathUtil.countTrue(Game.activated) < 3) {
+    else if (!Game.activated[Dialogs.param] && MathUtil.countTrue(Game.activated) < 3) {
       if (selectedButton == 0) {
         ScreenRenderer.fillAnchoredRect(g1, posX + width / 4, posY + height - 20, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
       }
@@ -1306,7 +1306,7 @@ public final class Dialogs {
    * 1), and 8 is OK. Slots with a single option are hidden, and slot 4 shows only on tab 2. Each
    * shown row advances 15 pixels, so positions depend on which rows are hidden.
    */
-  private static void paintTabs(Graphics g1) {
+  private static void paintAppearance(Graphics g1) {
     tempX = posX;
     tempY = posY;
     tempY += 6;
@@ -1322,7 +1322,7 @@ public final class Dialogs {
       ScreenRenderer.drawArrowIcon(g1, 7, tempX + 96 - 7, tempY + 1, false);
     }
     ScreenRenderer.fonts[0].drawStyled(g1, 2, Dialogs.tabTitles[tab].toCharArray(), tempX + 48, tempY, 17);
-    // menuItems needs 7 entries, one per slot.
+    // slotLabels needs 7 entries, one per slot.
     for (int i2 = 0; i2 < 7; i2++) {
       if (SeatArt.slotOptions[tab][i2].length != 1) {
         if (i2 == 4 && tab != 2) {
@@ -1334,7 +1334,7 @@ public final class Dialogs {
           ScreenRenderer.drawArrowIcon(g1, 6, tempX + 1, tempY, false);
           ScreenRenderer.drawArrowIcon(g1, 7, tempX + 96 - 7, tempY, false);
         }
-        ScreenRenderer.fonts[0].drawText(g1, menuItems[i2].toCharArray(), tempX + 48, tempY, 17);
+        ScreenRenderer.fonts[0].drawText(g1, slotLabels[i2].toCharArray(), tempX + 48, tempY, 17);
       }
     }
     if (selectedIndex == 8) {
@@ -1347,7 +1347,7 @@ public final class Dialogs {
     ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[1].toUpperCase().toCharArray(), posX + width / 2, posY + height - 16, 3);
   }
 
-  private static void paintGridEntries(Graphics g1) {
+  private static void paintOptions(Graphics g1) {
     tempX = posX;
     tempY = posY;
     tempY += 6;
@@ -1399,7 +1399,7 @@ public final class Dialogs {
     ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[1].toUpperCase().toCharArray(), posX + width / 2, posY + height - 16, 3);
   }
 
-  private static void paintListEntries(Graphics g1) {
+  private static void paintPauseMenu(Graphics g1) {
     tempX = posX;
     tempY = posY;
     tempY += 6;
@@ -1407,10 +1407,10 @@ public final class Dialogs {
     tempX = posX + (width >> 1);
     tempY += 6 + 7 + 7;
     // Same label matching; unknown labels draw nothing, and there is no OK row.
-    for (int i2 = 0; i2 < listItems.length; i2++) {
+    for (int i2 = 0; i2 < pauseItems.length; i2++) {
       if (selectedIndex == i2) {
         ScreenRenderer.fillAnchoredRect(g1, tempX, tempY - 3, 110, 15, 17, colors[(Game.frameCount % colors.length)], false);
-        if (listItems[i2].equals(ScreenRenderer.texts[30].toUpperCase())) {
+        if (pauseItems[i2].equals(ScreenRenderer.texts[30].toUpperCase())) {
           if (Game.musicVolume > 0) {
             ScreenRenderer.drawArrowIcon(g1, 6, tempX - 55 + 1, tempY - 0, false);
           }
@@ -1419,40 +1419,40 @@ public final class Dialogs {
           }
         }
       }
-      if (listItems[i2].equals(ScreenRenderer.texts[94].toUpperCase())) {
-        ScreenRenderer.fonts[0].drawText(g1, listItems[i2].toCharArray(), tempX, tempY, 17);
+      if (pauseItems[i2].equals(ScreenRenderer.texts[94].toUpperCase())) {
+        ScreenRenderer.fonts[0].drawText(g1, pauseItems[i2].toCharArray(), tempX, tempY, 17);
       }
-      else if (listItems[i2].equals(ScreenRenderer.texts[20].toUpperCase())) {
-        ScreenRenderer.fonts[0].drawText(g1, listItems[i2].toCharArray(), tempX, tempY, 17);
+      else if (pauseItems[i2].equals(ScreenRenderer.texts[20].toUpperCase())) {
+        ScreenRenderer.fonts[0].drawText(g1, pauseItems[i2].toCharArray(), tempX, tempY, 17);
       }
-      else if (listItems[i2].equals(ScreenRenderer.texts[30].toUpperCase())) {
+      else if (pauseItems[i2].equals(ScreenRenderer.texts[30].toUpperCase())) {
         if (Game.soundOn) {
-          ScreenRenderer.fonts[0].drawText(g1, (listItems[i2] + ": " + Game.musicVolume + "%").toCharArray(), tempX, tempY, 17);
+          ScreenRenderer.fonts[0].drawText(g1, (pauseItems[i2] + ": " + Game.musicVolume + "%").toCharArray(), tempX, tempY, 17);
         }
         else {
-          ScreenRenderer.fonts[0].drawText(g1, (listItems[i2] + ": " + ScreenRenderer.texts[32].toUpperCase()).toCharArray(), tempX, tempY, 17);
+          ScreenRenderer.fonts[0].drawText(g1, (pauseItems[i2] + ": " + ScreenRenderer.texts[32].toUpperCase()).toCharArray(), tempX, tempY, 17);
         }
       }
-      else if (listItems[i2].equals(ScreenRenderer.texts[28].toUpperCase())) {
+      else if (pauseItems[i2].equals(ScreenRenderer.texts[28].toUpperCase())) {
         if (Game.vibrationEnabled) {
-          ScreenRenderer.fonts[0].drawText(g1, (listItems[i2] + ": " + ScreenRenderer.texts[31].toUpperCase()).toCharArray(), tempX, tempY, 17);
+          ScreenRenderer.fonts[0].drawText(g1, (pauseItems[i2] + ": " + ScreenRenderer.texts[31].toUpperCase()).toCharArray(), tempX, tempY, 17);
         }
         else {
-          ScreenRenderer.fonts[0].drawText(g1, (listItems[i2] + ": " + ScreenRenderer.texts[32].toUpperCase()).toCharArray(), tempX, tempY, 17);
+          ScreenRenderer.fonts[0].drawText(g1, (pauseItems[i2] + ": " + ScreenRenderer.texts[32].toUpperCase()).toCharArray(), tempX, tempY, 17);
         }
       }
       else
-      if (listItems[i2].equals(ScreenRenderer.texts[95].toUpperCase())) {
-        ScreenRenderer.fonts[0].drawText(g1, listItems[i2].toCharArray(), tempX, tempY, 17);
+      if (pauseItems[i2].equals(ScreenRenderer.texts[95].toUpperCase())) {
+        ScreenRenderer.fonts[0].drawText(g1, pauseItems[i2].toCharArray(), tempX, tempY, 17);
       }
-      else if (listItems[i2].equals(ScreenRenderer.texts[458].toUpperCase())) {
-        ScreenRenderer.fonts[0].drawText(g1, listItems[i2].toCharArray(), tempX, tempY, 17);
+      else if (pauseItems[i2].equals(ScreenRenderer.texts[458].toUpperCase())) {
+        ScreenRenderer.fonts[0].drawText(g1, pauseItems[i2].toCharArray(), tempX, tempY, 17);
       }
       tempY += 15;
     }
   }
 
-  private static void paintOptions(Graphics g1) {
+  private static void paintLanguages(Graphics g1) {
     tempX = posX;
     tempY = posY;
     tempY += 5;
@@ -1484,7 +1484,7 @@ public final class Dialogs {
     }
   }
 
-  private static void paintPlayerSetup(Graphics g1) {
+  private static void paintGameSetup(Graphics g1) {
     tempX = posX;
     tempY = posY;
     tempY += 6;
@@ -1538,11 +1538,11 @@ public final class Dialogs {
   }
 
   /**
-   * Event list, type 12. The widget's selection indexes eventSpecial, eventTitles, eventTexts,
-   * eventDone and eventPoints in parallel, so each needs an entry for every widget row. The count
+   * Achievement list, type 12. The widget's selection indexes achievementVisible, achievementNames,
+   * achievementTexts, achievementUnlocked and achievementPoints in parallel, so each needs an entry for every widget row. The count
    * is shown out of a fixed 50.
    */
-  private static void paintStats(Graphics g1) {
+  private static void paintAchievements(Graphics g1) {
     ScreenRenderer.fonts[0].drawStyled(g1, 1, (ScreenRenderer.texts[59] + ": " + Game.unlockedCount + "/50").toCharArray(), posX + width / 2, posY + 6, 17);
     Game.widgets[Game.slotLeft].paint(g1);
     if (Game.achievementVisible[Game.widgets[Game.slotLeft].selected]) {
@@ -1561,7 +1561,7 @@ public final class Dialogs {
     }
   }
 
-  private static void paintAbout(Graphics g1) {
+  private static void paintCheatMenu(Graphics g1) {
     tempX = posX;
     tempY = posY;
     tempY += 5 + 1;
@@ -1591,7 +1591,7 @@ public final class Dialogs {
    * only with the panel at targetX 20 and width 200. Layout 0 places four seats; any other value
    * places six.
    */
-  private static void paintFriends(Graphics g1) {
+  private static void paintHandReveal(Graphics g1) {
     ScreenRenderer.fonts[0].drawStyled(g1, 1, title.toCharArray(), posX + width / 2, posY + 6, 17);
     ScreenRenderer.fonts[1].drawText(g1, ScreenRenderer.texts[111].toCharArray(), posX + width / 2, (posY + 6) + 15, 17);
     if (PokerTable.tableLayout == 0) {
@@ -1755,10 +1755,10 @@ public final class Dialogs {
   }
 
   /**
-   * Same seat positions as paintFriends, showing each seat's showdownOdds as a percentage in place
+   * Same seat positions as paintHandReveal, showing each seat's showdownOdds as a percentage in place
    * of the cards.
    */
-  private static void paintProgress(Graphics g1) {
+  private static void paintOdds(Graphics g1) {
     ScreenRenderer.fonts[0].drawStyled(g1, 1, title.toCharArray(), posX + width / 2, posY + 6, 17);
     ScreenRenderer.fonts[1].drawText(g1, ScreenRenderer.texts[111].toCharArray(), posX + width / 2, (posY + 6) + 15, 17);
     ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[113].toCharArray(), posX + width / 2, posY + 82, 3);
@@ -1850,7 +1850,7 @@ public final class Dialogs {
     ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[1].toUpperCase().toCharArray(), posX + width / 2, posY + height - 16, 3);
   }
 
-  private static void paintToggle(Graphics g1) {
+  private static void paintBusted(Graphics g1) {
     ScreenRenderer.fonts[0].drawStyled(g1, 1, title.toCharArray(), posX + width / 2, posY + 6, 17);
     // gameType 0 shows image 105 and any other value 104. The text starts 5 pixels under whichever
     // image is shown, at the fixed x of 120.
@@ -1866,7 +1866,7 @@ public final class Dialogs {
     ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[1].toUpperCase().toCharArray(), posX + width / 2, posY + height - 16, 3);
   }
 
-  private static void paintMapPanel(Graphics g1) {
+  private static void paintWin(Graphics g1) {
     tempX = posX;
     tempY = posY;
     tempY += 3;
@@ -1880,7 +1880,7 @@ public final class Dialogs {
     ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[1].toCharArray(), posX + width / 3, posY + height - 20, 3);
   }
 
-  private static void paintMapPanelWide(Graphics g1) {
+  private static void paintGameOver(Graphics g1) {
     tempX = posX;
     tempY = posY;
     tempY += 3;
@@ -1893,7 +1893,7 @@ public final class Dialogs {
     ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[1].toCharArray(), posX + width / 3, posY + height - 20, 3);
   }
 
-  private static void paintLabelPanel(Graphics g1) {
+  private static void paintNotice(Graphics g1) {
     tempX = posX;
     tempY = posY;
     tempY += 3;
@@ -1901,7 +1901,7 @@ public final class Dialogs {
     ScreenRenderer.fonts[0].drawText(g1, title.toCharArray(), (tempX + (width >> 1)), (tempY + (ScreenRenderer.imageHeights[11] >> 1)), 3);
     tempY += ScreenRenderer.imageHeights[11] + 2;
     ScreenRenderer.fonts[1].drawWrapped(g1, message.toCharArray(), tempX + 6, tempY, 130, 60, 20);
-    // The last portrait argument is 1 when the title is texts[143], the title showText sets,
+    // The last portrait argument is 1 when the title is texts[143], the title showWin sets,
     // and 6 otherwise.
     if (title.equals(ScreenRenderer.texts[143])) {
       SeatArt.drawPortrait(g1, PokerTable.seats[PokerTable.humanSeat].portraitId, posX + width - 3, posY + height - 10, 1);
@@ -2056,7 +2056,7 @@ public final class Dialogs {
    * shows the rank list widget with a generated example hand, and the other pages show a title and
    * scrolling text. moveLeft and moveRight cycle it through 0 to 3.
    */
-  private static void paintCardPanel(Graphics g1) {
+  private static void paintHandRanks(Graphics g1) {
     tempX = posX;
     tempY = posY;
     // Page 0 sets only the title, so message keeps whatever was last stored; that page does not

@@ -591,11 +591,11 @@ public final class Game extends Canvas
                 ScreenRenderer.slideX = -80 - ScreenRenderer.imageWidths[6];
                 ScreenRenderer.panelSlideX = 310;
                 if (Game.careerTableOpen) {
-                    Dialogs.showTwoLines(ScreenRenderer.texts[130], ScreenRenderer.texts[131], ScreenRenderer.texts[5].toUpperCase(), ScreenRenderer.texts[4].toUpperCase(), ScreenRenderer.texts[3].toUpperCase(), ScreenRenderer.texts[2].toUpperCase(), 17, 0, 1);
+                    Dialogs.showChoice(ScreenRenderer.texts[130], ScreenRenderer.texts[131], ScreenRenderer.texts[5].toUpperCase(), ScreenRenderer.texts[4].toUpperCase(), ScreenRenderer.texts[3].toUpperCase(), ScreenRenderer.texts[2].toUpperCase(), 17, 0, 1);
                     return;
                 }
                 if (Game.money > 0) {
-                    Dialogs.showDate();
+                    Dialogs.showCity();
                     return;
                 }
                 Game.trophies[49] = Game.unlockTrophy(49);
@@ -794,7 +794,7 @@ public final class Game extends Canvas
             ScreenRenderer.texts[30].toUpperCase(),
             ScreenRenderer.texts[28].toUpperCase()
         };
-        Dialogs.listItems = new String[]{
+        Dialogs.pauseItems = new String[]{
             ScreenRenderer.texts[94].toUpperCase(),
             ScreenRenderer.texts[20].toUpperCase(),
             ScreenRenderer.texts[30].toUpperCase(),
@@ -1083,7 +1083,7 @@ public final class Game extends Canvas
                     currentCity = selectedSlot;
                     Game.trophies[45 + subIndex] = Game.unlockTrophy(45 + subIndex);
                     if (money > 0) {
-                        Dialogs.showDate();
+                        Dialogs.showCity();
                     } else {
                         trophies[49] = Game.unlockTrophy(49);
                         Dialogs.showBankrupt();
@@ -1382,7 +1382,7 @@ public final class Game extends Canvas
                         break;
                     }
                     if (Dialogs.type == 2 && Game.currentState == 21 && Dialogs.selectedButton == 0 && menu.getSelectedLabel().toUpperCase().equals(ScreenRenderer.texts[23].toUpperCase())) {
-                        Dialogs.showPlayer();
+                        Dialogs.showGameSetup();
                         continue;
                     }
                     if (Dialogs.type == 2 && Game.currentState == 21 && Dialogs.selectedButton == 1 && menu.getSelectedLabel().toUpperCase().equals(ScreenRenderer.texts[23].toUpperCase())) {
@@ -1418,7 +1418,7 @@ public final class Game extends Canvas
                         energy = Math.max(0, energy - 1);
                         Game.dayOfYear = Game.clampDay(dayOfYear + 1);
                         if (Game.money > 0) {
-                            Dialogs.showDate();
+                            Dialogs.showCity();
                             continue;
                         }
                         Game.trophies[49] = Game.unlockTrophy(49);
@@ -1531,14 +1531,14 @@ public final class Game extends Canvas
                                     break;
                             }
 
-                            Dialogs.showBustOut();
+                            Dialogs.showBusted();
                             continue;
                         }
                         if (Dialogs.title.equals(ScreenRenderer.texts[76])) {
-                            Dialogs.showStatus();
+                            Dialogs.showHandReveal();
                             continue;
                         }
-                        Dialogs.showAbout();
+                        Dialogs.showOdds();
                         continue;
                     }
                     if (Dialogs.type == 2 && Game.currentState == 100 && (Dialogs.title.equals(ScreenRenderer.texts[76]) || Dialogs.title.equals(ScreenRenderer.texts[80])) && Dialogs.selectedButton == 1) {
@@ -1546,35 +1546,35 @@ public final class Game extends Canvas
                     }
                     if (Dialogs.type == 2 && (Game.currentState == 100 || Game.currentState == 70) && Dialogs.selectedButton == 1) {
                         Dialogs.hide();
-                        Dialogs.showGrid();
+                        Dialogs.showPauseMenu();
                         continue;
                     }
                     if (Dialogs.type == 3 && Dialogs.selectedButton == 0) {
                         Dialogs.hide();
                         Game.trophies[48] = Game.unlockTrophy(48);
                         Game.careerTableOpen = true;
-                        Game.currentTable = Dialogs.playerIndex;
-                        Game.money -= Game.tableField(Dialogs.playerIndex, 2);
+                        Game.currentTable = Dialogs.param;
+                        Game.money -= Game.tableField(Dialogs.param, 2);
                         if (Game.currentState == 52) {
-                            PokerTable.startCareerTable(Dialogs.playerIndex, 1);
+                            PokerTable.startCareerTable(Dialogs.param, 1);
                             Game.resourceGroup = 6;
                         } else {
-                            PokerTable.startCareerTable(Dialogs.playerIndex, 0);
+                            PokerTable.startCareerTable(Dialogs.param, 0);
                             Game.resourceGroup = 5;
                         }
                         enterState(Game.currentState, 100);
                         continue;
                     }
-                    if (Dialogs.type == 3 && Dialogs.selectedButton == 1 || Dialogs.type == 4 && Game.purchased[Dialogs.playerIndex]) {
+                    if (Dialogs.type == 3 && Dialogs.selectedButton == 1 || Dialogs.type == 4 && Game.purchased[Dialogs.param]) {
                         break;
                     }
                     if (Dialogs.type == 4 && Dialogs.selectedButton == 0) {
                         Dialogs.hide();
-                        money -= itemPrices[Dialogs.playerIndex];
-                        Game.purchased[Dialogs.playerIndex] = true;
+                        money -= itemPrices[Dialogs.param];
+                        Game.purchased[Dialogs.param] = true;
                         Game.trophies[44] = Game.unlockTrophy(44);
-                        if (Dialogs.playerIndex >= 5 && MathUtil.countTrue(Game.activated) < 3) {
-                            Game.activated[Dialogs.playerIndex] = true;
+                        if (Dialogs.param >= 5 && MathUtil.countTrue(Game.activated) < 3) {
+                            Game.activated[Dialogs.param] = true;
                         }
                         Game.widgets[Game.slotShop].setItem(Game.widgets[Game.slotShop].selected,
                                 ScreenRenderer.texts[242 + Game.widgets[Game.slotShop].selected].toUpperCase(),
@@ -1632,17 +1632,17 @@ public final class Game extends Canvas
                         continue;
                     }
                     if (Dialogs.type == 9 && Dialogs.optionItems[Dialogs.selectedIndex].equals(ScreenRenderer.texts[39].toUpperCase())) {
-                        Dialogs.showTabEditor();
+                        Dialogs.showLanguages();
                         continue;
                     }
-                    if (Dialogs.type == 16 && Dialogs.listItems[Dialogs.selectedIndex].equals(ScreenRenderer.texts[94].toUpperCase())) {
+                    if (Dialogs.type == 16 && Dialogs.pauseItems[Dialogs.selectedIndex].equals(ScreenRenderer.texts[94].toUpperCase())) {
                         break;
                     }
-                    if (Dialogs.type == 16 && Dialogs.listItems[Dialogs.selectedIndex].equals(ScreenRenderer.texts[20].toUpperCase())) {
-                        Dialogs.showFriends();
+                    if (Dialogs.type == 16 && Dialogs.pauseItems[Dialogs.selectedIndex].equals(ScreenRenderer.texts[20].toUpperCase())) {
+                        Dialogs.showHandRanks();
                         continue;
                     }
-                    if (Dialogs.type == 16 && Dialogs.listItems[Dialogs.selectedIndex].equals(ScreenRenderer.texts[30].toUpperCase())) {
+                    if (Dialogs.type == 16 && Dialogs.pauseItems[Dialogs.selectedIndex].equals(ScreenRenderer.texts[30].toUpperCase())) {
                         Game.soundOn = !Game.soundOn;
                         if (Game.soundOn) {
                             Game.musicVolume = 100;
@@ -1652,25 +1652,25 @@ public final class Game extends Canvas
                         Game.musicVolume = 0;
                         continue;
                     }
-                    if (Dialogs.type == 16 && Dialogs.listItems[Dialogs.selectedIndex].equals(ScreenRenderer.texts[28].toUpperCase())) {
+                    if (Dialogs.type == 16 && Dialogs.pauseItems[Dialogs.selectedIndex].equals(ScreenRenderer.texts[28].toUpperCase())) {
                         Game.vibrationEnabled = !Game.vibrationEnabled;
                         vibrate(200);
                         continue;
                     }
-                    if (Dialogs.type == 16 && Dialogs.listItems[Dialogs.selectedIndex].equals(ScreenRenderer.texts[95].toUpperCase())) {
+                    if (Dialogs.type == 16 && Dialogs.pauseItems[Dialogs.selectedIndex].equals(ScreenRenderer.texts[95].toUpperCase())) {
                         if (PokerTable.tutorialTable) {
-                            Dialogs.showTwoLines(ScreenRenderer.texts[95].toUpperCase(), ScreenRenderer.texts[40], ScreenRenderer.texts[13].toUpperCase(), ScreenRenderer.texts[14].toUpperCase(), ScreenRenderer.texts[3].toUpperCase(), "", 17, 1, 0);
+                            Dialogs.showChoice(ScreenRenderer.texts[95].toUpperCase(), ScreenRenderer.texts[40], ScreenRenderer.texts[13].toUpperCase(), ScreenRenderer.texts[14].toUpperCase(), ScreenRenderer.texts[3].toUpperCase(), "", 17, 1, 0);
                             continue;
                         }
-                        Dialogs.showPlayerSummary(PokerTable.careerTable ? ScreenRenderer.texts[437] : ScreenRenderer.texts[136], 20);
+                        Dialogs.showLeaveTable(PokerTable.careerTable ? ScreenRenderer.texts[437] : ScreenRenderer.texts[136], 20);
                         continue;
                     }
-                    if (Dialogs.type == 16 && Dialogs.listItems[Dialogs.selectedIndex].equals(ScreenRenderer.texts[458].toUpperCase())) {
+                    if (Dialogs.type == 16 && Dialogs.pauseItems[Dialogs.selectedIndex].equals(ScreenRenderer.texts[458].toUpperCase())) {
                         if (PokerTable.tutorialTable) {
-                            Dialogs.showTwoLines(ScreenRenderer.texts[458].toUpperCase(), ScreenRenderer.texts[40], ScreenRenderer.texts[13].toUpperCase(), ScreenRenderer.texts[14].toUpperCase(), ScreenRenderer.texts[3].toUpperCase(), "", 17, 1, 0);
+                            Dialogs.showChoice(ScreenRenderer.texts[458].toUpperCase(), ScreenRenderer.texts[40], ScreenRenderer.texts[13].toUpperCase(), ScreenRenderer.texts[14].toUpperCase(), ScreenRenderer.texts[3].toUpperCase(), "", 17, 1, 0);
                             continue;
                         }
-                        Dialogs.showTwoLines(ScreenRenderer.texts[458].toUpperCase(), ScreenRenderer.texts[136], ScreenRenderer.texts[13].toUpperCase(), ScreenRenderer.texts[14].toUpperCase(), ScreenRenderer.texts[3].toUpperCase(), "", 17, 1, 0);
+                        Dialogs.showChoice(ScreenRenderer.texts[458].toUpperCase(), ScreenRenderer.texts[136], ScreenRenderer.texts[13].toUpperCase(), ScreenRenderer.texts[14].toUpperCase(), ScreenRenderer.texts[3].toUpperCase(), "", 17, 1, 0);
                         continue;
                     }
                     if (Dialogs.type == 13 && Dialogs.selectedIndex == 0) {
@@ -1684,7 +1684,7 @@ public final class Game extends Canvas
                     if (Dialogs.type == 13 && Dialogs.selectedIndex == 2) {
                         break;
                     }
-                    if (Dialogs.type == 23 && Dialogs.playerIndex == 20 && Dialogs.selectedButton == 0) {
+                    if (Dialogs.type == 23 && Dialogs.param == 20 && Dialogs.selectedButton == 0) {
                         Dialogs.hide();
                         if (PokerTable.careerTable) {
                             careerTableState = PokerTable.saveState();
@@ -1697,12 +1697,12 @@ public final class Game extends Canvas
                         menu.selectItem(Game.mainMenuId, 0);
                         continue;
                     }
-                    if (Dialogs.type == 23 && Dialogs.playerIndex == 20 && Dialogs.selectedButton == 0) {
+                    if (Dialogs.type == 23 && Dialogs.param == 20 && Dialogs.selectedButton == 0) {
                         break;
                     }
                     if (Dialogs.type == 23 && Dialogs.selectedButton == 1) {
                         Dialogs.hide();
-                        Dialogs.showGrid();
+                        Dialogs.showPauseMenu();
                         continue;
                     }
                     if (Dialogs.type == 10) {
@@ -1801,7 +1801,7 @@ public final class Game extends Canvas
                         break;
                     }
                     if (Dialogs.type == 24) {
-                        Dialogs.showGrid();
+                        Dialogs.showPauseMenu();
                     }
                     continue;
 
@@ -1815,7 +1815,7 @@ public final class Game extends Canvas
                         menu.selectItem(Game.secondaryMenuId, menu.findItem(Game.secondaryMenuId, ScreenRenderer.texts[24]));
                         continue;
                     }
-                    if (Dialogs.type == 7 && Dialogs.playerIndex > 4 || Dialogs.type == 2 && !Dialogs.rightLabel.equals("") || Dialogs.type == 12 || Dialogs.type == 25 || Dialogs.type == 9
+                    if (Dialogs.type == 7 && Dialogs.param > 4 || Dialogs.type == 2 && !Dialogs.rightLabel.equals("") || Dialogs.type == 12 || Dialogs.type == 25 || Dialogs.type == 9
                             || Dialogs.type == 11 || Dialogs.type == 10 || Dialogs.type == 5 || Dialogs.type == 4 || Dialogs.type == 21 || Dialogs.type == 3 || Dialogs.type == 12) {
                         break;
                     }
@@ -1983,7 +1983,7 @@ public final class Game extends Canvas
                         setState(8);
                         Config.setScreen(2);
                     } else if (menu.getSelectedLabel().equals(ScreenRenderer.texts[18].toUpperCase())) {
-                        Dialogs.showInfoPage();
+                        Dialogs.showOptions();
                     } else if (menu.getSelectedLabel().equals(ScreenRenderer.texts[19].toUpperCase())) {
                         Game.gameRunning = false;
                         midlet.running = false;
@@ -2003,7 +2003,7 @@ public final class Game extends Canvas
                         menu.mode = 2;
                         menu.resetTitle();
                     } else if (menu.getSelectedLabel().equals(ScreenRenderer.texts[22].toUpperCase())) {
-                        Dialogs.showMenu();
+                        Dialogs.showExitPrompt();
                     }
                     break;
 
@@ -2025,7 +2025,7 @@ public final class Game extends Canvas
 
                 case '*':
                     if (cheatEnabled) {
-                        Dialogs.showCustom("OUTPUT LOG", log.buffer.toString().substring(log.buffer.length() > 4000 ? log.buffer.length() - 4000 : 0, log.buffer.length()), 20,
+                        Dialogs.showMessage("OUTPUT LOG", log.buffer.toString().substring(log.buffer.length() > 4000 ? log.buffer.length() - 4000 : 0, log.buffer.length()), 20,
                                 ScreenRenderer.texts[1],
                                 "", 4,
                                 Game.fontHeight + 4,
@@ -2055,9 +2055,9 @@ public final class Game extends Canvas
                 case '5':
                     if (menu.getSelectedLabel().toUpperCase().equals(ScreenRenderer.texts[23].toUpperCase())) {
                         if (quickGameOpen) {
-                            Dialogs.showTwoLines(ScreenRenderer.texts[130], ScreenRenderer.texts[131], ScreenRenderer.texts[93], ScreenRenderer.texts[4].toUpperCase(), ScreenRenderer.texts[3].toUpperCase(), ScreenRenderer.texts[6].toUpperCase(), 17, 0, 1);
+                            Dialogs.showChoice(ScreenRenderer.texts[130], ScreenRenderer.texts[131], ScreenRenderer.texts[93], ScreenRenderer.texts[4].toUpperCase(), ScreenRenderer.texts[3].toUpperCase(), ScreenRenderer.texts[6].toUpperCase(), 17, 0, 1);
                         } else {
-                            Dialogs.showPlayer();
+                            Dialogs.showGameSetup();
                         }
                     } else if (menu.getSelectedLabel().toUpperCase().equals(ScreenRenderer.texts[24].toUpperCase())) {
                         if (dayOfYear == 0 && yearOffset == 0 && MathUtil.sumInts(dayRecords) == 0) {
@@ -2071,7 +2071,7 @@ public final class Game extends Canvas
                             GameScreen.confirmSelection();
                             setState(60);
                         } else {
-                            Dialogs.showTwoLines(ScreenRenderer.texts[137], ScreenRenderer.texts[138], ScreenRenderer.texts[96], ScreenRenderer.texts[6].toUpperCase(), ScreenRenderer.texts[3].toUpperCase(), ScreenRenderer.texts[6].toUpperCase(), 17, 1, 1);
+                            Dialogs.showChoice(ScreenRenderer.texts[137], ScreenRenderer.texts[138], ScreenRenderer.texts[96], ScreenRenderer.texts[6].toUpperCase(), ScreenRenderer.texts[3].toUpperCase(), ScreenRenderer.texts[6].toUpperCase(), 17, 1, 1);
                         }
                     } else if (menu.getSelectedLabel().toUpperCase().equals(ScreenRenderer.texts[26].toUpperCase())) {
                         resourceGroup = 4;
@@ -2081,7 +2081,7 @@ public final class Game extends Canvas
                             setState(8);
                             Config.handleBack();
                         } else {
-                            Dialogs.showTwoLines(ScreenRenderer.texts[137], ScreenRenderer.texts[138], ScreenRenderer.texts[96], ScreenRenderer.texts[6].toUpperCase(), ScreenRenderer.texts[3].toUpperCase(), ScreenRenderer.texts[6].toUpperCase(), 17, 1, 1);
+                            Dialogs.showChoice(ScreenRenderer.texts[137], ScreenRenderer.texts[138], ScreenRenderer.texts[96], ScreenRenderer.texts[6].toUpperCase(), ScreenRenderer.texts[3].toUpperCase(), ScreenRenderer.texts[6].toUpperCase(), 17, 1, 1);
                         }
                     }
                     break;
@@ -2121,7 +2121,7 @@ public final class Game extends Canvas
                 case '\u0002':
                 case '5':
                     if (menuLabels[Game.subIndex].equals(ScreenRenderer.texts[60].toUpperCase())) {
-                        Dialogs.showItem();
+                        Dialogs.showAppearance();
                     } else if (menuLabels[Game.subIndex].equals(ScreenRenderer.texts[69].toUpperCase())) {
                         Dialogs.showAchievements();
                     } else if (menuLabels[Game.subIndex].equals(ScreenRenderer.texts[27].toUpperCase())) {
@@ -2129,10 +2129,10 @@ public final class Game extends Canvas
                             Game.setState(8);
                             Config.handleBack();
                         } else {
-                            Dialogs.showTwoLines(ScreenRenderer.texts[137], ScreenRenderer.texts[138], ScreenRenderer.texts[96], ScreenRenderer.texts[6].toUpperCase(), ScreenRenderer.texts[3].toUpperCase(), ScreenRenderer.texts[6].toUpperCase(), 17, 1, 1);
+                            Dialogs.showChoice(ScreenRenderer.texts[137], ScreenRenderer.texts[138], ScreenRenderer.texts[96], ScreenRenderer.texts[6].toUpperCase(), ScreenRenderer.texts[3].toUpperCase(), ScreenRenderer.texts[6].toUpperCase(), 17, 1, 1);
                         }
                     } else if (menuLabels[Game.subIndex].equals(ScreenRenderer.texts[68].toUpperCase())) {
-                        Dialogs.showTwoLines(ScreenRenderer.texts[139], ScreenRenderer.texts[140], ScreenRenderer.texts[13].toUpperCase(), ScreenRenderer.texts[14].toUpperCase(), ScreenRenderer.texts[3].toUpperCase(), ScreenRenderer.texts[2].toUpperCase(), 1, 1, 0);
+                        Dialogs.showChoice(ScreenRenderer.texts[139], ScreenRenderer.texts[140], ScreenRenderer.texts[13].toUpperCase(), ScreenRenderer.texts[14].toUpperCase(), ScreenRenderer.texts[3].toUpperCase(), ScreenRenderer.texts[2].toUpperCase(), 1, 1, 0);
                     }
                     break;
 
@@ -2348,7 +2348,7 @@ public final class Game extends Canvas
                 case '\0':
                 case '\u0002':
                 case '5':
-                    Dialogs.showDetail(tournamentTables[widgets[slotTournaments].selected]);
+                    Dialogs.showTableOffer(tournamentTables[widgets[slotTournaments].selected]);
                     break;
 
                 case '\u0001':
@@ -2382,7 +2382,7 @@ public final class Game extends Canvas
                 case '\0':
                 case '\u0002':
                 case '5':
-                    Dialogs.showDetail(cashGameTables[widgets[slotCashGames].selected]);
+                    Dialogs.showTableOffer(cashGameTables[widgets[slotCashGames].selected]);
                     break;
 
                 case '\u0001':
@@ -2416,7 +2416,7 @@ public final class Game extends Canvas
                 case '\0':
                 case '\u0002':
                 case '5':
-                    Dialogs.showCharge(Game.widgets[Game.slotShop].selected);
+                    Dialogs.showItem(Game.widgets[Game.slotShop].selected);
                     break;
 
                 case '\u0001':
@@ -2450,7 +2450,7 @@ public final class Game extends Canvas
                 case '\0':
                 case '\u0002':
                 case '5':
-                    Dialogs.showTravelConfirm();
+                    Dialogs.showTravel();
                     break;
 
                 case '\u0001':
@@ -2571,11 +2571,11 @@ public final class Game extends Canvas
                 case '\u0002':
                 case '5':
                     if (Game.subIndex == 0) {
-                        Dialogs.showCityInfo();
+                        Dialogs.showStatAllocation();
                         break;
                     }
                     if (Game.subIndex == 1) {
-                        Dialogs.showSlotDetail(slotSelector.getSelectedIndex());
+                        Dialogs.showEquipmentItem(slotSelector.getSelectedIndex());
                     }
                     break;
 
@@ -2640,7 +2640,7 @@ public final class Game extends Canvas
             switch (key) {
                 case '\0':
                     SoundPlayer.stopMidi(SoundPlayer.midiIndex);
-                    Dialogs.showGrid();
+                    Dialogs.showPauseMenu();
                     break;
 
                 case '\u0002':
@@ -2716,7 +2716,7 @@ public final class Game extends Canvas
             switch (key) {
                 case '\0':
                     SoundPlayer.stopMidi(SoundPlayer.midiIndex);
-                    Dialogs.showGrid();
+                    Dialogs.showPauseMenu();
                     break;
 
                 case '\u0002':
@@ -2787,24 +2787,24 @@ public final class Game extends Canvas
                     }
                     if (lastState != 100 && (lastState != 60 || Config.screen != 25)) {
                         if (lastState == 70) {
-                            Dialogs.showGrid();
+                            Dialogs.showPauseMenu();
                         }
                     } else if (Dialogs.type == 24) {
-                        Dialogs.showFriends();
+                        Dialogs.showHandRanks();
                     } else if (Dialogs.type == 20) {
-                        Dialogs.showBustOut();
+                        Dialogs.showBusted();
                     } else if (Dialogs.type == 17) {
                         Dialogs.visible = true;
                     } else if (Dialogs.type == 18) {
-                        Dialogs.showRecords();
+                        Dialogs.showGameOver();
                     } else if (Dialogs.type == 19) {
                         Dialogs.visible = true;
                     } else if (Dialogs.type == 14) {
-                        Dialogs.showStatus();
+                        Dialogs.showHandReveal();
                     } else if (Dialogs.type == 15) {
-                        Dialogs.showAbout();
+                        Dialogs.showOdds();
                     } else {
-                        Dialogs.showGrid();
+                        Dialogs.showPauseMenu();
                     }
                     Game.currentState = lastState;
                     break;

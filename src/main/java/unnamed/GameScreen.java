@@ -742,7 +742,7 @@ public final class GameScreen extends Config {
 			switch (key) {
 				case '\0': {
 					SoundPlayer.stopAll();
-					Dialogs.showGrid();
+					Dialogs.showPauseMenu();
 				}
 				break;
 

@@ -785,7 +785,7 @@ public final class PokerTable {
                                 }
                                 if (quickGame) {
                                     Game.quickGameOpen = false;
-                                    Dialogs.showInfo(ScreenRenderer.texts[143], ScreenRenderer.texts[144]);
+                                    Dialogs.showNotice(ScreenRenderer.texts[143], ScreenRenderer.texts[144]);
                                     if (Game.soundOn && winnerSeat == humanSeat) {
                                         Game.soundPlayer.playAmr(1, 1);
                                         return;
@@ -801,7 +801,7 @@ public final class PokerTable {
                                 }
                                 if (quickGame) {
                                     Game.quickGameOpen = false;
-                                    Dialogs.showInfo(ScreenRenderer.texts[436], ScreenRenderer.texts[149]);
+                                    Dialogs.showNotice(ScreenRenderer.texts[436], ScreenRenderer.texts[149]);
                                 }
                             }
                             return;
@@ -823,7 +823,7 @@ public final class PokerTable {
                         }
                         if (quickGame) {
                             Game.quickGameOpen = false;
-                            Dialogs.showInfo(ScreenRenderer.texts[436], ScreenRenderer.texts[149]);
+                            Dialogs.showNotice(ScreenRenderer.texts[436], ScreenRenderer.texts[149]);
                         }
                         return;
                     }
@@ -1201,7 +1201,7 @@ public final class PokerTable {
                 Game.trophies[37] = Game.unlockTrophy(37);
                 Game.trophies[38] = Game.unlockTrophy(38);
                 Game.trophies[39] = Game.unlockTrophy(39);
-                Dialogs.showText(ResourceUtil.replace(ResourceUtil.replace(ScreenRenderer.texts[145], "%%PRICE%%",
+                Dialogs.showWin(ResourceUtil.replace(ResourceUtil.replace(ScreenRenderer.texts[145], "%%PRICE%%",
                         String.valueOf(firstPrize)), "%%REP%%", String.valueOf(firstReputation)));
                 if (Game.soundOn) {
                     Game.soundPlayer.playAmr(1, 1);
@@ -1213,7 +1213,7 @@ public final class PokerTable {
                 Game.trophies[37] = Game.unlockTrophy(37);
                 Game.trophies[38] = Game.unlockTrophy(38);
                 Game.trophies[39] = Game.unlockTrophy(39);
-                Dialogs.showText(ResourceUtil.replace(ResourceUtil.replace(ScreenRenderer.texts[145], "%%PRICE%%",
+                Dialogs.showWin(ResourceUtil.replace(ResourceUtil.replace(ScreenRenderer.texts[145], "%%PRICE%%",
                         String.valueOf(firstPrize)), "%%REP%%", String.valueOf(firstReputation)));
                 if (Game.soundOn) {
                     Game.soundPlayer.playAmr(1, 1);
@@ -1225,7 +1225,7 @@ public final class PokerTable {
                 Game.trophies[37] = Game.unlockTrophy(37);
                 Game.trophies[38] = Game.unlockTrophy(38);
                 Game.trophies[39] = Game.unlockTrophy(39);
-                Dialogs.showText(ResourceUtil.replace(ResourceUtil.replace(ScreenRenderer.texts[146], "%%PRICE%%",
+                Dialogs.showWin(ResourceUtil.replace(ResourceUtil.replace(ScreenRenderer.texts[146], "%%PRICE%%",
                         String.valueOf(secondPrize)), "%%REP%%", String.valueOf(secondReputation)));
                 if (Game.soundOn) {
                     Game.soundPlayer.playAmr(1, 1);
@@ -1233,7 +1233,7 @@ public final class PokerTable {
             } else {
                 // Any other finish costs one reputation point, never going below 0.
                 Game.energy = Math.max(0, Game.energy - 1);
-                Dialogs.showRecords();
+                Dialogs.showGameOver();
             }
             Log.print("AFTER: pMoney= " + Game.money + "; pReputation= " + Game.energy);
             Log.print("");
@@ -1617,7 +1617,7 @@ public final class PokerTable {
             if (seats[humanSeat].currentBet == highestBet) {
                 switch (humanChoice) {
                     case 0:
-                        Dialogs.openTableMenu();
+                        Dialogs.showCheatMenu();
                         break;
                     case 1:
                         fold();
@@ -1634,7 +1634,7 @@ public final class PokerTable {
             } else if (seats[humanSeat].chips <= highestBet) {
                 switch (humanChoice) {
                     case 0:
-                        Dialogs.openTableMenu();
+                        Dialogs.showCheatMenu();
                         break;
                     case 1:
                         fold();
@@ -1648,7 +1648,7 @@ public final class PokerTable {
             } else {
                 switch (humanChoice) {
                     case 0:
-                        Dialogs.openTableMenu();
+                        Dialogs.showCheatMenu();
                         break;
                     case 1:
                         fold();
@@ -1987,7 +1987,7 @@ public final class PokerTable {
         revealedCards[2 * humanSeat] = true;
         revealedCards[2 * humanSeat + 1] = true;
         String message = ResourceUtil.replace(ScreenRenderer.texts[79], "%%PROB%%", String.valueOf(caughtChance));
-        Dialogs.showTwoLines(ScreenRenderer.texts[76], message, ScreenRenderer.texts[13].toUpperCase(),
+        Dialogs.showChoice(ScreenRenderer.texts[76], message, ScreenRenderer.texts[13].toUpperCase(),
                 ScreenRenderer.texts[14].toUpperCase(), ScreenRenderer.texts[3].toUpperCase(), "", 17, 1, 0);
     }
 
@@ -2016,7 +2016,7 @@ public final class PokerTable {
             showdownOdds[seatIdx] = (int) (100 * showdownOdds[seatIdx] / oddsTotal);
         }
         String message = ResourceUtil.replace(ScreenRenderer.texts[83], "%%PROB%%", String.valueOf(caughtChance));
-        Dialogs.showTwoLines(ScreenRenderer.texts[80], message, ScreenRenderer.texts[13].toUpperCase(),
+        Dialogs.showChoice(ScreenRenderer.texts[80], message, ScreenRenderer.texts[13].toUpperCase(),
                 ScreenRenderer.texts[14].toUpperCase(), ScreenRenderer.texts[3].toUpperCase(), "", 17, 1, 0);
     }
 

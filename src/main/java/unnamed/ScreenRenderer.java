@@ -195,7 +195,7 @@ public final class ScreenRenderer {
 		Dialogs.tabTitles = new String[] { texts[116], texts[117], texts[118] };
 		// Message labels come from texts 119 to 125.
 		for (int i = 0; i < 7; i++)
-			Dialogs.menuItems[i] = texts[119 + i];
+			Dialogs.slotLabels[i] = texts[119 + i];
 	}
 
 	public static void drawStatusScreen(Graphics graphics) {

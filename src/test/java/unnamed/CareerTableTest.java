@@ -23,7 +23,7 @@ public class CareerTableTest {
         Emulator.waitFor("the tournaments", () -> Game.currentState == 52, 5000);
         Emulator.press(Emulator.FIRE);
         Emulator.waitFor("the tournament dialog", () -> Dialogs.visible && Dialogs.type == 3, 5000);
-        int record = Dialogs.playerIndex;
+        int record = Dialogs.param;
         // the prizes the dialog promises, "1st: $..." and "2nd: $..." (empty at four seats)
         String[] shown = { prize("line3"), prize("line4") };
         Emulator.press(Emulator.LEFT);

@@ -64,7 +64,7 @@ public class CareerTest {
         Emulator.waitFor("the tournaments", () -> Game.currentState == 52, 5000);
         Emulator.press(Emulator.FIRE);
         Emulator.waitFor("the tournament dialog", () -> Dialogs.visible && Dialogs.type == 3, 5000);
-        assertTrue(Game.tableField(Dialogs.playerIndex, 3) > 0);
+        assertTrue(Game.tableField(Dialogs.param, 3) > 0);
         Emulator.press(Emulator.LEFT);
         Emulator.press(Emulator.FIRE);
         Emulator.waitFor("the dialog to close", () -> !Dialogs.visible, 5000);

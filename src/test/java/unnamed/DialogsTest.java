@@ -39,7 +39,7 @@ public class DialogsTest {
         for (int i = 0; i < 40; i++) {
             text.append("line ").append(i).append('\n');
         }
-        Dialogs.showCustom("LOG", text.toString(), 20, "", "", 0, 0, 240, 200);
+        Dialogs.showMessage("LOG", text.toString(), 20, "", "", 0, 0, 240, 200);
         tap(Emulator.DOWN);
         assertEquals(1, Dialogs.scrollPos);
         Emulator.press(Emulator.FIRE);

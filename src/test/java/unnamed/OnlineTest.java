@@ -158,7 +158,7 @@ public class OnlineTest {
         sitDown();
         Emulator.waitFor("his turn", () -> PokerTable.actingSeat == PokerTable.humanSeat && TutorialGuide.timerStart != 0, 30000);
         Emulator.press(Emulator.SOFT_LEFT); // MENU, QUIT TO MENU, YES
-        for (int i = 0; !Dialogs.listItems[Dialogs.selectedIndex].equals(ScreenRenderer.texts[95].toUpperCase()); i++) {
+        for (int i = 0; !Dialogs.pauseItems[Dialogs.selectedIndex].equals(ScreenRenderer.texts[95].toUpperCase()); i++) {
             assertTrue(i < 10);
             Emulator.press(Emulator.DOWN);
         }
