@@ -337,7 +337,7 @@ public class Config {
                         }
                         continue;
                     case 2:
-                        ParamBuilder.sendPage(pageStart, pageEnd);
+                        ParamBuilder.requestRankingPage(pageStart, pageEnd);
 
                         setScreen(13);
                         continue;
@@ -346,7 +346,7 @@ public class Config {
                             ProtocolHandler.login(profileNames[selectedProfile], decrypt(profileCodes[selectedProfile]));
                         }
 
-                        ParamBuilder.fetchImage();
+                        ParamBuilder.requestMyRanking();
 
                         setScreen(13);
                         continue;
@@ -357,12 +357,12 @@ public class Config {
                     case 5:
                         Game.buildEventBitString();
 
-                        ParamBuilder.sendRequest(Game.energy, Game.money, Game.getDateKey(), Game.achievementBits, Game.getSaveString());
+                        ParamBuilder.requestSync(Game.energy, Game.money, Game.getDateKey(), Game.achievementBits, Game.getSaveString());
 
                         setScreen(13);
                         continue;
                     case 6:
-                        ParamBuilder.parseEnvelope();
+                        ParamBuilder.requestLogout();
 
                         setScreen(13);
                         continue;
@@ -372,12 +372,12 @@ public class Config {
                             ProtocolHandler.login(profileNames[selectedProfile], decrypt(profileCodes[selectedProfile]));
                         }
 
-                        ParamBuilder.readTextResponse();
+                        ParamBuilder.requestMyProfile();
 
                         setScreen(13);
                         continue;
                     case 8:
-                        ParamBuilder.sendPost();
+                        ParamBuilder.fetchProfileImage();
 
                         dialogDone = true;
                         if (dialogOpen) {
@@ -392,7 +392,7 @@ public class Config {
                             ProtocolHandler.login(profileNames[selectedProfile], decrypt(profileCodes[selectedProfile]));
                         }
 
-                        ParamBuilder.parseFields(pageSelector.getRow(1 + pageSelector.selectedIndex - 1)[1]);
+                        ParamBuilder.requestProfile(pageSelector.getRow(1 + pageSelector.selectedIndex - 1)[1]);
                         showDialog(0, "", texts[34].toUpperCase());
                         continue;
                     case 10:
@@ -400,7 +400,7 @@ public class Config {
                             ProtocolHandler.login(profileNames[selectedProfile], decrypt(profileCodes[selectedProfile]));
                         }
 
-                        ParamBuilder.sendRange(pageStart, pageEnd);
+                        ParamBuilder.requestRanking(pageStart, pageEnd);
 
                         setScreen(13);
                         continue;
@@ -410,7 +410,7 @@ public class Config {
                         setScreen(13);
                         continue;
                     case 12:
-                        ParamBuilder.readImageResponse();
+                        ParamBuilder.requestLcAccount();
                         setScreen(13);
                         continue;
                     case 13:
@@ -418,7 +418,7 @@ public class Config {
                             ProtocolHandler.login(profileNames[selectedProfile], decrypt(profileCodes[selectedProfile]));
                         }
 
-                        ParamBuilder.setMode(rebuyAmount);
+                        ParamBuilder.requestLcExchange(rebuyAmount);
 
                         setScreen(13);
                         continue;
@@ -462,7 +462,7 @@ public class Config {
                     try {
                         setScreen(8);
 
-                        ParamBuilder.processTick();
+                        ParamBuilder.readRanking();
                         break;
                     } catch (NumberFormatException e) {
                         NetworkClient.setError(texts[75]);
@@ -470,7 +470,7 @@ public class Config {
                     }
                 case 2:
                     setScreen(7);
-                    ParamBuilder.processTick();
+                    ParamBuilder.readRanking();
                     break;
                 case 3:
                     if (NetworkClient.containsKey(5)) {
@@ -492,7 +492,7 @@ public class Config {
                     System.out.println("SYNCHRO***");
                     break;
                 case 5:
-                    ParamBuilder.fillTitles();
+                    ParamBuilder.readMyProfile();
                     if (NetworkClient.hasImage()) {
                         pushCommand(8);
                         processCommands();
@@ -502,7 +502,7 @@ public class Config {
                     break;
                 case 6:
                     int selectedIndex;
-                    ParamBuilder.fillPlaces();
+                    ParamBuilder.readProfile();
                     if (NetworkClient.hasImage()) {
                         pushCommand(8);
                         processCommands();

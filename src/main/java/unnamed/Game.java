@@ -82,7 +82,7 @@ public final class Game extends Canvas
     public static int slotShop = 13;
     public static int slotTournaments = 17;
     public static int slotCashGames = 18;
-    public static int panelIndex = 19;
+    public static int slotTables = 19;
     public static int slotLeft = 20;
     public static int slotRight = 21;
     public static int slotCount = 22;
@@ -202,13 +202,13 @@ public final class Game extends Canvas
     public static String careerTableState = "";
     public static boolean quickGameOpen = false;
     public static String quickGameState = "";
-    public static int recordTable[][] = null;
-    public static String optionLabels[] = null;
-    public static int optionValues[] = null;
-    public static int optionLimits[] = null;
-    public static int selection;
+    public static int tables[][] = null;
+    public static String seatNames[] = null;
+    public static int seatReputations[] = null;
+    public static int seatChips[] = null;
+    public static int lobbyButton;
     public static int optionScroll;
-    public static int optionCount;
+    public static int freeSeats;
     public static int playerCountIndex = 0;
     public static int gameTypeIndex = 0;
     public static int stakeIndex = 0;
@@ -237,8 +237,8 @@ public final class Game extends Canvas
     public static int shownPoints = 0;
     public static int shownCash = 0;
     // The online table picked in the lobby: its buy-in and the REP it asks for.
-    public static int unitCost = 0;
-    public static int minStock = 0;
+    public static int tableBuyIn = 0;
+    public static int tableReputation = 0;
     // Shows every seat's hole cards; nothing turns it on in play.
     public static boolean hideAmounts = false;
 
@@ -922,7 +922,7 @@ public final class Game extends Canvas
             41,
             41
         },0, 0, 0, 0);
-        initRecords(0);
+        initTables(0);
         Game.widgets[Game.slotLeft] = new MenuList(null, 3);
         Game.widgets[Game.slotRight] = new MenuList(null, 4);
     }
@@ -2068,7 +2068,7 @@ public final class Game extends Canvas
                     } else if (menu.getSelectedLabel().toUpperCase().equals(ScreenRenderer.texts[25].toUpperCase())) {
                         if (Config.profileCreated[Config.selectedProfile]) {
                             NetworkClient.pageIndex = 0;
-                            GameScreen.confirmSelection();
+                            GameScreen.openTableList();
                             setState(60);
                         } else {
                             Dialogs.showChoice(ScreenRenderer.texts[137], ScreenRenderer.texts[138], ScreenRenderer.texts[96], ScreenRenderer.texts[6].toUpperCase(), ScreenRenderer.texts[3].toUpperCase(), ScreenRenderer.texts[6].toUpperCase(), 17, 1, 1);
@@ -3894,43 +3894,43 @@ public final class Game extends Canvas
         }
     }
 
-    public static void initRecords(int cupsCount) {
-        recordTable = new int[cupsCount][5];
-        int[] rowHeights = new int[cupsCount];
-        for (int i = 0; i < cupsCount; i++) {
+    public static void initTables(int tableCount) {
+        tables = new int[tableCount][5];
+        int[] rowHeights = new int[tableCount];
+        for (int i = 0; i < tableCount; i++) {
             rowHeights[i] = 28;
         }
-        widgets[Game.panelIndex] = new MenuList(rowHeights, 2);
+        widgets[Game.slotTables] = new MenuList(rowHeights, 2);
     }
 
-    public static void setRecord2(int record, int cup, int reserved, int buyIn, int chips, int additional) {
-        if (record >= recordTable.length) {
+    public static void setTable(int index, int tableId, int openSeats, int seats, int buyIn, int reputation) {
+        if (index >= tables.length) {
             return;
         }
-        recordTable[record][0] = cup;
-        recordTable[record][1] = reserved;
-        recordTable[record][2] = buyIn;
-        recordTable[record][3] = chips;
-        recordTable[record][4] = additional;
-        widgets[Game.panelIndex].setItem(
-                record,
-                (new StringBuffer()).append(buyIn - reserved).append("/").append(buyIn).append(" ").append(ScreenRenderer.texts[105]).toString(),
-                (new StringBuffer()).append(ScreenRenderer.texts[100]).append(buyIn * chips).toString(),
-                (new StringBuffer()).append(ScreenRenderer.texts[54].toUpperCase()).append(additional).toString(),
-                (new StringBuffer()).append(ScreenRenderer.texts[98]).append(11 * chips / 10).toString());
+        tables[index][0] = tableId;
+        tables[index][1] = openSeats;
+        tables[index][2] = seats;
+        tables[index][3] = buyIn;
+        tables[index][4] = reputation;
+        widgets[Game.slotTables].setItem(
+                index,
+                (new StringBuffer()).append(seats - openSeats).append("/").append(seats).append(" ").append(ScreenRenderer.texts[105]).toString(),
+                (new StringBuffer()).append(ScreenRenderer.texts[100]).append(seats * buyIn).toString(),
+                (new StringBuffer()).append(ScreenRenderer.texts[54].toUpperCase()).append(reputation).toString(),
+                (new StringBuffer()).append(ScreenRenderer.texts[98]).append(11 * buyIn / 10).toString());
     }
 
-    public static void initOptions() {
-        optionCount = 4;
-        optionLabels = new String[4];
-        optionValues = new int[4];
-        optionLimits = new int[4];
+    public static void initSeats() {
+        freeSeats = 4;
+        seatNames = new String[4];
+        seatReputations = new int[4];
+        seatChips = new int[4];
     }
 
-    public static void setOption(int option, String optionText, int optionValue, int optionLimit) {
-        optionLabels[option] = optionText;
-        optionValues[option] = optionValue;
-        optionLimits[option] = optionLimit;
+    public static void setSeat(int seat, String name, int reputation, int chips) {
+        seatNames[seat] = name;
+        seatReputations[seat] = reputation;
+        seatChips[seat] = chips;
     }
 
     /** Saves the settings and the player's profile, as quitting from the menus does. */

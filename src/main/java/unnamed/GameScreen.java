@@ -4,8 +4,8 @@ import javax.microedition.lcdui.Graphics;
 
 public final class GameScreen extends Config {
 
-	public static int selectedSlot = 0;
-	public static String currentTitle = "";
+	public static int tableId = 0;
+	public static String sentName = "";
 	public static boolean tableIntroShown = false;
 	private static boolean shopNoticeShown = false;
 	private static boolean upKeyHeld = false;
@@ -32,7 +32,7 @@ public final class GameScreen extends Config {
 	private static int buttonHeight = 20;
 	private static int textOffsetY = 5;
 
-	public static void confirmSelection() {
+	public static void openTableList() {
 		// log in again when the last answer is older than the timeout or no user is known yet
 		if (Config.lastRequestTime + Config.requestTimeout < Game.frameTime
 				&& NetworkClient.userId != 0) {
@@ -44,70 +44,70 @@ public final class GameScreen extends Config {
 					Config.profileNames[Config.selectedProfile],
 					Config.decrypt(Config.profileCodes[Config.selectedProfile]));
 		}
-		ProtocolHandler.initArrays();
-		sendOnlineStatus();
+		ProtocolHandler.requestTableList();
+		sendToServer();
 	}
 
-	private static void applySlot(int slot) {
+	private static void openTable(int tableId) {
 		if (Config.lastRequestTime + Config.requestTimeout < Game.frameTime
 				&& NetworkClient.userId != 0) {
 			ProtocolHandler.login(
 					Config.profileNames[Config.selectedProfile],
 					Config.decrypt(Config.profileCodes[Config.selectedProfile]));
 		}
-		ProtocolHandler.sendBet(slot);
-		sendOnlineStatus();
+		ProtocolHandler.requestTable(tableId);
+		sendToServer();
 	}
 
-	private static void refreshTitle() {
+	private static void refreshState() {
 		if (Config.lastRequestTime + Config.requestTimeout < Game.frameTime
 				&& NetworkClient.userId != 0) {
 			ProtocolHandler.login(
 					Config.profileNames[Config.selectedProfile],
 					Config.decrypt(Config.profileCodes[Config.selectedProfile]));
 		}
-		ProtocolHandler.sendReady();
-		if (!currentTitle.equals(PokerTable.seats[PokerTable.humanSeat].name)) {
-			currentTitle = PokerTable.seats[PokerTable.humanSeat].name;
-			NetworkClient.addRequest(172, currentTitle);
+		ProtocolHandler.requestState();
+		if (!sentName.equals(PokerTable.seats[PokerTable.humanSeat].name)) {
+			sentName = PokerTable.seats[PokerTable.humanSeat].name;
+			NetworkClient.addRequest(172, sentName);
 		}
-		sendOnlineStatus();
+		sendToServer();
 	}
 
-	private static void resetSession() {
+	private static void sendState() {
 		if (Config.lastRequestTime + Config.requestTimeout < Game.frameTime
 				&& NetworkClient.userId != 0) {
 			ProtocolHandler.login(
 					Config.profileNames[Config.selectedProfile],
 					Config.decrypt(Config.profileCodes[Config.selectedProfile]));
 		}
-		ProtocolHandler.sendReady();
-		sendOnlineStatus();
+		ProtocolHandler.requestState();
+		sendToServer();
 	}
 
-	private static void applyAction(int action) {
+	private static void sitDown(int tableId) {
 		if (Config.lastRequestTime + Config.requestTimeout < Game.frameTime
 				&& NetworkClient.userId != 0) {
 			ProtocolHandler.login(
 					Config.profileNames[Config.selectedProfile],
 					Config.decrypt(Config.profileCodes[Config.selectedProfile]));
 		}
-		ProtocolHandler.sendActionType1(action);
-		sendOnlineStatus();
+		ProtocolHandler.requestSitDown(tableId);
+		sendToServer();
 	}
 
-	private static void applyItem(int item) {
+	private static void standUp(int tableId) {
 		if (Config.lastRequestTime + Config.requestTimeout < Game.frameTime
 				&& NetworkClient.userId != 0) {
 			ProtocolHandler.login(
 					Config.profileNames[Config.selectedProfile],
 					Config.decrypt(Config.profileCodes[Config.selectedProfile]));
 		}
-		ProtocolHandler.sendActionType2(item);
-		sendOnlineStatus();
+		ProtocolHandler.requestStandUp(tableId);
+		sendToServer();
 	}
 
-	private static boolean sendOnlineStatus() {
+	private static boolean sendToServer() {
 		NetworkClient.setServerUrl("http://status.example/status/online/live.php");
 
 		if (!Config.waitingForServer) {
@@ -172,17 +172,17 @@ public final class GameScreen extends Config {
 			break;
 
 			case 20: {
-				drawMenu(g);
+				drawTableList(g);
 			}
 			break;
 
 			case 21: {
-				drawBuyItems(g);
+				drawLobby(g);
 			}
 			break;
 
 			case 22: {
-				drawBuySeats(g);
+				drawSeated(g);
 			}
 			break;
 
@@ -194,17 +194,17 @@ public final class GameScreen extends Config {
 			case 24: {
 				switch (Config.previousScreen) {
 					case 20: {
-						drawMenu(g);
+						drawTableList(g);
 					}
 					break;
 
 					case 21: {
-						drawBuyItems(g);
+						drawLobby(g);
 					}
 					break;
 
 					case 22: {
-						drawBuySeats(g);
+						drawSeated(g);
 					}
 					break;
 
@@ -246,7 +246,7 @@ public final class GameScreen extends Config {
 
 			if (NetworkClient.sessionClosed) {
 				NetworkClient.userId = 0;
-				confirmSelection();
+				openTableList();
 				return;
 			}
 
@@ -280,7 +280,7 @@ public final class GameScreen extends Config {
 					if (value != null) {
 						switch (Integer.parseInt(value)) {
 							case 1: {
-								if (ProtocolHandler.applyResults()) {
+								if (ProtocolHandler.readSeats()) {
 									Config.setScreen(22);
 								} else {
 									Config.setScreen(21);
@@ -289,7 +289,7 @@ public final class GameScreen extends Config {
 							break;
 
 							case 2: {
-								Game.initOptions();
+								Game.initSeats();
 								Config.setScreen(21);
 							}
 							break;
@@ -339,7 +339,7 @@ public final class GameScreen extends Config {
 									}
 								}
 
-								ProtocolHandler.handleTableInit();
+								ProtocolHandler.readTableState();
 
 								if (PokerTable.actingSeat == PokerTable.humanSeat && PokerTable.humanActed == 0
 										&& !tableIntroShown) {
@@ -390,10 +390,10 @@ public final class GameScreen extends Config {
 		}
 	}
 
-	private static void drawMenu(Graphics g) {
+	private static void drawTableList(Graphics g) {
 		ScreenRenderer.drawBackdrop(g, 1);
 		ScreenRenderer.drawTopBar(g);
-		Game.widgets[Game.panelIndex].paint(g);
+		Game.widgets[Game.slotTables].paint(g);
 		drawTimer(g, true);
 	}
 
@@ -455,8 +455,8 @@ public final class GameScreen extends Config {
 				120, panelY + 64, Graphics.HCENTER | Graphics.VCENTER);
 	}
 
-	private static void drawBuyItems(Graphics g) {
-		drawMenu(g);
+	private static void drawLobby(Graphics g) {
+		drawTableList(g);
 		panelX = margin;
 		panelY = listY;
 		panelWidth = 240 - (panelX << 1);
@@ -465,8 +465,8 @@ public final class GameScreen extends Config {
 		emptyCount = 0;
 		Dialogs.drawPanel(g, panelX, panelY, panelWidth, panelHeight);
 
-		if (Game.money >= (Game.unitCost * 11) / 10 && Game.energy >= Game.minStock) {
-			if (Game.selection == 0) {
+		if (Game.money >= (Game.tableBuyIn * 11) / 10 && Game.energy >= Game.tableReputation) {
+			if (Game.lobbyButton == 0) {
 				ScreenRenderer.fillAnchoredRect(g, panelX + panelWidth / 4, panelY + panelHeight - buttonHeight,
 						80, buttonHeight, Graphics.HCENTER | Graphics.VCENTER,
 						(Dialogs.colors[Game.frameCount % Dialogs.colors.length]), false);
@@ -493,14 +493,14 @@ public final class GameScreen extends Config {
 		panelX += 9;
 		panelY += 5 + ScreenRenderer.imageHeights[10];
 		panelWidth -= 18;
-		int slot = Game.recordTable[Game.widgets[Game.panelIndex].selected][2];
-		for (int i = 0; i < slot; i++) {
+		int seats = Game.tables[Game.widgets[Game.slotTables].selected][2];
+		for (int i = 0; i < seats; i++) {
 			ScreenRenderer.tileImage(g, 5,
 					panelX + rowOffsetX, panelY + rowOffsetY, rowHeight + rowInsetX, rowHeight + rowInsetY);
 			ScreenRenderer.fonts[0].drawText(g, (String.valueOf(i + 1)).toCharArray(),
 					panelX + ((rowHeight - 8) >> 1), panelY + 4 + ((rowHeight - 8) >> 1), Graphics.HCENTER | Graphics.VCENTER);
 
-			if (Game.optionLabels[i] == null) {
+			if (Game.seatNames[i] == null) {
 				emptyCount++;
 				ScreenRenderer.fonts[0].drawText(g, 2, ScreenRenderer.texts[208].toCharArray(),
 						panelX + (panelWidth >> 1), panelY + 4 + ((rowHeight - 8) >> 1), Graphics.HCENTER | Graphics.VCENTER);
@@ -508,15 +508,15 @@ public final class GameScreen extends Config {
 				ScreenRenderer.drawRectOutline(g, panelX + rowOffsetX, panelY + rowOffsetY, rowHeight + rowInsetX,
 						rowHeight + rowInsetY, Graphics.TOP | Graphics.LEFT, 11206570, 1);
 
-				ScreenRenderer.fonts[0].drawText(g, 1, Game.optionLabels[i].toCharArray(),
+				ScreenRenderer.fonts[0].drawText(g, 1, Game.seatNames[i].toCharArray(),
 						panelX + rowHeight, panelY + 4 + ((rowHeight - 8) >> 1), Graphics.BASELINE | Graphics.LEFT);
 
 				ScreenRenderer.fonts[2].drawText(g, new StringBuffer().append(ScreenRenderer.texts[54])
-						.append(Game.optionValues[i]).toString().toCharArray(),
+						.append(Game.seatReputations[i]).toString().toCharArray(),
 						panelX + priceOffsetX, panelY + 4 + ((rowHeight - 8) >> 1) + textOffsetY, Graphics.TOP | Graphics.LEFT);
 
 				ScreenRenderer.fonts[2].drawText(g, new StringBuffer().append("$")
-						.append(Game.optionLimits[i]).toString().toCharArray(),
+						.append(Game.seatChips[i]).toString().toCharArray(),
 						panelX + panelWidth - 4, panelY + 4 + ((rowHeight - 8) >> 1) + 4 + 1, Graphics.TOP | Graphics.RIGHT);
 			}
 
@@ -532,28 +532,28 @@ public final class GameScreen extends Config {
 				panelX, panelY, panelWidth, ScreenRenderer.imageHeights[10]);
 
 		ScreenRenderer.fonts[0].drawText(g, new StringBuffer()
-				.append(slot - emptyCount).append("/").append(slot)
+				.append(seats - emptyCount).append("/").append(seats)
 				.append(" ").append(ScreenRenderer.texts[105]).toString().toUpperCase().toCharArray(),
 				panelX + 4, panelY + 8, Graphics.TOP | Graphics.LEFT);
 
 		ScreenRenderer.fonts[1].drawText(g, new StringBuffer()
 				.append(ScreenRenderer.texts[100])
-				.append(slot * Game.unitCost).toString().toUpperCase().toCharArray(),
+				.append(seats * Game.tableBuyIn).toString().toUpperCase().toCharArray(),
 				panelX + 4, panelY + 20, Graphics.TOP | Graphics.LEFT);
 
-		ScreenRenderer.fonts[2].drawText(g, (Game.energy < Game.minStock) ? 2 : 1, new StringBuffer()
+		ScreenRenderer.fonts[2].drawText(g, (Game.energy < Game.tableReputation) ? 2 : 1, new StringBuffer()
 				.append(ScreenRenderer.texts[54])
-				.append(Game.minStock).toString().toUpperCase().toCharArray(),
+				.append(Game.tableReputation).toString().toUpperCase().toCharArray(),
 				panelX + panelWidth - 4, panelY + 8, Graphics.TOP | Graphics.RIGHT);
 
-		ScreenRenderer.fonts[2].drawText(g, (Game.money < (Game.unitCost * 11) / 10) ? 2 : 1, new StringBuffer()
+		ScreenRenderer.fonts[2].drawText(g, (Game.money < (Game.tableBuyIn * 11) / 10) ? 2 : 1, new StringBuffer()
 				.append(ScreenRenderer.texts[98])
-				.append((Game.unitCost * 11) / 10).toString().toUpperCase().toCharArray(),
+				.append((Game.tableBuyIn * 11) / 10).toString().toUpperCase().toCharArray(),
 				panelX + panelWidth - 4, panelY + 20, Graphics.TOP | Graphics.RIGHT);
 	}
 
-	private static void drawBuySeats(Graphics g) {
-		drawMenu(g);
+	private static void drawSeated(Graphics g) {
+		drawTableList(g);
 		panelX = margin;
 		panelY = listY;
 		panelWidth = 240 - (panelX << 1);
@@ -571,15 +571,15 @@ public final class GameScreen extends Config {
 		panelX += 9;
 		panelY += 5 + ScreenRenderer.imageHeights[10];
 		panelWidth -= 18;
-		int slot = Game.recordTable[Game.widgets[Game.panelIndex].selected][2];
-		for (int i = 0; i < slot; i++) {
+		int seats = Game.tables[Game.widgets[Game.slotTables].selected][2];
+		for (int i = 0; i < seats; i++) {
 			ScreenRenderer.tileImage(g, 5,
 					panelX + rowOffsetX, panelY + rowOffsetY, rowHeight + rowInsetX, rowHeight + rowInsetY);
 			ScreenRenderer.fonts[0].drawText(g, (String.valueOf(i + 1)).toCharArray(),
 					panelX + ((rowHeight - 8) >> 1), panelY + 4 + ((rowHeight - 8) >> 1),
 					Graphics.HCENTER | Graphics.VCENTER);
 
-			if (Game.optionLabels[i] == null) {
+			if (Game.seatNames[i] == null) {
 				emptyCount++;
 				ScreenRenderer.fonts[0].drawText(g, 2, ScreenRenderer.texts[208].toCharArray(),
 						panelX + (panelWidth >> 1), panelY + 4 + ((rowHeight - 8) >> 1),
@@ -588,16 +588,16 @@ public final class GameScreen extends Config {
 				ScreenRenderer.drawRectOutline(g, panelX + rowOffsetX, panelY + rowOffsetY, rowHeight + rowInsetX,
 						rowHeight + rowInsetY, Graphics.TOP | Graphics.LEFT, 11206570, 1);
 
-				ScreenRenderer.fonts[0].drawText(g, 1, Game.optionLabels[i].toCharArray(),
+				ScreenRenderer.fonts[0].drawText(g, 1, Game.seatNames[i].toCharArray(),
 						panelX + rowHeight, panelY + 4 + ((rowHeight - 8) >> 1), Graphics.BASELINE | Graphics.LEFT);
 
 				ScreenRenderer.fonts[2].drawText(g, new StringBuffer().append(ScreenRenderer.texts[54])
-						.append(Game.optionValues[i]).toString().toCharArray(),
+						.append(Game.seatReputations[i]).toString().toCharArray(),
 						panelX + priceOffsetX, panelY + 4 + ((rowHeight - 8) >> 1) + 2,
 						Graphics.TOP | Graphics.LEFT);
 
 				ScreenRenderer.fonts[2].drawText(g, new StringBuffer().append("$")
-						.append(Game.optionLimits[i]).toString().toCharArray(),
+						.append(Game.seatChips[i]).toString().toCharArray(),
 						panelX + panelWidth - 4, panelY + 4 + ((rowHeight - 8) >> 1) + 2,
 						Graphics.TOP | Graphics.RIGHT);
 			}
@@ -614,23 +614,23 @@ public final class GameScreen extends Config {
 				panelX, panelY, panelWidth, ScreenRenderer.imageHeights[10]);
 
 		ScreenRenderer.fonts[0].drawText(g, new StringBuffer()
-				.append(slot - emptyCount).append("/").append(slot)
+				.append(seats - emptyCount).append("/").append(seats)
 				.append(" ").append(ScreenRenderer.texts[105]).toString().toUpperCase().toCharArray(),
 				panelX + 4, panelY + 8, Graphics.TOP | Graphics.LEFT);
 
 		ScreenRenderer.fonts[1].drawText(g, new StringBuffer()
 				.append(ScreenRenderer.texts[100].toUpperCase())
-				.append(slot * Game.unitCost).toString().toUpperCase().toCharArray(),
+				.append(seats * Game.tableBuyIn).toString().toUpperCase().toCharArray(),
 				panelX + 4, panelY + 20, Graphics.TOP | Graphics.LEFT);
 
-		ScreenRenderer.fonts[2].drawText(g, (Game.energy < Game.minStock) ? 2 : 1, new StringBuffer()
+		ScreenRenderer.fonts[2].drawText(g, (Game.energy < Game.tableReputation) ? 2 : 1, new StringBuffer()
 				.append(ScreenRenderer.texts[54])
-				.append(Game.minStock).toString().toUpperCase().toCharArray(),
+				.append(Game.tableReputation).toString().toUpperCase().toCharArray(),
 				panelX + panelWidth - 4, panelY + 8, Graphics.TOP | Graphics.RIGHT);
 
-		ScreenRenderer.fonts[2].drawText(g, (Game.money < (Game.unitCost * 11) / 10) ? 2 : 1, new StringBuffer()
+		ScreenRenderer.fonts[2].drawText(g, (Game.money < (Game.tableBuyIn * 11) / 10) ? 2 : 1, new StringBuffer()
 				.append(ScreenRenderer.texts[98])
-				.append((Game.unitCost * 11) / 10).toString().toUpperCase().toCharArray(),
+				.append((Game.tableBuyIn * 11) / 10).toString().toUpperCase().toCharArray(),
 				panelX + panelWidth - 4, panelY + 20, Graphics.TOP | Graphics.RIGHT);
 	}
 
@@ -638,27 +638,27 @@ public final class GameScreen extends Config {
 		switch (Config.screen) {
 			case 11:
 				Game.setSoftKeyLabels(ScreenRenderer.texts[1].toUpperCase(), "", "");
-				handleListKeys();
+				handleInfoKeys();
 				break;
 
 			case 12:
 				Game.setSoftKeyLabels("", "", ScreenRenderer.texts[2].toUpperCase());
-				handleConfirmKeys();
+				handleMessageKeys();
 				break;
 
 			case 20:
 				Game.setSoftKeyLabels(ScreenRenderer.texts[3].toUpperCase(), "", ScreenRenderer.texts[22].toUpperCase());
-				handleSelectKeys();
+				handleTableListKeys();
 				break;
 
 			case 21:
 				Game.setSoftKeyLabels(ScreenRenderer.texts[3].toUpperCase(), "", ScreenRenderer.texts[6].toUpperCase());
-				handleBuyKeys();
+				handleLobbyKeys();
 				break;
 
 			case 22:
 				Game.setSoftKeyLabels(ScreenRenderer.texts[3].toUpperCase(), "", "");
-				handleIncrementKeys();
+				handleSeatedKeys();
 				break;
 
 			case 24:
@@ -667,12 +667,12 @@ public final class GameScreen extends Config {
 
 			case 25:
 				Game.setSoftKeyLabels(ScreenRenderer.texts[15].toUpperCase(), "", "");
-				handleMenuKeys();
+				handleTableKeys();
 				break;
 		}
 	}
 
-	private static void handleSelectKeys() {
+	private static void handleTableListKeys() {
 		while (Game.keyQueue.hasKey) {
 			char key = Game.keyQueue.next();
 			if (Game.keyQueue.holdCount != 0) {
@@ -682,29 +682,29 @@ public final class GameScreen extends Config {
 			switch (key) {
 				case '\u0005':
 				case '2': {
-					Game.widgets[Game.panelIndex].moveUp();
+					Game.widgets[Game.slotTables].moveUp();
 				}
 				break;
 
 				case '\u0006':
 				case '8': {
-					Game.widgets[Game.panelIndex].moveDown();
+					Game.widgets[Game.slotTables].moveDown();
 				}
 				break;
 
 				case '\0':
 				case '\u0002':
 				case '5': {
-					selectedSlot = Game.recordTable[Game.widgets[Game.panelIndex].selected][0];
+					tableId = Game.tables[Game.widgets[Game.slotTables].selected][0];
 
-					Game.unitCost = Game.recordTable[Game.widgets[Game.panelIndex].selected][3];
-					Game.minStock = Game.recordTable[Game.widgets[Game.panelIndex].selected][4];
-					applySlot(selectedSlot);
+					Game.tableBuyIn = Game.tables[Game.widgets[Game.slotTables].selected][3];
+					Game.tableReputation = Game.tables[Game.widgets[Game.slotTables].selected][4];
+					openTable(tableId);
 				}
 				break;
 
 				case '\u0001': {
-					resetSession();
+					sendState();
 				}
 				break;
 
@@ -716,7 +716,7 @@ public final class GameScreen extends Config {
 		}
 	}
 
-	private static void handleMenuKeys() {
+	private static void handleTableKeys() {
 		boolean skipVolumeChange = false;
 
 		// a held up/down key repeats the raise step after the key delay
@@ -792,7 +792,7 @@ public final class GameScreen extends Config {
 		}
 	}
 
-	private static void handleBuyKeys() {
+	private static void handleLobbyKeys() {
 		while (Game.keyQueue.hasKey) {
 			char key = Game.keyQueue.next();
 			if (Game.keyQueue.holdCount != 0) {
@@ -802,41 +802,41 @@ public final class GameScreen extends Config {
 			switch (key) {
 				case '\u0004':
 				case '6': {
-					Game.selection = 1;
+					Game.lobbyButton = 1;
 				}
 				break;
 
 				case '\u0003':
 				case '4': {
-					if (Game.optionCount <= 0 || Game.money < (Game.unitCost * 11) / 10 || Game.energy < Game.minStock) {
-						Game.selection = 1;
+					if (Game.freeSeats <= 0 || Game.money < (Game.tableBuyIn * 11) / 10 || Game.energy < Game.tableReputation) {
+						Game.lobbyButton = 1;
 						continue;
 					}
-					Game.selection = 0;
+					Game.lobbyButton = 0;
 				}
 				break;
 
 				case '\0':
 				case '\u0002':
 				case '5': {
-					if (Game.selection == 0 && Game.optionCount > 0
-							&& Game.money >= (Game.unitCost * 11) / 10 && Game.energy >= Game.minStock) {
-						applyAction(selectedSlot);
+					if (Game.lobbyButton == 0 && Game.freeSeats > 0
+							&& Game.money >= (Game.tableBuyIn * 11) / 10 && Game.energy >= Game.tableReputation) {
+						sitDown(tableId);
 						Game.energy--;
-						Game.money -= (Game.unitCost * 11) / 10;
+						Game.money -= (Game.tableBuyIn * 11) / 10;
 						Game.savePlayerData();
 						continue;
 					}
-					if (Game.selection == 1) {
-						confirmSelection();
+					if (Game.lobbyButton == 1) {
+						openTableList();
 						continue;
 					}
-					Game.selection = 1;
+					Game.lobbyButton = 1;
 				}
 				break;
 
 				case '\u0001': {
-					confirmSelection();
+					openTableList();
 				}
 				break;
 
@@ -848,7 +848,7 @@ public final class GameScreen extends Config {
 		}
 	}
 
-	private static void handleIncrementKeys() {
+	private static void handleSeatedKeys() {
 		while (Game.keyQueue.hasKey) {
 			char key = Game.keyQueue.next();
 			if (Game.keyQueue.holdCount != 0) {
@@ -859,9 +859,9 @@ public final class GameScreen extends Config {
 				case '\0':
 				case '\u0002':
 				case '5': {
-					applyItem(selectedSlot);
+					standUp(tableId);
 					Game.energy++;
-					Game.money += (Game.unitCost * 11) / 10;
+					Game.money += (Game.tableBuyIn * 11) / 10;
 					Game.savePlayerData();
 				}
 				break;
@@ -874,7 +874,7 @@ public final class GameScreen extends Config {
 		}
 	}
 
-	private static void handleConfirmKeys() {
+	private static void handleMessageKeys() {
 		while (Game.keyQueue.hasKey) {
 			char key = Game.keyQueue.next();
 			if (Game.keyQueue.holdCount != 0) {
@@ -901,7 +901,7 @@ public final class GameScreen extends Config {
 		}
 	}
 
-	private static void handleListKeys() {
+	private static void handleInfoKeys() {
 		while (Game.keyQueue.hasKey) {
 			char key = Game.keyQueue.next();
 			if (Game.keyQueue.holdCount != 0) {
@@ -911,13 +911,13 @@ public final class GameScreen extends Config {
 			switch (key) {
 				case '\u0005':
 				case '2': {
-					Game.widgets[Game.panelIndex].moveUp();
+					Game.widgets[Game.slotTables].moveUp();
 				}
 				break;
 
 				case '\u0006':
 				case '8': {
-					Game.widgets[Game.panelIndex].moveDown();
+					Game.widgets[Game.slotTables].moveDown();
 				}
 				break;
 
@@ -940,42 +940,42 @@ public final class GameScreen extends Config {
 	private static void checkIdleTimeout() {
 		if (Config.screen == 20
 				&& Game.frameTime - lastInputTime > longIdleMs) {
-			confirmSelection();
+			openTableList();
 			return;
 		}
 
 		if ((Config.screen == 21
 				|| Config.screen == 22)
 				&& Game.frameTime - lastInputTime > longIdleMs) {
-			applySlot(selectedSlot);
+			openTable(tableId);
 			return;
 		}
 
 		if (Config.screen == 23
 				&& Game.frameTime - lastInputTime > shortIdleMs) {
-			refreshTitle();
+			refreshState();
 			return;
 		}
 
 		if (Config.screen == 25
 				&& Game.frameTime - lastInputTime > shortIdleMs) {
-			refreshTitle();
+			refreshState();
 		}
 	}
 
-	public static void sendParams(int tableId, int strength, int limit) {
-		ProtocolHandler.sendReady();
-		NetworkClient.addIntRequest(167, tableId);
+	public static void sendAction(int action, int chips, int bet) {
+		ProtocolHandler.requestState();
+		NetworkClient.addIntRequest(167, action);
 
-		if (strength != -1) {
-			NetworkClient.addIntRequest(169, strength);
+		if (chips != -1) {
+			NetworkClient.addIntRequest(169, chips);
 		}
 
-		if (limit != -1) {
-			NetworkClient.addIntRequest(168, limit);
+		if (bet != -1) {
+			NetworkClient.addIntRequest(168, bet);
 		}
 
-		sendOnlineStatus();
+		sendToServer();
 	}
 
 }

@@ -479,7 +479,7 @@ public final class MenuList {
             ScreenRenderer.fonts[2].drawText(graphics, 2, this.valueTexts[index].toUpperCase().toCharArray(), x + 230, y + 13, 24);
          } else if (Game.currentState == 53 && Game.energy < Game.tableField(Game.cashGameTables[index], 3)) {
             ScreenRenderer.fonts[2].drawText(graphics, 2, this.valueTexts[index].toUpperCase().toCharArray(), x + 230, y + 13, 24);
-         } else if (Game.currentState == 60 && Game.energy < Game.recordTable[index][4]) {
+         } else if (Game.currentState == 60 && Game.energy < Game.tables[index][4]) {
             ScreenRenderer.fonts[2].drawText(graphics, 2, this.valueTexts[index].toUpperCase().toCharArray(), x + 230, y + 13, 24);
          } else {
             ScreenRenderer.fonts[2].drawText(graphics, 1, this.valueTexts[index].toUpperCase().toCharArray(), x + 230, y + 13, 24);
@@ -493,7 +493,7 @@ public final class MenuList {
             ScreenRenderer.fonts[2].drawText(graphics, 2, this.statusTexts[index].toUpperCase().toCharArray(), x + 230, y + 22, 24);
          } else if (Game.currentState == 53 && Game.money < Game.tableField(Game.cashGameTables[index], 2)) {
             ScreenRenderer.fonts[2].drawText(graphics, 2, this.statusTexts[index].toUpperCase().toCharArray(), x + 230, y + 22, 24);
-         } else if (Game.currentState == 60 && Game.money < Game.recordTable[index][3]) {
+         } else if (Game.currentState == 60 && Game.money < Game.tables[index][3]) {
             ScreenRenderer.fonts[2].drawText(graphics, 2, this.statusTexts[index].toUpperCase().toCharArray(), x + 230, y + 22, 24);
          } else {
             ScreenRenderer.fonts[2].drawText(graphics, 1, this.statusTexts[index].toUpperCase().toCharArray(), x + 230, y + 22, 24);

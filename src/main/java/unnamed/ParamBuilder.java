@@ -14,82 +14,82 @@ public class ParamBuilder extends NetworkClient {
         secondValues = new String[ParamBuilder.pageSize];
         thirdValues = new String[ParamBuilder.pageSize];
         labels = new String[ParamBuilder.pageSize];
-        initArrays();
+        clearRows();
     }
 
-    public static void readImageResponse() {
+    public static void requestLcAccount() {
         addCountRequest(10);
         addIntRequest(8, 108);
     }
 
 
-    public static void setMode(int mode) {
+    public static void requestLcExchange(int amount) {
         addCountRequest(10);
         addIntRequest(8, 108);
-        addIntRequest(63, mode);
+        addIntRequest(63, amount);
     }
 
-    public static void sendRequest(int i1, int i2, int i3, String s1, String s2) {
+    public static void requestSync(int energy, int money, int dateKey, String achievementBits, String save) {
         addCountRequest(4);
-        addIntRequest(53, i3);
-        addIntRequest(51, i1);
-        addIntRequest(52, i2);
-        addRequest(55, s2);
-        addRequest(54, s1);
+        addIntRequest(53, dateKey);
+        addIntRequest(51, energy);
+        addIntRequest(52, money);
+        addRequest(55, save);
+        addRequest(54, achievementBits);
         addIntRequest(8, 108);
     }
 
-    public static void sendPage(int i1, int i2) {
+    public static void requestRankingPage(int first, int last) {
         addCountRequest(1);
-        // The page start is sent as zero-based, the inverse of the +1 in processTick.
-        addIntRequest(71, i1 - 1);
-        addIntRequest(72, i2);
+        // The page start is sent as zero-based, the inverse of the +1 in readRanking.
+        addIntRequest(71, first - 1);
+        addIntRequest(72, last);
         addIntRequest(8, 108);
     }
 
-    public static void readTextResponse() {
+    public static void requestMyProfile() {
         addCountRequest(5);
     }
 
-    public static void parseFields(String s) {
+    public static void requestProfile(String name) {
         // Clears earlier results before asking for new ones, so stale data is not shown while
         // waiting.
         Config.cardImage = null;
         addCountRequest(6);
-        addRequest(75, s);
+        addRequest(75, name);
     }
 
-    public static void sendPost() {
+    public static void fetchProfileImage() {
         setImageBaseUrl("http://portal.example");
         NetworkClient.command = "9";
         scheduleImageFetch();
     }
 
-    public static void sendName(String s) {
+    public static void sendName(String name) {
         addCountRequest(7);
-        addRequest(56, s);
+        addRequest(56, name);
     }
 
-    public static void sendRange(int i1, int i2) {
+    public static void requestRanking(int first, int last) {
         addCountRequest(2);
-        addIntRequest(71, i1);
-        addIntRequest(72, i2);
+        addIntRequest(71, first);
+        addIntRequest(72, last);
         addIntRequest(3, userId);
         addIntRequest(8, 108);
     }
 
-    public static void fetchImage() {
+    public static void requestMyRanking() {
         addCountRequest(2);
         addIntRequest(8, 108);
     }
 
-    public static void parseEnvelope() {
+    public static void requestLogout() {
         addCountRequest(8);
         addIntRequest(4, 0);
     }
 
-    public static void processTick() {
-        initArrays();
+    public static void readRanking() {
+        clearRows();
 
         String totalStr = getValue(69);
         if (totalStr != null) {
@@ -101,7 +101,7 @@ public class ParamBuilder extends NetworkClient {
             // Only read when key 73 is present, so a response carrying 73 must also carry 71 or
             // parseInt fails on null.
             int offsetStr = Integer.parseInt(getValue(71));
-            // Key 71 is a zero-based offset sent back by the server; sendPage sends the one-based
+            // Key 71 is a zero-based offset sent back by the server; requestRankingPage sends the one-based
             // page start minus one, so offset 40 gives currentIndex 41.
             Config.firstRow = offsetStr + 1;
             int currentInt = Integer.parseInt(currentStr);
@@ -160,7 +160,7 @@ public class ParamBuilder extends NetworkClient {
         Config.pageSelector.setItems(index, labels, firstValues, new int[]{30, 138, 60}, 16);
     }
 
-    public static void fillTitles() {
+    public static void readMyProfile() {
         Config.profileInfo[0] = getValue(56);
         Config.profileInfo[2] = getValue(66);
         Config.profileInfo[1] = getValue(62);
@@ -175,7 +175,7 @@ public class ParamBuilder extends NetworkClient {
         Config.profileInfo[8] = ResourceUtil.replace(Config.profileInfo[8], "%%TOTAL%%", getValue(69));
     }
 
-    public static void fillPlaces() {
+    public static void readProfile() {
         Config.dialogLabels[0] = getValue(56);
         Config.dialogLabels[2] = getValue(66);
         Config.dialogLabels[1] = getValue(62);
@@ -192,7 +192,7 @@ public class ParamBuilder extends NetworkClient {
      * Resets every slot to "-" so entries missing from a shorter response do not keep values from
      * the previous page.
      */
-    private static void initArrays() {
+    private static void clearRows() {
         for (int z = 0; z < ParamBuilder.pageSize; z++) {
             labels[z] = "-";
         }

@@ -13,28 +13,28 @@ public final class ProtocolHandler extends ParamBuilder {
     /**
      * Sends request 50 with the user name and parameter 8.
      */
-    public static void initArrays() {
+    public static void requestTableList() {
         NetworkClient.addCountRequest(50);
         NetworkClient.addRequest(101, userName);
         NetworkClient.addIntRequest(8, 108);
     }
 
     /**
-     * Sends request 51 with the user name and the specified amount.
+     * Sends request 51 with the user name and the table's id.
      *
-     * @param amount the bet amount
+     * @param tableId the table id
      */
-    public static void sendBet(int amount) {
+    public static void requestTable(int tableId) {
         NetworkClient.addCountRequest(51);
         NetworkClient.addRequest(101, userName);
         NetworkClient.addIntRequest(8, 108);
-        NetworkClient.addIntRequest(102, amount);
+        NetworkClient.addIntRequest(102, tableId);
     }
 
     /**
      * Sends request 52 with the user name and the acting seat.
      */
-    public static void sendReady() {
+    public static void requestState() {
         NetworkClient.addCountRequest(52);
         NetworkClient.addRequest(101, userName);
         NetworkClient.addIntRequest(8, 108);
@@ -42,9 +42,9 @@ public final class ProtocolHandler extends ParamBuilder {
     }
 
     /**
-     * Sends request 8.
+     * Sends request 8, the logout.
      */
-    public static void sendKeepAlive() {
+    public static void sendLogout() {
         NetworkClient.addCountRequest(8);
     }
 
@@ -52,18 +52,18 @@ public final class ProtocolHandler extends ParamBuilder {
      * Sends a login request with the given user name and password.
      *
      * @param name the user name
-     * @param passwordHash the password
+     * @param password the password
      */
-    public static void login(String name, String passwordHash) {
+    public static void login(String name, String password) {
         NetworkClient.addCountRequest(0);
         NetworkClient.addRequest(56, name);
-        NetworkClient.addRequest(57, passwordHash);
+        NetworkClient.addRequest(57, password);
         NetworkClient.addRequest(70, "LQLGKE970");
         NetworkClient.addRequest(101, userName);
         NetworkClient.addIntRequest(8, 108);
         NetworkClient.addRequest(172, Game.playerCode);
         Game.buildEventBitString();
-        ParamBuilder.sendRequest(Game.energy, Game.money,
+        ParamBuilder.requestSync(Game.energy, Game.money,
                                 Game.getDateKey(), Game.achievementBits,
                                 Game.getSaveString());
     }
@@ -81,43 +81,42 @@ public final class ProtocolHandler extends ParamBuilder {
     }
 
     /**
-     * Sends an action type 1 with the specified amount.
+     * Sends request 51 with action 1, sitting down at the given table.
      *
-     * @param amount the action amount
+     * @param tableId the table id
      */
-    public static void sendActionType1(int amount) {
+    public static void requestSitDown(int tableId) {
         NetworkClient.addCountRequest(51);
         NetworkClient.addIntRequest(8, 108);
         NetworkClient.addIntRequest(106, 1);
-        NetworkClient.addIntRequest(102, amount);
+        NetworkClient.addIntRequest(102, tableId);
     }
 
     /**
-     * Sends an action type 2 with the specified amount.
+     * Sends request 51 with action 2, standing up from the given table.
      *
-     * @param amount the action amount
+     * @param tableId the table id
      */
-    public static void sendActionType2(int amount) {
+    public static void requestStandUp(int tableId) {
         NetworkClient.addCountRequest(51);
         NetworkClient.addIntRequest(8, 108);
         NetworkClient.addIntRequest(106, 2);
-        NetworkClient.addIntRequest(102, amount);
+        NetworkClient.addIntRequest(102, tableId);
     }
 
     /**
-     * Processes bet results from the network response.
-     * Checks whether the current player's name appears in the results
-     * and updates the local game state accordingly.
+     * Reads a table's seats from the network response: a name, REP and chips each.
+     * Checks whether the current player's name appears among them.
      *
-     * @return true if the current player's name was found in the results
+     * @return true if the current player's name was found in the seats
      */
-    public static boolean applyResults() {
+    public static boolean readSeats() {
         boolean found = false;
         // Each string value has two int values paired with it; i advances by 2 for every name, so
         // the int cursor and the string list stay in step.
         for (int i = 0; i < NetworkClient.intCount; i++) {
             if (NetworkClient.intKeys[i] == 51) {
-                Game.initOptions();
+                Game.initSeats();
                 int j = 0;
                 while (j < NetworkClient.stringCount) {
                     if (NetworkClient.stringValues[j]
@@ -127,13 +126,13 @@ public final class ProtocolHandler extends ParamBuilder {
                     // All strings are paired with ints from this position onward, so stringCount
                     // must match the number of int pairs that follow key 51, or the reads run past
                     // intCount.
-                    Game.setOption(j, NetworkClient.stringValues[j],
+                    Game.setSeat(j, NetworkClient.stringValues[j],
                                    NetworkClient.intValues[i],
                                    NetworkClient.intValues[i + 1]);
                     j++;
                     i += 2;
                     // Decrements once per result with no lower bound.
-                    Game.optionCount--;
+                    Game.freeSeats--;
                 }
             }
         }
@@ -141,9 +140,8 @@ public final class ProtocolHandler extends ParamBuilder {
     }
 
     /**
-     * Applies table state updates from the network response.
-     * Sets up seat states based on int values if value 5 is 1,
-     * otherwise sets the seat count to 0.
+     * Reads the table list from the network response: five ints a table if value 5 is 1,
+     * otherwise an empty list.
      */
     public static void loadTableList() {
         if (Integer.parseInt(NetworkClient.getValue(5)) == 1) {
@@ -152,11 +150,11 @@ public final class ProtocolHandler extends ParamBuilder {
                     // The post-increment moves past the count, so five ints per seat follow it:
                     // the value at +0 and at +4, +3, +1, +2 in that order in the call.
                     int seatCount = NetworkClient.intValues[i++];
-                    Game.initRecords(seatCount);
+                    Game.initTables(seatCount);
                     // Stops early if fewer than five ints remain, so a short message sets fewer
                     // seats than seatCount.
                     for (int j = 0; j < seatCount && i + 4 < NetworkClient.intCount; j++) {
-                        Game.setRecord2(j, NetworkClient.intValues[i],
+                        Game.setTable(j, NetworkClient.intValues[i],
                                           NetworkClient.intValues[i + 4],
                                           NetworkClient.intValues[i + 3],
                                           NetworkClient.intValues[i + 1],
@@ -166,7 +164,7 @@ public final class ProtocolHandler extends ParamBuilder {
                 }
             }
         } else {
-            Game.initRecords(0);
+            Game.initTables(0);
         }
     }
 
@@ -186,18 +184,18 @@ public final class ProtocolHandler extends ParamBuilder {
     private static int nickCursor;
 
     /**
-     * Handles initial table setup from the network response.
-     * Reads table parameters, seat states, and other seat info,
-     * then resumes the hand.
+     * Reads the table's state from the network response:
+     * table parameters, seat states, and other seat info,
+     * then hands the turn to the acting seat.
      */
-    public static void handleTableInit() {
-        int reputation = 0;
+    public static void readTableState() {
+        int actingSeat = 0;
         // Reading starts after the first int slot. Every reader below consumes a key only when it
         // matches the expected key, so a missing key leaves the cursor in place for the next
         // check.
         cursor = 1;
         nickCursor = 0;
-        reputation = readTableParams();
+        actingSeat = readTableParams();
         // All six seats start folded; the first seatCount seats are then reopened, which assumes
         // seatCount <= 6.
         for (int i = 0; i < 6; i++) {
@@ -211,7 +209,7 @@ public final class ProtocolHandler extends ParamBuilder {
         for (int i = 0; i < 3; i++) {
             readSeatInfo();
         }
-        PokerTable.syncOnlineTurn(4, reputation);
+        PokerTable.syncOnlineTurn(4, actingSeat);
     }
 
     /**
@@ -220,10 +218,10 @@ public final class ProtocolHandler extends ParamBuilder {
      * board cards, phase, hand number and dealer/blind seats;
      * pot and bet are skipped.
      *
-     * @return the reputation value read from the int stream
+     * @return the acting seat read from the int stream
      */
     private static int readTableParams() {
-        int reputation = 0;
+        int actingSeat = 0;
         // Keys must arrive in this fixed order. A key out of order is logged and skipped, and the
         // later checks then fail against the same slot.
         if (NetworkClient.intKeys[cursor] == 151) {
@@ -247,7 +245,7 @@ public final class ProtocolHandler extends ParamBuilder {
         }
         if (NetworkClient.intKeys[cursor] == 153) {
             // The value under key 153 is what gets returned and passed to syncOnlineTurn.
-            reputation = NetworkClient.intValues[cursor];
+            actingSeat = NetworkClient.intValues[cursor];
             cursor++;
         } else {
             Log.warn("Param reputation missed...");
@@ -341,7 +339,7 @@ public final class ProtocolHandler extends ParamBuilder {
         } else {
             Log.warn("Param PARAM_BET missed...");
         }
-        return reputation;
+        return actingSeat;
     }
 
     /**

@@ -15,6 +15,6 @@ public final class TutorialGuide {
      * check, call, bet, raise, 7 the showdown seen; stack and bet are -1 where they don't apply.
      */
     public static void onPlayerAction(int code, int stack, int bet) {
-        GameScreen.sendParams(code, stack, bet);
+        GameScreen.sendAction(code, stack, bet);
     }
 }

@@ -66,9 +66,9 @@ public class OnlineTest {
     public void aRankingReplyFillsTheList() throws Exception {
         Game.energy = 999;
         login("ranked");
-        ParamBuilder.sendPage(1, 20);
+        ParamBuilder.requestRankingPage(1, 20);
         send();
-        ParamBuilder.processTick();
+        ParamBuilder.readRanking();
         assertEquals("ranked", Config.pageSelector.getRow(0)[1]);
         assertEquals("999", Config.pageSelector.getRow(0)[2]);
         assertTrue(Config.rowCount >= 1);
@@ -78,12 +78,12 @@ public class OnlineTest {
     public void theLcAccountIsUnpaidUntilCreditedAndExchangesLcForMoney() throws Exception {
         Game.money = 5000;
         login("buyer");
-        ParamBuilder.readImageResponse();
+        ParamBuilder.requestLcAccount();
         send();
         assertEquals("0", NetworkClient.getValue(63));
         java.net.URL credit = new java.net.URL("http://127.0.0.1:" + PORT + "/stub/lc?name=buyer&lc=5");
         credit.openConnection(java.net.Proxy.NO_PROXY).getInputStream().close();
-        ParamBuilder.setMode(3);
+        ParamBuilder.requestLcExchange(3);
         send();
         assertEquals("2", NetworkClient.getValue(63));
         int rate = Integer.parseInt(NetworkClient.getValue(74));
@@ -124,7 +124,7 @@ public class OnlineTest {
     static void sitDown() throws Exception {
         Emulator.press(Emulator.FIRE);
         Emulator.waitFor("the table's lobby", () -> Config.screen == 21, 10000);
-        assertEquals(1, Game.optionCount);
+        assertEquals(1, Game.freeSeats);
         Emulator.press(Emulator.LEFT);
         Emulator.press(Emulator.FIRE);
         Emulator.waitFor("the hand", () -> Config.screen == 25, 30000);
@@ -134,7 +134,7 @@ public class OnlineTest {
     public void aPlayerJoinsATableAndPlaysAHand() throws Exception {
         registered("sitter");
         openTables();
-        assertEquals(3, Game.recordTable.length);
+        assertEquals(3, Game.tables.length);
         sitDown();
         long end = System.currentTimeMillis() + 120000;
         while (PokerTable.handNumber < 2) {
@@ -175,14 +175,14 @@ public class OnlineTest {
         assertEquals(20, Config.screen);
         Emulator.press(Emulator.FIRE);
         Emulator.waitFor("his kept seat", () -> Config.screen == 22, 10000);
-        int chips = Game.optionLimits[0];
+        int chips = Game.seatChips[0];
         Emulator.press(Emulator.FIRE); // LEAVE SEAT
         Emulator.waitFor("the lobby", () -> Config.screen == 21, 10000);
         Emulator.press(Emulator.SOFT_RIGHT);
         Emulator.waitFor("the table list", () -> Config.screen == 20, 10000);
         Emulator.press(Emulator.FIRE);
         Emulator.waitFor("the lobby", () -> Config.screen == 21, 10000);
-        assertEquals(1, Game.optionCount);
+        assertEquals(1, Game.freeSeats);
         Emulator.press(Emulator.SOFT_RIGHT);
         Emulator.waitFor("the table list", () -> Config.screen == 20, 10000);
         Emulator.press(Emulator.SOFT_RIGHT); // EXIT
@@ -198,19 +198,19 @@ public class OnlineTest {
         Game.money = 5050;
         Game.energy = 4;
         login("lefty");
-        ProtocolHandler.sendActionType1(1); // sits down at the first table and pays as the lobby does
+        ProtocolHandler.requestSitDown(1); // sits down at the first table and pays as the lobby does
         send();
         Game.money -= 550;
         Game.energy--;
-        ProtocolHandler.sendReady();
+        ProtocolHandler.requestState();
         send();
         int chips = Integer.parseInt(NetworkClient.getValue(169)) - Integer.parseInt(NetworkClient.getValue(168));
-        ProtocolHandler.sendActionType2(1); // stands up and takes back the buy-in as the seat view does
+        ProtocolHandler.requestStandUp(1); // stands up and takes back the buy-in as the seat view does
         send();
         Game.money += 550;
         Game.energy++;
         login("lefty");
-        ProtocolHandler.sendReady();
+        ProtocolHandler.requestState();
         send();
         assertEquals("2", NetworkClient.getValue(5));
         assertEquals(String.valueOf(4500 + chips), NetworkClient.getValue(52));
@@ -298,7 +298,7 @@ public class OnlineTest {
                 + "#159#1#154#-1#155#-1#165#0#166#1#167#0#168#0#169#400#170#0#103#1#171#Ace#172#X0000000000000000";
         NetworkClient.setState((byte) 1);
         awaitReply();
-        ProtocolHandler.handleTableInit();
+        ProtocolHandler.readTableState();
         assertEquals(500, PokerTable.seats[0].chips);
         assertEquals(400, PokerTable.seats[1].chips);
         assertEquals("Ace", PokerTable.seats[1].name);
