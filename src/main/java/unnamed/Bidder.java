@@ -7,8 +7,8 @@ public final class Bidder {
     public int mode = 0;
     public int seat = 0;
     public String name = "Stranger";
-    public String portraitId = "0000000000000000";
-    public int slot = 0;
+    public String portraitCode = "0000000000000000";
+    public int rival = 0;
     public long trend = 0L;
     public long weight = 0L;
     public long spread = 0L;
@@ -41,54 +41,54 @@ public final class Bidder {
     public static int parseCursor;
 
     // Loads a seat's whole profile at once.
-    public final void setState(String playerName, String statusBits, int seat, int mode, int ceiling,
+    public final void setPlayer(String playerName, String portraitCode, int seat, int mode, int chips,
             long trend, long weight, long spread, long jitter) {
         this.name = playerName;
-        this.portraitId = statusBits;
+        this.portraitCode = portraitCode;
         this.seat = seat;
         this.mode = mode;
-        this.chips = ceiling;
+        this.chips = chips;
         this.trend = trend;
         this.weight = weight;
         this.spread = spread;
         this.jitter = jitter;
     }
 
-    public final void beginSlot(int seat, int slot, int ceiling) {
+    public final void seatRival(int seat, int rival, int chips) {
         this.mode = 1;
-        this.slot = slot;
-        this.name = ScreenRenderer.texts[287 + this.slot - 1];
+        this.rival = rival;
+        this.name = ScreenRenderer.texts[287 + this.rival - 1];
         this.seat = seat;
-        this.chips = ceiling;
-        this.trend = Game.rivalStyles[this.slot][0];
-        this.weight = Game.rivalStyles[this.slot][1];
-        this.spread = Game.rivalStyles[this.slot][2];
-        this.jitter = Game.rivalStyles[this.slot][3];
+        this.chips = chips;
+        this.trend = Game.rivalStyles[this.rival][0];
+        this.weight = Game.rivalStyles[this.rival][1];
+        this.spread = Game.rivalStyles[this.rival][2];
+        this.jitter = Game.rivalStyles[this.rival][3];
     }
 
-    public final void beginAuction(int seat, int ceiling) {
+    public final void seatPlayer(int seat, int chips) {
         this.mode = 2;
         this.name = Config.profileNames[Config.selectedProfile];
-        this.portraitId = Game.playerCode;
+        this.portraitCode = Game.playerCode;
         this.seat = seat;
-        this.chips = ceiling;
+        this.chips = chips;
     }
 
     public final void takeTurn() {
         switch (this.mode) {
             case 0:
             case 1:
-                updateBidding();
+                updateComputer();
                 return;
             case 2:
-                this.portraitId = Game.playerCode;
+                this.portraitCode = Game.playerCode;
                 this.name = Config.profileNames[Config.selectedProfile];
-                updateRound();
+                updatePlayer();
                 return;
         }
     }
 
-    private void updateBidding() {
+    private void updateComputer() {
         switch (this.step) {
             case 0:
                 if (this.lastAction == 1) {
@@ -174,10 +174,10 @@ public final class Bidder {
                         this.iconIndex = 6;
                         // iconIndex here offsets the sound clip for the announced action. Slots 4
                         // and 8 use the same clips as the base set, without the offset.
-                        if (this.slot == 4 || this.slot == 8) {
+                        if (this.rival == 4 || this.rival == 8) {
                             this.iconIndex = 0;
                         }
-                    } else if (this.portraitId.charAt(0) != '0') {
+                    } else if (this.portraitCode.charAt(0) != '0') {
                         this.iconIndex = 6;
                     }
                     switch (this.lastAction) {
@@ -247,7 +247,7 @@ public final class Bidder {
 
     // The local player's seat: acts through the UI, so this only watches
     // for the betting round to close on its own.
-    private void updateRound() {
+    private void updatePlayer() {
         switch (this.step) {
             case 0:
                 if (this.lastAction == 1) {
@@ -484,13 +484,13 @@ public final class Bidder {
         }
         switch (this.mode) {
             case 0:
-                paintWaiting(g);
+                paintComputer(g);
                 return;
             case 1:
-                paintActive(g);
+                paintRival(g);
                 return;
             case 2:
-                paintBidding(g);
+                paintPlayer(g);
                 return;
             case 3:
                 paintDone(g);
@@ -498,16 +498,16 @@ public final class Bidder {
         }
     }
 
-    private void paintWaiting(Graphics g) {
+    private void paintComputer(Graphics g) {
         switch (this.step) {
             default:
-                paintBidText(g);
+                paintPortrait(g);
                 paintIcons(g);
                 paintName(g);
                 paintWinnings(g);
                 return;
             case 3:
-                paintBidText(g);
+                paintPortrait(g);
                 paintIcons(g);
                 paintName(g);
                 paintWinnings(g);
@@ -515,16 +515,16 @@ public final class Bidder {
         }
     }
 
-    private void paintActive(Graphics g) {
+    private void paintRival(Graphics g) {
         switch (this.step) {
             default:
-                paintLabel(g);
+                paintRivalPortrait(g);
                 paintIcons(g);
                 paintName(g);
                 paintWinnings(g);
                 return;
             case 3:
-                paintLabel(g);
+                paintRivalPortrait(g);
                 paintIcons(g);
                 paintName(g);
                 paintWinnings(g);
@@ -532,23 +532,23 @@ public final class Bidder {
         }
     }
 
-    private void paintBidding(Graphics g) {
+    private void paintPlayer(Graphics g) {
         this.drawn = true;
         switch (this.step) {
             default:
-                paintBidText(g);
+                paintPortrait(g);
                 paintIcons(g);
                 paintName(g);
                 paintWinnings(g);
                 return;
             case 1:
-                paintBidText(g);
+                paintPortrait(g);
                 paintIcons(g);
                 paintName(g);
                 paintWinnings(g);
                 return;
             case 3:
-                paintBidText(g);
+                paintPortrait(g);
                 paintIcons(g);
                 paintName(g);
                 paintWinnings(g);
@@ -559,13 +559,13 @@ public final class Bidder {
     private void paintDone(Graphics g) {
         switch (this.step) {
             default:
-                paintBidText(g);
+                paintPortrait(g);
                 paintIcons(g);
                 paintName(g);
                 paintWinnings(g);
                 return;
             case 3:
-                paintBidText(g);
+                paintPortrait(g);
                 paintIcons(g);
                 paintName(g);
                 paintWinnings(g);
@@ -575,7 +575,7 @@ public final class Bidder {
 
     // Slides the portrait in towards x 237 while the seat is acting
     // and back out to 340 otherwise
-    private void paintLabel(Graphics g) {
+    private void paintRivalPortrait(Graphics g) {
         if (PokerTable.phase == 14) {
             return;
         }
@@ -584,14 +584,14 @@ public final class Bidder {
         } else {
             this.posX = Game.approach(this.posX, 340, 2, PokerTable.skipAnimation ? 1 : 3);
         }
-        ScreenRenderer.lqaResources[20 + this.slot - 1].drawTimed(g, 0, Game.frameTime,
+        ScreenRenderer.lqaResources[20 + this.rival - 1].drawTimed(g, 0, Game.frameTime,
                 this.posX, this.posY, true);
     }
 
-    private void paintBidText(Graphics g) {
-        // On this exact tick the label is placed by the acting seat alone instead of by step.
+    private void paintPortrait(Graphics g) {
+        // At the online table the portrait follows the acting seat alone instead of the step.
         if (Game.currentState == 60) {
-            paintZeroBid(g);
+            paintOnlinePortrait(g);
             return;
         }
         if (PokerTable.tutorialTable) {
@@ -609,21 +609,21 @@ public final class Bidder {
         // 5, below 256 style 4, and otherwise style 0. The checks are ordered, so 128..255 reaches
         // style 4.
         if (PokerTable.winScores[this.seat] > 512L) {
-            SeatArt.drawPortrait(g, this.portraitId, this.posX, this.posY, 3);
+            SeatArt.drawPortrait(g, this.portraitCode, this.posX, this.posY, 3);
             return;
         }
         if (PokerTable.winScores[this.seat] < 128L) {
-            SeatArt.drawPortrait(g, this.portraitId, this.posX, this.posY, 5);
+            SeatArt.drawPortrait(g, this.portraitCode, this.posX, this.posY, 5);
             return;
         }
         if (PokerTable.winScores[this.seat] < 256L) {
-            SeatArt.drawPortrait(g, this.portraitId, this.posX, this.posY, 4);
+            SeatArt.drawPortrait(g, this.portraitCode, this.posX, this.posY, 4);
             return;
         }
-        SeatArt.drawPortrait(g, this.portraitId, this.posX, this.posY, 0);
+        SeatArt.drawPortrait(g, this.portraitCode, this.posX, this.posY, 0);
     }
 
-    private void paintZeroBid(Graphics g) {
+    private void paintOnlinePortrait(Graphics g) {
         if (PokerTable.tutorialTable) {
             return;
         }
@@ -635,7 +635,7 @@ public final class Bidder {
         } else {
             this.posX = Game.approach(this.posX, 360, 2, 3);
         }
-        SeatArt.drawPortrait(g, this.portraitId, this.posX, this.posY, 0);
+        SeatArt.drawPortrait(g, this.portraitCode, this.posX, this.posY, 0);
     }
 
     private void paintIcons(Graphics g) {
@@ -826,9 +826,9 @@ public final class Bidder {
         this.buffer.append("*");
         this.buffer.append(this.name);
         this.buffer.append("*");
-        this.buffer.append(this.portraitId);
+        this.buffer.append(this.portraitCode);
         this.buffer.append("*");
-        this.buffer.append(this.slot);
+        this.buffer.append(this.rival);
         this.buffer.append("*");
         this.buffer.append(this.trend);
         this.buffer.append("*");
@@ -898,8 +898,8 @@ public final class Bidder {
         this.mode = Integer.parseInt(readToken(s1));
         this.seat = Integer.parseInt(readToken(s1));
         this.name = readToken(s1);
-        this.portraitId = readToken(s1);
-        this.slot = Integer.parseInt(readToken(s1));
+        this.portraitCode = readToken(s1);
+        this.rival = Integer.parseInt(readToken(s1));
         this.trend = Long.parseLong(readToken(s1));
         this.weight = Long.parseLong(readToken(s1));
         this.spread = Long.parseLong(readToken(s1));

@@ -43,24 +43,24 @@ public class Config {
     public static int titleIndex = 0;
     public static int firstRow = 1;
     public static int rowCount = 1;
-    public static ScrollableList pageSelector = null;
+    public static ScrollableList rankingList = null;
 
-    public static String[] profileInfo = {"Pokerfan", "Kill 'em All", "Alex Sample", "Spain", "Male", "2502 / 10000 (2 games)", "666 LC", "MEGAPLAYER", "you are 263 of 1853 players"};
+    public static String[] myProfile = {"Pokerfan", "Kill 'em All", "Alex Sample", "Spain", "Male", "2502 / 10000 (2 games)", "666 LC", "MEGAPLAYER", "you are 263 of 1853 players"};
     public static Image avatarImage = null;
 
-    public static int maxRebuys = 666;
+    public static int lcBalance = 666;
 
-    public static int pricePerRebuy = 10;
+    public static int lcPrice = 10;
     // Texts 60 and 93 as loaded, with the %%DOLLARS%% that each new price replaces:
     private static String[] rateTexts = null;
-    public static int rebuyAmount = 0;
+    public static int lcAmount = 0;
 
     public static int dialogType = 0;
     public static boolean dialogOpen = false;
 
-    public static String[] dialogLabels = null;
+    public static String[] playerProfile = null;
 
-    public static Image cardImage = null;
+    public static Image profileImage = null;
     private static String dialogTitle = "";
     private static String dialogSubtitle = "";
     private static int dialogTargetX = 0;
@@ -73,11 +73,11 @@ public class Config {
     public static int selectedProfile = 0;
     public static String[] profileNames = new String[profileCount];
 
-    public static String[] profileCodes = new String[profileCount];
+    public static String[] profilePasswords = new String[profileCount];
 
     public static boolean[] profileCreated = new boolean[profileCount];
 
-    public static String[] profileLocations = new String[profileCount];
+    public static String[] profileSaves = new String[profileCount];
 
     // ring buffer of pending commands
     private static int queueHead = 0;
@@ -104,7 +104,7 @@ public class Config {
     public static final char[] cipherKey = {'k', 'e', 'y', 'k', 'e', 'y', 'k', 'e', 'y', 'k', 'e', 'y', 'k', 'e', 'y'};
 
     public static void initialize(BitmapFont font, BitmapFont small) {
-        pageSelector = new ScrollableList(0, 74, 240, 152);
+        rankingList = new ScrollableList(0, 74, 240, 152);
 
         Config.font = font;
         smallFont = small;
@@ -113,24 +113,24 @@ public class Config {
         inputFields[0].setColors(PALETTE[3], 0xFF0000, PALETTE[3], PALETTE[6]);
         inputFields[1].setColors(PALETTE[3], 0xFF0000, PALETTE[3], PALETTE[6]);
 
-        dialogLabels = new String[9];
-        dialogLabels[0] = texts[41];
+        playerProfile = new String[9];
+        playerProfile[0] = texts[41];
 
-        dialogLabels[1] = texts[49];
+        playerProfile[1] = texts[49];
 
-        dialogLabels[2] = texts[50];
+        playerProfile[2] = texts[50];
 
-        dialogLabels[3] = texts[43];
+        playerProfile[3] = texts[43];
 
-        dialogLabels[4] = texts[44];
+        playerProfile[4] = texts[44];
 
-        dialogLabels[5] = texts[46];
+        playerProfile[5] = texts[46];
 
-        dialogLabels[6] = texts[48];
+        playerProfile[6] = texts[48];
 
-        dialogLabels[7] = texts[51] + "1";
+        playerProfile[7] = texts[51] + "1";
 
-        dialogLabels[8] = texts[51] + "2";
+        playerProfile[8] = texts[51] + "2";
 
         String[] stores = RecordStore.listRecordStores();
         boolean create = true;
@@ -160,9 +160,9 @@ public class Config {
 
             for (i = 0; i < profileCount; i++) {
                 profileNames[i] = texts[3] + "" + (i + 1);
-                profileCodes[i] = texts[15] + "" + (i + 1);
+                profilePasswords[i] = texts[15] + "" + (i + 1);
                 profileCreated[i] = false;
-                profileLocations[i] = saveData;
+                profileSaves[i] = saveData;
                 saveProfile(i);
             }
 
@@ -211,14 +211,14 @@ public class Config {
             case 7:
                 subSelection = 0;
                 selectedIndex = 1;
-                pageSelector.selectedIndex = 0;
-                pageSelector.focused = false;
+                rankingList.selectedIndex = 0;
+                rankingList.focused = false;
                 break;
             case 8:
                 selectedIndex = 0;
                 subSelection = 0;
-                pageSelector.selectedIndex = 0;
-                pageSelector.focused = true;
+                rankingList.selectedIndex = 0;
+                rankingList.focused = true;
                 break;
             case 14:
                 subSelection = 0;
@@ -233,9 +233,9 @@ public class Config {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             DataOutputStream dos = new DataOutputStream(baos);
             dos.writeUTF(profileNames[index]);
-            dos.writeUTF(profileCodes[index]);
+            dos.writeUTF(profilePasswords[index]);
             dos.writeBoolean(profileCreated[index]);
-            dos.writeUTF(profileLocations[index]);
+            dos.writeUTF(profileSaves[index]);
             byte[] data = baos.toByteArray();
             RecordStore rs = RecordStore.openRecordStore("ppo_profiles", true);
             rs.setRecord(index + 1, data, 0, data.length);
@@ -252,9 +252,9 @@ public class Config {
             RecordStore rs = RecordStore.openRecordStore("ppo_profiles", true);
             DataInputStream dis = new DataInputStream(new ByteArrayInputStream(rs.getRecord(index + 1)));
             profileNames[index] = dis.readUTF();
-            profileCodes[index] = dis.readUTF();
+            profilePasswords[index] = dis.readUTF();
             profileCreated[index] = dis.readBoolean();
-            profileLocations[index] = dis.readUTF();
+            profileSaves[index] = dis.readUTF();
             rs.closeRecordStore();
         } catch (Exception ex) {
             Log.log("Exception at loadProfile(" + index + ")");
@@ -312,7 +312,7 @@ public class Config {
         return command;
     }
 
-    public static void handleBack() {
+    public static void openLcAccount() {
         pushCommand(1);
         pushCommand(12);
 
@@ -327,7 +327,7 @@ public class Config {
                 switch (command) {
                     case 1:
                         if (profileCreated[selectedProfile]) {
-                            ProtocolHandler.login(profileNames[selectedProfile], decrypt(profileCodes[selectedProfile]));
+                            ProtocolHandler.login(profileNames[selectedProfile], decrypt(profilePasswords[selectedProfile]));
 
                             setScreen(13);
                         } else {
@@ -343,7 +343,7 @@ public class Config {
                         continue;
                     case 3:
                         if (lastRequestTime + requestTimeout < Game.frameTime && NetworkClient.userId != 0) {
-                            ProtocolHandler.login(profileNames[selectedProfile], decrypt(profileCodes[selectedProfile]));
+                            ProtocolHandler.login(profileNames[selectedProfile], decrypt(profilePasswords[selectedProfile]));
                         }
 
                         ParamBuilder.requestMyRanking();
@@ -369,7 +369,7 @@ public class Config {
                     case 7:
                         avatarImage = null;
                         if (lastRequestTime + requestTimeout < Game.frameTime && NetworkClient.userId != 0) {
-                            ProtocolHandler.login(profileNames[selectedProfile], decrypt(profileCodes[selectedProfile]));
+                            ProtocolHandler.login(profileNames[selectedProfile], decrypt(profilePasswords[selectedProfile]));
                         }
 
                         ParamBuilder.requestMyProfile();
@@ -387,17 +387,17 @@ public class Config {
                         setScreen(13);
                         continue;
                     case 9:
-                        cardImage = null;
+                        profileImage = null;
                         if (lastRequestTime + requestTimeout < Game.frameTime && NetworkClient.userId != 0) {
-                            ProtocolHandler.login(profileNames[selectedProfile], decrypt(profileCodes[selectedProfile]));
+                            ProtocolHandler.login(profileNames[selectedProfile], decrypt(profilePasswords[selectedProfile]));
                         }
 
-                        ParamBuilder.requestProfile(pageSelector.getRow(1 + pageSelector.selectedIndex - 1)[1]);
+                        ParamBuilder.requestProfile(rankingList.getRow(1 + rankingList.selectedIndex - 1)[1]);
                         showDialog(0, "", texts[34].toUpperCase());
                         continue;
                     case 10:
                         if (lastRequestTime + requestTimeout < Game.frameTime && NetworkClient.userId != 0) {
-                            ProtocolHandler.login(profileNames[selectedProfile], decrypt(profileCodes[selectedProfile]));
+                            ProtocolHandler.login(profileNames[selectedProfile], decrypt(profilePasswords[selectedProfile]));
                         }
 
                         ParamBuilder.requestRanking(pageStart, pageEnd);
@@ -415,10 +415,10 @@ public class Config {
                         continue;
                     case 13:
                         if (lastRequestTime + requestTimeout < Game.frameTime && NetworkClient.userId != 0) {
-                            ProtocolHandler.login(profileNames[selectedProfile], decrypt(profileCodes[selectedProfile]));
+                            ProtocolHandler.login(profileNames[selectedProfile], decrypt(profilePasswords[selectedProfile]));
                         }
 
-                        ParamBuilder.requestLcExchange(rebuyAmount);
+                        ParamBuilder.requestLcExchange(lcAmount);
 
                         setScreen(13);
                         continue;
@@ -450,7 +450,7 @@ public class Config {
                     if (!profileCreated[selectedProfile] && NetworkClient.containsKey(5)) {
                         profileCreated[selectedProfile] = true;
                         profileNames[selectedProfile] = inputFields[0].getText();
-                        profileCodes[selectedProfile] = encrypt(inputFields[1].getText());
+                        profilePasswords[selectedProfile] = encrypt(inputFields[1].getText());
                         Game.savePlayerData();
                         setScreen(2);
                         break;
@@ -476,7 +476,7 @@ public class Config {
                     if (NetworkClient.containsKey(5)) {
                         profileCreated[selectedProfile] = true;
                         profileNames[selectedProfile] = inputFields[0].getText();
-                        profileCodes[selectedProfile] = encrypt(inputFields[1].getText());
+                        profilePasswords[selectedProfile] = encrypt(inputFields[1].getText());
                         setScreen(2);
                         break;
                     }
@@ -509,7 +509,7 @@ public class Config {
                         break;
                     }
                     setDialogText(1, "", texts[34].toUpperCase());
-                    selectedIndex = pageSelector.selectedIndex;
+                    selectedIndex = rankingList.selectedIndex;
                     if (profileCreated[selectedProfile]) {
                         setScreen(7);
                         Config.selectedIndex = 2;
@@ -517,7 +517,7 @@ public class Config {
                         setScreen(8);
                         Config.selectedIndex = 0;
                     }
-                    pageSelector.selectedIndex = selectedIndex;
+                    rankingList.selectedIndex = selectedIndex;
                     break;
                 case 7:
                     setScreen(2);
@@ -535,9 +535,9 @@ public class Config {
                     break;
                 case 9:
                     if (dialogOpen) {
-                        cardImage = NetworkClient.getImage();
+                        profileImage = NetworkClient.getImage();
                         setDialogText(1, "", texts[34].toUpperCase());
-                        selectedIndex = pageSelector.selectedIndex;
+                        selectedIndex = rankingList.selectedIndex;
                         if (profileCreated[selectedProfile]) {
                             setScreen(7);
                             Config.selectedIndex = 2;
@@ -545,22 +545,22 @@ public class Config {
                             setScreen(8);
                             Config.selectedIndex = 1;
                         }
-                        pageSelector.selectedIndex = selectedIndex;
+                        rankingList.selectedIndex = selectedIndex;
                         break;
                     }
                     avatarImage = NetworkClient.getImage();
                     setScreen(6);
                     break;
                 case 10:
-                    maxRebuys = Integer.parseInt(NetworkClient.getValue(63));
-                    pricePerRebuy = Integer.parseInt(NetworkClient.getValue(74));
+                    lcBalance = Integer.parseInt(NetworkClient.getValue(63));
+                    lcPrice = Integer.parseInt(NetworkClient.getValue(74));
                     Game.money = Integer.parseInt(NetworkClient.getValue(52));
                     if (rateTexts == null) {
                         rateTexts = new String[] { texts[60], texts[93] };
                     }
-                    texts[60] = ResourceUtil.replace(rateTexts[0], "%%DOLLARS%%", Integer.toString(pricePerRebuy * 10));
-                    texts[93] = ResourceUtil.replace(rateTexts[1], "%%DOLLARS%%", Integer.toString(pricePerRebuy * 10));
-                    rebuyAmount = 0;
+                    texts[60] = ResourceUtil.replace(rateTexts[0], "%%DOLLARS%%", Integer.toString(lcPrice * 10));
+                    texts[93] = ResourceUtil.replace(rateTexts[1], "%%DOLLARS%%", Integer.toString(lcPrice * 10));
+                    lcAmount = 0;
                     setScreen(14);
                     break;
             }
@@ -605,28 +605,28 @@ public class Config {
                     break;
                 case 7:
                     if (selectedIndex == 2) {
-                        if (pageSelector.selectNext()) {
+                        if (rankingList.selectNext()) {
                             selectedIndex = 3;
                         }
                     } else {
                         selectedIndex = Math.min(3, selectedIndex + 1);
                     }
-                    pageSelector.focused = false;
+                    rankingList.focused = false;
                     if (selectedIndex == 2) {
-                        pageSelector.focused = true;
+                        rankingList.focused = true;
                     }
                     break;
                 case 8:
                     if (selectedIndex == 0) {
-                        if (pageSelector.selectNext()) {
+                        if (rankingList.selectNext()) {
                             selectedIndex = 1;
                         }
                     } else {
                         selectedIndex = Math.min(1, selectedIndex + 1);
                     }
-                    pageSelector.focused = false;
+                    rankingList.focused = false;
                     if (selectedIndex == 0) {
-                        pageSelector.focused = true;
+                        rankingList.focused = true;
                     }
                     break;
                 case 9:
@@ -634,7 +634,7 @@ public class Config {
                     break;
                 case 14:
                     selectedIndex = Math.min(2, selectedIndex + 1);
-                    if (maxRebuys == 0) {
+                    if (lcBalance == 0) {
                         selectedIndex = 0;
                     }
 
@@ -766,26 +766,26 @@ public class Config {
                     break;
                 case 7:
                     if (selectedIndex == 2) {
-                        if (pageSelector.selectPrevious()) {
+                        if (rankingList.selectPrevious()) {
                             selectedIndex = 1;
                         }
                     } else {
                         selectedIndex = Math.max(1, selectedIndex - 1);
                     }
-                    pageSelector.focused = false;
+                    rankingList.focused = false;
                     if (selectedIndex == 2) {
-                        pageSelector.focused = true;
+                        rankingList.focused = true;
                     }
                     break;
                 case 8:
                     if (selectedIndex == 0) {
-                        pageSelector.selectPrevious();
+                        rankingList.selectPrevious();
                     } else {
                         selectedIndex = Math.min(0, selectedIndex - 1);
                     }
-                    pageSelector.focused = false;
+                    rankingList.focused = false;
                     if (selectedIndex == 0) {
-                        pageSelector.focused = true;
+                        rankingList.focused = true;
                     }
                     break;
                 case 9:
@@ -795,7 +795,7 @@ public class Config {
                     break;
                 case 14:
                     selectedIndex = Math.max(0, selectedIndex - 1);
-                    if (maxRebuys == 0) {
+                    if (lcBalance == 0) {
                         selectedIndex = 0;
                     }
                     break;
@@ -831,7 +831,7 @@ public class Config {
                     break;
                 case 14:
                     if (selectedIndex == 1) {
-                        rebuyAmount = Math.max(0, rebuyAmount - 1);
+                        lcAmount = Math.max(0, lcAmount - 1);
                     }
                     break;
             }
@@ -866,7 +866,7 @@ public class Config {
                     break;
                 case 14:
                     if (selectedIndex == 1) {
-                        rebuyAmount = Math.min(maxRebuys, rebuyAmount + 1);
+                        lcAmount = Math.min(lcBalance, lcAmount + 1);
                     }
                     break;
             }
@@ -960,7 +960,7 @@ public class Config {
                     pushCommand(3);
 
                     processCommands();
-                } else if ((selectedIndex == 2) && (pageSelector.getRow(1 + pageSelector.selectedIndex - 1)[1] != "-")) {
+                } else if ((selectedIndex == 2) && (rankingList.getRow(1 + rankingList.selectedIndex - 1)[1] != "-")) {
                     pushCommand(9);
 
                     processCommands();
@@ -969,7 +969,7 @@ public class Config {
             case 8:
                 if (dialogOpen) {
                     dialogOpen = false;
-                } else if ((selectedIndex == 0) && (pageSelector.getRow(pageSelector.selectedIndex)[1] != "-")) {
+                } else if ((selectedIndex == 0) && (rankingList.getRow(rankingList.selectedIndex)[1] != "-")) {
                     pushCommand(9);
 
                     processCommands();
@@ -1059,7 +1059,7 @@ public class Config {
                     break;
                 case 7:
                     if (selectedIndex == 2) {
-                        pageSelector.focused = true;
+                        rankingList.focused = true;
                     }
 
                     closeDialog();
@@ -1497,25 +1497,25 @@ public class Config {
         ScreenRenderer.fillAnchoredRect(g, 0, drawY, 60, 16, 20, PALETTE[2], false);
         ScreenRenderer.fillAnchoredRect(g, 61, drawY, 240, 16, 20, PALETTE[3], false);
         smallFont.drawStyled(g, 1, new StringBuffer().append(texts[41].toUpperCase()).append(":").toString().toCharArray(), 8, drawY + 8, 6);
-        smallFont.drawStyled(g, 2, profileInfo[0].toCharArray(), 64, drawY + 8, 6);
+        smallFont.drawStyled(g, 2, myProfile[0].toCharArray(), 64, drawY + 8, 6);
         drawY += 17;
         ScreenRenderer.fillAnchoredRect(g, 0, drawY, 240, 16, 20, PALETTE[3], false);
-        smallFont.drawStyled(g, 0, profileInfo[1].toCharArray(), 8, drawY + 8, 6);
+        smallFont.drawStyled(g, 0, myProfile[1].toCharArray(), 8, drawY + 8, 6);
         drawY += 17;
         ScreenRenderer.fillAnchoredRect(g, 0, drawY, 60, 16, 20, PALETTE[2], false);
         ScreenRenderer.fillAnchoredRect(g, 61, drawY, 240, 16, 20, PALETTE[3], false);
         smallFont.drawStyled(g, 1, texts[42].toCharArray(), 8, drawY + 8, 6);
-        smallFont.drawStyled(g, 2, profileInfo[2].toCharArray(), 64, drawY + 8, 6);
+        smallFont.drawStyled(g, 2, myProfile[2].toCharArray(), 64, drawY + 8, 6);
         drawY += 17;
         ScreenRenderer.fillAnchoredRect(g, 0, drawY, 60, 16, 20, PALETTE[2], false);
         ScreenRenderer.fillAnchoredRect(g, 61, drawY, 240, 16, 20, PALETTE[3], false);
         smallFont.drawStyled(g, 1, new StringBuffer().append(texts[43].toUpperCase()).append(":").toString().toCharArray(), 8, drawY + 8, 6);
-        smallFont.drawStyled(g, 2, profileInfo[3].toCharArray(), 64, drawY + 8, 6);
+        smallFont.drawStyled(g, 2, myProfile[3].toCharArray(), 64, drawY + 8, 6);
         drawY += 17;
         ScreenRenderer.fillAnchoredRect(g, 0, drawY, 60, 16, 20, PALETTE[2], false);
         ScreenRenderer.fillAnchoredRect(g, 61, drawY, 240, 16, 20, PALETTE[3], false);
         smallFont.drawStyled(g, 1, new StringBuffer().append(texts[44].toUpperCase()).append(":").toString().toCharArray(), 8, drawY + 8, 6);
-        smallFont.drawStyled(g, 2, profileInfo[4].toCharArray(), 64, drawY + 8, 6);
+        smallFont.drawStyled(g, 2, myProfile[4].toCharArray(), 64, drawY + 8, 6);
         drawY += 17;
         if (avatarImage != null) {
             g.setClip(180 - 8, 36 + 8, 64, 64);
@@ -1529,18 +1529,18 @@ public class Config {
         ScreenRenderer.fillAnchoredRect(g, 0, drawY, 80, 16, 20, PALETTE[2], false);
         ScreenRenderer.fillAnchoredRect(g, 81, drawY, 240, 16, 20, PALETTE[3], false);
         smallFont.drawStyled(g, 1, new StringBuffer().append(texts[46].toUpperCase()).append(":").toString().toCharArray(), 8, drawY + 8, 6);
-        smallFont.drawStyled(g, 2, profileInfo[5].toCharArray(), 236, drawY + 8, 10);
+        smallFont.drawStyled(g, 2, myProfile[5].toCharArray(), 236, drawY + 8, 10);
         drawY += 17;
         ScreenRenderer.fillAnchoredRect(g, 0, drawY, 80, 16, 20, PALETTE[2], false);
         ScreenRenderer.fillAnchoredRect(g, 81, drawY, 240, 16, 20, PALETTE[3], false);
         smallFont.drawStyled(g, 1, new StringBuffer().append(texts[48]).append(":").toString().toUpperCase().toCharArray(), 8, drawY + 8, 6);
-        smallFont.drawStyled(g, 2, profileInfo[6].toCharArray(), 236, drawY + 8, 10);
+        smallFont.drawStyled(g, 2, myProfile[6].toCharArray(), 236, drawY + 8, 10);
         drawY += 17;
         ScreenRenderer.fillAnchoredRect(g, 0, drawY, 80, 32, 20, PALETTE[2], false);
         ScreenRenderer.fillAnchoredRect(g, 81, drawY, 240, 32, 20, PALETTE[3], false);
         smallFont.drawStyled(g, 1, texts[52].toCharArray(), 8, drawY + 8, 6);
-        smallFont.drawStyled(g, 2, profileInfo[7].toCharArray(), 236, drawY + 8, 10);
-        smallFont.drawStyled(g, 2, profileInfo[8].toCharArray(), 236, drawY + 24 - 2, 10);
+        smallFont.drawStyled(g, 2, myProfile[7].toCharArray(), 236, drawY + 8, 10);
+        smallFont.drawStyled(g, 2, myProfile[8].toCharArray(), 236, drawY + 24 - 2, 10);
         drawY += 33;
         drawDivider(g, drawY);
         paintSoftKeys(g, "", texts[29].toUpperCase());
@@ -1556,8 +1556,8 @@ public class Config {
         font.drawStyled(g, 0, texts[8].toUpperCase().toCharArray(), 8, drawY + 10 + 1, 6);
         smallFont.drawStyled(g, 0, new StringBuffer().append(texts[2]).append(" ").append(profileNames[selectedProfile]).toString().toCharArray(), 232, drawY + 10 + 1, 10);
         drawY += 21;
-        pageSelector.setPosition(0, 74);
-        pageSelector.paint(g);
+        rankingList.setPosition(0, 74);
+        rankingList.paint(g);
         ScreenRenderer.fillAnchoredRect(g, 0, drawY, 240, 32, 20, PALETTE[0], false);
         ScreenRenderer.fillAnchoredRect(g, 0, drawY, 240, 16, 20, selectedIndex == 0 ? CURSOR_COLORS[frameCounter % CURSOR_COLORS.length] : PALETTE[5], false);
         if (titles.length > 1) {
@@ -1571,7 +1571,7 @@ public class Config {
         font.drawStyled(g, 0, texts[9].toUpperCase().toCharArray(), 60, drawY + 8, 3);
         font.drawStyled(g, 0, texts[8].toUpperCase().toCharArray(), 180, drawY + 8, 3);
 
-        drawY += 16 + pageSelector.height;
+        drawY += 16 + rankingList.height;
         ScreenRenderer.fillAnchoredRect(g, 0, drawY, 240, 16, 20, selectedIndex == 3 ? CURSOR_COLORS[frameCounter % CURSOR_COLORS.length] : PALETTE[5], false);
         if (firstRow > 1) {
             smallFont.drawStyled(g, 0, "<<".toCharArray(), 4, drawY + 8, 6);
@@ -1586,7 +1586,7 @@ public class Config {
         smallFont.drawText(g, pageInfo.toCharArray(), 120, drawY + 8, 3);
         drawY += 17;
         drawDivider(g, drawY);
-        if (pageSelector.getRow(pageSelector.selectedIndex)[1].equals("-") || (selectedIndex == 3)) {
+        if (rankingList.getRow(rankingList.selectedIndex)[1].equals("-") || (selectedIndex == 3)) {
             paintSoftKeys(g, "", texts[29].toUpperCase());
         } else {
             paintSoftKeys(g, texts[30].toUpperCase(), texts[29].toUpperCase());
@@ -1603,11 +1603,11 @@ public class Config {
         font.drawStyled(g, 0, texts[9].toUpperCase().toCharArray(), 8, drawY + 10, 6);
         smallFont.drawStyled(g, 0, new StringBuffer().append(texts[2]).append(" ").append(profileNames[selectedProfile]).toString().toCharArray(), 232, drawY + 10, 10);
         drawY += 21;
-        pageSelector.setPosition(0, 57);
-        pageSelector.paint(g);
+        rankingList.setPosition(0, 57);
+        rankingList.paint(g);
         ScreenRenderer.fillAnchoredRect(g, 0, drawY, 240, 16, 20, PALETTE[5], false);
         font.drawText(g, texts[0].toUpperCase().toCharArray(), 120, drawY + 8, 3);
-        drawY += 16 + pageSelector.height;
+        drawY += 16 + rankingList.height;
         ScreenRenderer.fillAnchoredRect(g, 0, drawY, 240, 16, 20, selectedIndex == 1 ? CURSOR_COLORS[frameCounter % CURSOR_COLORS.length] : PALETTE[5], false);
         if (firstRow > 1) {
             smallFont.drawStyled(g, 0, "<<".toCharArray(), 4, drawY + 8, 6);
@@ -1622,7 +1622,7 @@ public class Config {
         smallFont.drawStyled(g, 0, pageInfo.toCharArray(), 120, drawY + 8, 3);
         drawY += 17;
         drawDivider(g, drawY);
-        if (pageSelector.getRow(pageSelector.selectedIndex)[1].equals("-") || (selectedIndex == 3)) {
+        if (rankingList.getRow(rankingList.selectedIndex)[1].equals("-") || (selectedIndex == 3)) {
             paintSoftKeys(g, "", texts[29].toUpperCase());
         } else {
             paintSoftKeys(g, texts[30].toUpperCase(), texts[29].toUpperCase());
@@ -1646,11 +1646,11 @@ public class Config {
             labelColor = CURSOR_COLORS[frameCounter % CURSOR_COLORS.length];
         }
         ScreenRenderer.fillAnchoredRect(g, (240 - labelWidth) / 2, drawY + 10 + 32 - 5, labelWidth, 16, 36, labelColor, false);
-        smallFont.drawStyled(g, 2, texts[55].toCharArray(), 112 - font.getStringWidth(new StringBuffer().append(" ").append(maxRebuys).toString().toCharArray()), drawY + 6, 24);
-        font.drawText(g, new StringBuffer().append(" ").append(maxRebuys).toString().toCharArray(), 112, drawY + 6, 24);
+        smallFont.drawStyled(g, 2, texts[55].toCharArray(), 112 - font.getStringWidth(new StringBuffer().append(" ").append(lcBalance).toString().toCharArray()), drawY + 6, 24);
+        font.drawText(g, new StringBuffer().append(" ").append(lcBalance).toString().toCharArray(), 112, drawY + 6, 24);
         ScreenRenderer.drawImageAnchored(g, 79, 120, drawY + 5, 17);
         font.drawText(g, texts[48].toCharArray(), 128, drawY + 6, 20);
-        if (maxRebuys == 0) {
+        if (lcBalance == 0) {
             font.drawStyled(g, 0, texts[57].toCharArray(), 120, drawY + 10 + 32 - 5 - 8, 3);
         } else {
             font.drawStyled(g, 0, texts[58].toCharArray(), 120, drawY + 10 + 32 - 5 - 8, 3);
@@ -1671,7 +1671,7 @@ public class Config {
         ScreenRenderer.fillAnchoredRect(g, 0, drawY, 240, 112, 20, PALETTE[2], false);
         drawDivider(g, drawY + 128 - 16 + 1);
         drawY += 8;
-        if (maxRebuys == 0) {
+        if (lcBalance == 0) {
 
 
             drawY += 8;
@@ -1688,7 +1688,7 @@ public class Config {
             drawY += 4;
             smallFont.drawStyled(g, 2, texts[55].toCharArray(), 48, drawY, 17);
             smallFont.drawText(g, new StringBuffer().append("$").append(Game.money).toString().toCharArray(), 120, drawY, 17);
-            smallFont.drawText(g, new StringBuffer().append("").append(maxRebuys).toString().toCharArray(), 202, drawY, 24);
+            smallFont.drawText(g, new StringBuffer().append("").append(lcBalance).toString().toCharArray(), 202, drawY, 24);
             ScreenRenderer.drawImageAnchored(g, 79, 204, drawY - 1, 20);
             drawY += 20;
             smallFont.drawStyled(g, 2, texts[64].toCharArray(), 48, drawY, 17);
@@ -1697,21 +1697,21 @@ public class Config {
                 labelColor = CURSOR_COLORS[frameCounter % CURSOR_COLORS.length];
             }
             ScreenRenderer.fillAnchoredRect(g, 120, drawY + (smallFont.lineHeight >> 1), 100, 16, 3, labelColor, false);
-            if (rebuyAmount > 0) {
+            if (lcAmount > 0) {
                 smallFont.drawText(g, " <<".toCharArray(), 70, drawY, 20);
             }
-            if (rebuyAmount < maxRebuys) {
+            if (lcAmount < lcBalance) {
                 smallFont.drawText(g, ">> ".toCharArray(), 170, drawY, 24);
             }
-            font.drawText(g, new StringBuffer().append("$").append(rebuyAmount * pricePerRebuy).toString().toCharArray(), 120, drawY, 17);
-            smallFont.drawText(g, new StringBuffer().append("").append(-rebuyAmount).toString().toCharArray(), 202, drawY, 24);
+            font.drawText(g, new StringBuffer().append("$").append(lcAmount * lcPrice).toString().toCharArray(), 120, drawY, 17);
+            smallFont.drawText(g, new StringBuffer().append("").append(-lcAmount).toString().toCharArray(), 202, drawY, 24);
             ScreenRenderer.drawImageAnchored(g, 79, 204, drawY - 1, 20);
             drawY += 16;
             ScreenRenderer.drawLine(g, 0, drawY, 240, drawY, PALETTE[3]);
             drawY += 4;
             smallFont.drawStyled(g, 2, texts[65].toCharArray(), 48, drawY, 17);
-            font.drawText(g, new StringBuffer().append("$").append(Game.money + rebuyAmount * pricePerRebuy).toString().toCharArray(), 120, drawY, 17);
-            font.drawText(g, new StringBuffer().append("").append(maxRebuys - rebuyAmount).toString().toCharArray(), 202, drawY, 24);
+            font.drawText(g, new StringBuffer().append("$").append(Game.money + lcAmount * lcPrice).toString().toCharArray(), 120, drawY, 17);
+            font.drawText(g, new StringBuffer().append("").append(lcBalance - lcAmount).toString().toCharArray(), 202, drawY, 24);
             ScreenRenderer.drawImageAnchored(g, 79, 204, drawY - 1, 20);
             drawY += 20;
             labelColor = 3162176;
@@ -1835,40 +1835,40 @@ public class Config {
         ScreenRenderer.fillAnchoredRect(g, drawX, drawY, dialogWidth, dialogHeight, 20, PALETTE[0], false);
         drawY++;
         ScreenRenderer.fillAnchoredRect(g, drawX + 1, drawY, dialogWidth - 2, 20, 20, PALETTE[4], false);
-        font.drawText(g, dialogLabels[0].toUpperCase().toCharArray(), drawX + 4, drawY + 10, 6);
+        font.drawText(g, playerProfile[0].toUpperCase().toCharArray(), drawX + 4, drawY + 10, 6);
         drawY += 21;
         ScreenRenderer.fillAnchoredRect(g, drawX + 1, drawY, dialogWidth - 2, 16, 20, PALETTE[3], false);
-        smallFont.drawText(g, dialogLabels[1].toCharArray(), drawX + 4, drawY + 8, 6);
+        smallFont.drawText(g, playerProfile[1].toCharArray(), drawX + 4, drawY + 8, 6);
         drawY += 17;
         ScreenRenderer.fillAnchoredRect(g, drawX + 1, drawY, 55, 16, 20, PALETTE[2], false);
         ScreenRenderer.fillAnchoredRect(g, drawX + 1 + 55 + 1, drawY, dialogWidth - 55 - 3, 16, 20, PALETTE[3], false);
         smallFont.drawStyled(g, 1, texts[42].toCharArray(), drawX + 4, drawY + 8, 6);
-        smallFont.drawStyled(g, 2, dialogLabels[2].toCharArray(), drawX + 1 + 55 + 1 + 4, drawY + 8, 6);
+        smallFont.drawStyled(g, 2, playerProfile[2].toCharArray(), drawX + 1 + 55 + 1 + 4, drawY + 8, 6);
         drawY += 17;
         ScreenRenderer.fillAnchoredRect(g, drawX + 1, drawY, 55, 16, 20, PALETTE[2], false);
         ScreenRenderer.fillAnchoredRect(g, drawX + 1 + 55 + 1, drawY, dialogWidth - 55 - 3, 16, 20, PALETTE[3], false);
         smallFont.drawStyled(g, 1, new StringBuffer().append(texts[43].toUpperCase()).append(":").toString().toCharArray(), drawX + 4, drawY + 8, 6);
-        smallFont.drawStyled(g, 2, dialogLabels[3].toCharArray(), drawX + 1 + 55 + 1 + 4, drawY + 8, 6);
+        smallFont.drawStyled(g, 2, playerProfile[3].toCharArray(), drawX + 1 + 55 + 1 + 4, drawY + 8, 6);
         drawY += 17;
         ScreenRenderer.fillAnchoredRect(g, drawX + 1, drawY, 55, 16, 20, PALETTE[2], false);
         ScreenRenderer.fillAnchoredRect(g, drawX + 1 + 55 + 1, drawY, dialogWidth - 55 - 3, 16, 20, PALETTE[3], false);
         smallFont.drawStyled(g, 1, new StringBuffer().append(texts[44].toUpperCase()).append(":").toString().toCharArray(), drawX + 4, drawY + 8, 6);
-        smallFont.drawStyled(g, 2, dialogLabels[4].toCharArray(), drawX + 1 + 55 + 1 + 4, drawY + 8, 6);
+        smallFont.drawStyled(g, 2, playerProfile[4].toCharArray(), drawX + 1 + 55 + 1 + 4, drawY + 8, 6);
         drawY += 17;
         ScreenRenderer.fillAnchoredRect(g, drawX + 1, drawY, 55, 16, 20, PALETTE[2], false);
         ScreenRenderer.fillAnchoredRect(g, drawX + 1 + 55 + 1, drawY, dialogWidth - 55 - 3, 16, 20, PALETTE[3], false);
         smallFont.drawStyled(g, 1, new StringBuffer().append(texts[47]).append(":").toString().toCharArray(), drawX + 4, drawY + 8, 6);
-        smallFont.drawStyled(g, 2, dialogLabels[5].toCharArray(), drawX + dialogWidth - 4, drawY + 8, 10);
+        smallFont.drawStyled(g, 2, playerProfile[5].toCharArray(), drawX + dialogWidth - 4, drawY + 8, 10);
         drawY += 17;
         ScreenRenderer.fillAnchoredRect(g, drawX + 1, drawY, 55, 32, 20, PALETTE[2], false);
         ScreenRenderer.fillAnchoredRect(g, drawX + 1 + 55 + 1, drawY, dialogWidth - 55 - 3, 32, 20, PALETTE[3], false);
         smallFont.drawStyled(g, 1, new StringBuffer().append(texts[51].toUpperCase()).append(":").toString().toCharArray(), drawX + 4, drawY + 8, 6);
-        smallFont.drawStyled(g, 2, dialogLabels[7].toCharArray(), drawX + dialogWidth - 4, drawY + 8, 10);
-        smallFont.drawStyled(g, 2, dialogLabels[8].toCharArray(), drawX + dialogWidth - 4, drawY + 24, 10);
+        smallFont.drawStyled(g, 2, playerProfile[7].toCharArray(), drawX + dialogWidth - 4, drawY + 8, 10);
+        smallFont.drawStyled(g, 2, playerProfile[8].toCharArray(), drawX + dialogWidth - 4, drawY + 24, 10);
         drawY += 17;
-        if (cardImage != null) {
+        if (profileImage != null) {
             g.setClip(dialogX + dialogWidth - 3 - 64, dialogY + 20 + 4, 64, 64);
-            g.drawImage(cardImage, dialogX + dialogWidth - 3, dialogY + 20 + 4, 24);
+            g.drawImage(profileImage, dialogX + dialogWidth - 3, dialogY + 20 + 4, 24);
             ScreenRenderer.drawRectOutline(g, dialogX + dialogWidth - 3, dialogY + 20 + 4, 64, 64, 24, 16777215, 1);
         }
     }

@@ -846,7 +846,7 @@ public final class Dialogs {
         if (selectedIndex == 0) {
           // Same wrap with 3 tabs: tab 0 goes to 2.
           tab = (tab + 3 - 1) % 3;
-          SeatArt.setPose(tab);
+          SeatArt.setVariant(tab);
           SeatArt.refreshCode();
         }
         else if (selectedIndex != 8) {
@@ -895,7 +895,7 @@ public final class Dialogs {
       case 8:
         if (selectedIndex == 0) {
           tab = (tab + 1) % 3;
-          SeatArt.setPose(tab);
+          SeatArt.setVariant(tab);
           SeatArt.refreshCode();
         }
         else if (selectedIndex != 8) {
@@ -1875,7 +1875,7 @@ public final class Dialogs {
     tempY += ScreenRenderer.imageHeights[10] + 2;
     // Text is wrapped to 130 pixels so the portrait at the bottom right has room.
     ScreenRenderer.fonts[1].drawWrapped(g1, message.toCharArray(), tempX + 6, tempY, 130, 60, 20);
-    SeatArt.drawPortrait(g1, PokerTable.seats[PokerTable.humanSeat].portraitId, posX + width - 3, posY + height - 10, 1);
+    SeatArt.drawPortrait(g1, PokerTable.seats[PokerTable.humanSeat].portraitCode, posX + width - 3, posY + height - 10, 1);
     ScreenRenderer.fillAnchoredRect(g1, posX + width / 3, posY + height - 20, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
     ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[1].toCharArray(), posX + width / 3, posY + height - 20, 3);
   }
@@ -1888,7 +1888,7 @@ public final class Dialogs {
     ScreenRenderer.fonts[0].drawText(g1, title.toCharArray(), (tempX + (width >> 1)), (tempY + (ScreenRenderer.imageHeights[11] >> 1)), 3);
     tempY += ScreenRenderer.imageHeights[11] + 2;
     ScreenRenderer.fonts[1].drawWrapped(g1, ScreenRenderer.texts[148].toCharArray(), tempX + 6, tempY, 130, 60, 20);
-    SeatArt.drawPortrait(g1, PokerTable.seats[PokerTable.humanSeat].portraitId, posX + width - 3, posY + height - 10, 6);
+    SeatArt.drawPortrait(g1, PokerTable.seats[PokerTable.humanSeat].portraitCode, posX + width - 3, posY + height - 10, 6);
     ScreenRenderer.fillAnchoredRect(g1, posX + width / 3, posY + height - 20, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
     ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[1].toCharArray(), posX + width / 3, posY + height - 20, 3);
   }
@@ -1904,10 +1904,10 @@ public final class Dialogs {
     // The last portrait argument is 1 when the title is texts[143], the title showWin sets,
     // and 6 otherwise.
     if (title.equals(ScreenRenderer.texts[143])) {
-      SeatArt.drawPortrait(g1, PokerTable.seats[PokerTable.humanSeat].portraitId, posX + width - 3, posY + height - 10, 1);
+      SeatArt.drawPortrait(g1, PokerTable.seats[PokerTable.humanSeat].portraitCode, posX + width - 3, posY + height - 10, 1);
     }
     else {
-      SeatArt.drawPortrait(g1, PokerTable.seats[PokerTable.humanSeat].portraitId, posX + width - 3, posY + height - 10, 6);
+      SeatArt.drawPortrait(g1, PokerTable.seats[PokerTable.humanSeat].portraitCode, posX + width - 3, posY + height - 10, 6);
     }
     ScreenRenderer.fillAnchoredRect(g1, posX + width / 3, posY + height - 16, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
     ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[1].toUpperCase().toCharArray(), posX + width / 3, posY + height - 16, 3);

@@ -455,7 +455,7 @@ public final class Game extends Canvas
     }
 
     public static void savePlayerData() {
-        Config.profileLocations[Config.selectedProfile] = getSaveString();
+        Config.profileSaves[Config.selectedProfile] = getSaveString();
         Config.saveProfile(Config.selectedProfile);
     }
 
@@ -463,42 +463,42 @@ public final class Game extends Canvas
         try {
             Game.pipeParseIndex = 0;
             String data;
-            if (Config.profileLocations[Config.selectedProfile].length() > 0) {
-                playerCode = Game.nextPipeField(Config.profileLocations[Config.selectedProfile]);
-                achievementBits = Game.nextPipeField(Config.profileLocations[Config.selectedProfile]);
-                Game.energy = Integer.parseInt(Game.nextPipeField(Config.profileLocations[Config.selectedProfile]));
-                Game.money = Integer.parseInt(Game.nextPipeField(Config.profileLocations[Config.selectedProfile]));
-                Game.yearOffset = Integer.parseInt(Game.nextPipeField(Config.profileLocations[Config.selectedProfile]));
-                Game.dayOfYear = Integer.parseInt(Game.nextPipeField(Config.profileLocations[Config.selectedProfile]));
-                Game.currentCity = Integer.parseInt(Game.nextPipeField(Config.profileLocations[Config.selectedProfile]));
-                Game.luckPoints = Integer.parseInt(Game.nextPipeField(Config.profileLocations[Config.selectedProfile]));
-                Game.peekPoints = Integer.parseInt(Game.nextPipeField(Config.profileLocations[Config.selectedProfile]));
-                Game.oddsPoints = Integer.parseInt(Game.nextPipeField(Config.profileLocations[Config.selectedProfile]));
+            if (Config.profileSaves[Config.selectedProfile].length() > 0) {
+                playerCode = Game.nextPipeField(Config.profileSaves[Config.selectedProfile]);
+                achievementBits = Game.nextPipeField(Config.profileSaves[Config.selectedProfile]);
+                Game.energy = Integer.parseInt(Game.nextPipeField(Config.profileSaves[Config.selectedProfile]));
+                Game.money = Integer.parseInt(Game.nextPipeField(Config.profileSaves[Config.selectedProfile]));
+                Game.yearOffset = Integer.parseInt(Game.nextPipeField(Config.profileSaves[Config.selectedProfile]));
+                Game.dayOfYear = Integer.parseInt(Game.nextPipeField(Config.profileSaves[Config.selectedProfile]));
+                Game.currentCity = Integer.parseInt(Game.nextPipeField(Config.profileSaves[Config.selectedProfile]));
+                Game.luckPoints = Integer.parseInt(Game.nextPipeField(Config.profileSaves[Config.selectedProfile]));
+                Game.peekPoints = Integer.parseInt(Game.nextPipeField(Config.profileSaves[Config.selectedProfile]));
+                Game.oddsPoints = Integer.parseInt(Game.nextPipeField(Config.profileSaves[Config.selectedProfile]));
                 for (int i = 0; i < 11; i++) {
-                    Game.purchased[i] = Integer.parseInt(Game.nextPipeField(Config.profileLocations[Config.selectedProfile])) == 1;
-                    Game.activated[i] = Integer.parseInt(Game.nextPipeField(Config.profileLocations[Config.selectedProfile])) == 1;
+                    Game.purchased[i] = Integer.parseInt(Game.nextPipeField(Config.profileSaves[Config.selectedProfile])) == 1;
+                    Game.activated[i] = Integer.parseInt(Game.nextPipeField(Config.profileSaves[Config.selectedProfile])) == 1;
                 }
 
                 for (int i = 0; i < 6; i++) {
-                    Game.tournamentTables[i] = Integer.parseInt(Game.nextPipeField(Config.profileLocations[Config.selectedProfile]));
-                    Game.cashGameTables[i] = Integer.parseInt(Game.nextPipeField(Config.profileLocations[Config.selectedProfile]));
+                    Game.tournamentTables[i] = Integer.parseInt(Game.nextPipeField(Config.profileSaves[Config.selectedProfile]));
+                    Game.cashGameTables[i] = Integer.parseInt(Game.nextPipeField(Config.profileSaves[Config.selectedProfile]));
                 }
 
                 for (int i = 0; i < 366; i++) {
                     Game.dayRecords[i] = 0;
-                    Game.dayRecords[i] = Integer.parseInt(Game.nextPipeField(Config.profileLocations[Config.selectedProfile]));
+                    Game.dayRecords[i] = Integer.parseInt(Game.nextPipeField(Config.profileSaves[Config.selectedProfile]));
                     log.log(new StringBuffer().append("loadPlayerData ; pDiaryEvents[").append(i).append("]= ").append(Integer.toBinaryString(Game.dayRecords[i])).append(" ; ").append(Game.dayRecords[i]).toString());
                 }
 
-                Game.applyEventString(Game.nextPipeField(Config.profileLocations[Config.selectedProfile]));
-                Game.reputation = Integer.parseInt(Game.nextPipeField(Config.profileLocations[Config.selectedProfile]));
-                Game.currentTable = Integer.parseInt(Game.nextPipeField(Config.profileLocations[Config.selectedProfile]));
-                Game.careerTableOpen = Integer.parseInt(Game.nextPipeField(Config.profileLocations[Config.selectedProfile])) == 1;
+                Game.applyEventString(Game.nextPipeField(Config.profileSaves[Config.selectedProfile]));
+                Game.reputation = Integer.parseInt(Game.nextPipeField(Config.profileSaves[Config.selectedProfile]));
+                Game.currentTable = Integer.parseInt(Game.nextPipeField(Config.profileSaves[Config.selectedProfile]));
+                Game.careerTableOpen = Integer.parseInt(Game.nextPipeField(Config.profileSaves[Config.selectedProfile])) == 1;
                 if (careerTableOpen)
-                    Game.applyCareerTableString(Game.nextPipeField(Config.profileLocations[Config.selectedProfile]));
-                Game.quickGameOpen = Integer.parseInt(Game.nextPipeField(Config.profileLocations[Config.selectedProfile])) == 1;
+                    Game.applyCareerTableString(Game.nextPipeField(Config.profileSaves[Config.selectedProfile]));
+                Game.quickGameOpen = Integer.parseInt(Game.nextPipeField(Config.profileSaves[Config.selectedProfile])) == 1;
                 if (quickGameOpen)
-                    Game.applyQuickGameString(Game.nextPipeField(Config.profileLocations[Config.selectedProfile]));
+                    Game.applyQuickGameString(Game.nextPipeField(Config.profileSaves[Config.selectedProfile]));
             }
         } catch (NumberFormatException numberformatexception) {
             numberformatexception.printStackTrace();
@@ -1604,12 +1604,12 @@ public final class Game extends Canvas
                     }
                     if (Dialogs.type == 8 && Dialogs.selectedIndex == 8) {
                         Dialogs.hide();
-                        playerCode = SeatArt.getSeatIndex();
+                        playerCode = SeatArt.buildCode();
                         continue;
                     }
                     if (key == '\0' && Dialogs.type == 8) {
                         Dialogs.hide();
-                        playerCode = SeatArt.getSeatIndex();
+                        playerCode = SeatArt.buildCode();
                         continue;
                     }
                     if (Dialogs.type == 9 && Dialogs.selectedIndex == Dialogs.optionItems.length) {
@@ -2079,7 +2079,7 @@ public final class Game extends Canvas
                     } else if (menu.getSelectedLabel().toUpperCase().equals(ScreenRenderer.texts[27].toUpperCase())) {
                         if (Config.profileCreated[Config.selectedProfile]) {
                             setState(8);
-                            Config.handleBack();
+                            Config.openLcAccount();
                         } else {
                             Dialogs.showChoice(ScreenRenderer.texts[137], ScreenRenderer.texts[138], ScreenRenderer.texts[96], ScreenRenderer.texts[6].toUpperCase(), ScreenRenderer.texts[3].toUpperCase(), ScreenRenderer.texts[6].toUpperCase(), 17, 1, 1);
                         }
@@ -2127,7 +2127,7 @@ public final class Game extends Canvas
                     } else if (menuLabels[Game.subIndex].equals(ScreenRenderer.texts[27].toUpperCase())) {
                         if (Config.profileCreated[Config.selectedProfile]) {
                             Game.setState(8);
-                            Config.handleBack();
+                            Config.openLcAccount();
                         } else {
                             Dialogs.showChoice(ScreenRenderer.texts[137], ScreenRenderer.texts[138], ScreenRenderer.texts[96], ScreenRenderer.texts[6].toUpperCase(), ScreenRenderer.texts[3].toUpperCase(), ScreenRenderer.texts[6].toUpperCase(), 17, 1, 1);
                         }

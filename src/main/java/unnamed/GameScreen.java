@@ -38,11 +38,11 @@ public final class GameScreen extends Config {
 				&& NetworkClient.userId != 0) {
 			ProtocolHandler.login(
 					Config.profileNames[Config.selectedProfile],
-					Config.decrypt(Config.profileCodes[Config.selectedProfile]));
+					Config.decrypt(Config.profilePasswords[Config.selectedProfile]));
 		} else if (NetworkClient.userId == 0) {
 			ProtocolHandler.login(
 					Config.profileNames[Config.selectedProfile],
-					Config.decrypt(Config.profileCodes[Config.selectedProfile]));
+					Config.decrypt(Config.profilePasswords[Config.selectedProfile]));
 		}
 		ProtocolHandler.requestTableList();
 		sendToServer();
@@ -53,7 +53,7 @@ public final class GameScreen extends Config {
 				&& NetworkClient.userId != 0) {
 			ProtocolHandler.login(
 					Config.profileNames[Config.selectedProfile],
-					Config.decrypt(Config.profileCodes[Config.selectedProfile]));
+					Config.decrypt(Config.profilePasswords[Config.selectedProfile]));
 		}
 		ProtocolHandler.requestTable(tableId);
 		sendToServer();
@@ -64,7 +64,7 @@ public final class GameScreen extends Config {
 				&& NetworkClient.userId != 0) {
 			ProtocolHandler.login(
 					Config.profileNames[Config.selectedProfile],
-					Config.decrypt(Config.profileCodes[Config.selectedProfile]));
+					Config.decrypt(Config.profilePasswords[Config.selectedProfile]));
 		}
 		ProtocolHandler.requestState();
 		if (!sentName.equals(PokerTable.seats[PokerTable.humanSeat].name)) {
@@ -79,7 +79,7 @@ public final class GameScreen extends Config {
 				&& NetworkClient.userId != 0) {
 			ProtocolHandler.login(
 					Config.profileNames[Config.selectedProfile],
-					Config.decrypt(Config.profileCodes[Config.selectedProfile]));
+					Config.decrypt(Config.profilePasswords[Config.selectedProfile]));
 		}
 		ProtocolHandler.requestState();
 		sendToServer();
@@ -90,7 +90,7 @@ public final class GameScreen extends Config {
 				&& NetworkClient.userId != 0) {
 			ProtocolHandler.login(
 					Config.profileNames[Config.selectedProfile],
-					Config.decrypt(Config.profileCodes[Config.selectedProfile]));
+					Config.decrypt(Config.profilePasswords[Config.selectedProfile]));
 		}
 		ProtocolHandler.requestSitDown(tableId);
 		sendToServer();
@@ -101,7 +101,7 @@ public final class GameScreen extends Config {
 				&& NetworkClient.userId != 0) {
 			ProtocolHandler.login(
 					Config.profileNames[Config.selectedProfile],
-					Config.decrypt(Config.profileCodes[Config.selectedProfile]));
+					Config.decrypt(Config.profilePasswords[Config.selectedProfile]));
 		}
 		ProtocolHandler.requestStandUp(tableId);
 		sendToServer();

@@ -54,7 +54,7 @@ public class ParamBuilder extends NetworkClient {
     public static void requestProfile(String name) {
         // Clears earlier results before asking for new ones, so stale data is not shown while
         // waiting.
-        Config.cardImage = null;
+        Config.profileImage = null;
         addCountRequest(6);
         addRequest(75, name);
     }
@@ -110,8 +110,8 @@ public class ParamBuilder extends NetworkClient {
             // visible page; e.g. current 45 with currentIndex 41 selects row 4.
             if (diff >= 0 && diff <= 19) {
                 Config.selectedIndex = 2;
-                Config.pageSelector.selectedIndex = diff;
-                Config.pageSelector.focused = true;
+                Config.rankingList.selectedIndex = diff;
+                Config.rankingList.focused = true;
             }
         }
 
@@ -157,35 +157,35 @@ public class ParamBuilder extends NetworkClient {
         }
 
         // Only labels and firstValues are shown; the three widths are per-column pixel sizes.
-        Config.pageSelector.setItems(index, labels, firstValues, new int[]{30, 138, 60}, 16);
+        Config.rankingList.setItems(index, labels, firstValues, new int[]{30, 138, 60}, 16);
     }
 
     public static void readMyProfile() {
-        Config.profileInfo[0] = getValue(56);
-        Config.profileInfo[2] = getValue(66);
-        Config.profileInfo[1] = getValue(62);
-        Config.profileInfo[3] = getValue(60);
-        Config.profileInfo[4] = getValue(61);
-        Config.profileInfo[6] = getValue(63);
-        Config.profileInfo[5] = getValue(64);
-        Config.profileInfo[7] = getValue(68);
+        Config.myProfile[0] = getValue(56);
+        Config.myProfile[2] = getValue(66);
+        Config.myProfile[1] = getValue(62);
+        Config.myProfile[3] = getValue(60);
+        Config.myProfile[4] = getValue(61);
+        Config.myProfile[6] = getValue(63);
+        Config.myProfile[5] = getValue(64);
+        Config.myProfile[7] = getValue(68);
         // Template text with %%POS%% and %%TOTAL%% placeholders filled from keys 67 and 69.
-        Config.profileInfo[8] = Config.texts[77];
-        Config.profileInfo[8] = ResourceUtil.replace(Config.profileInfo[8], "%%POS%%", getValue(67));
-        Config.profileInfo[8] = ResourceUtil.replace(Config.profileInfo[8], "%%TOTAL%%", getValue(69));
+        Config.myProfile[8] = Config.texts[77];
+        Config.myProfile[8] = ResourceUtil.replace(Config.myProfile[8], "%%POS%%", getValue(67));
+        Config.myProfile[8] = ResourceUtil.replace(Config.myProfile[8], "%%TOTAL%%", getValue(69));
     }
 
     public static void readProfile() {
-        Config.dialogLabels[0] = getValue(56);
-        Config.dialogLabels[2] = getValue(66);
-        Config.dialogLabels[1] = getValue(62);
-        Config.dialogLabels[3] = getValue(60);
-        Config.dialogLabels[4] = getValue(61);
-        Config.dialogLabels[5] = getValue(64);
-        Config.dialogLabels[7] = getValue(68);
-        Config.dialogLabels[8] = Config.texts[78];
-        Config.dialogLabels[8] = ResourceUtil.replace(Config.dialogLabels[8], "%%POS%%", getValue(67));
-        Config.dialogLabels[8] = ResourceUtil.replace(Config.dialogLabels[8], "%%TOTAL%%", getValue(69));
+        Config.playerProfile[0] = getValue(56);
+        Config.playerProfile[2] = getValue(66);
+        Config.playerProfile[1] = getValue(62);
+        Config.playerProfile[3] = getValue(60);
+        Config.playerProfile[4] = getValue(61);
+        Config.playerProfile[5] = getValue(64);
+        Config.playerProfile[7] = getValue(68);
+        Config.playerProfile[8] = Config.texts[78];
+        Config.playerProfile[8] = ResourceUtil.replace(Config.playerProfile[8], "%%POS%%", getValue(67));
+        Config.playerProfile[8] = ResourceUtil.replace(Config.playerProfile[8], "%%TOTAL%%", getValue(69));
     }
 
     /**

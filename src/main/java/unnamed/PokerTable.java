@@ -123,11 +123,11 @@ public final class PokerTable {
         tableLayout = 0;
         gameType = 0;
         stakeLimit = 1000;
-        SeatArt.setPose(0);
-        seats[0].setState(ScreenRenderer.texts[296], SeatArt.getSeatIndex(), 0, 0, stakeLimit, 0L, 0L, 0L, 0L);
-        seats[1].setState(ScreenRenderer.texts[317], SeatArt.getSeatIndex(), 1, 0, stakeLimit, 0L, 0L, 0L, 0L);
-        seats[2].setState(ScreenRenderer.texts[318], SeatArt.getSeatIndex(), 2, 0, stakeLimit, 0L, 0L, 0L, 0L);
-        seats[3].beginAuction(3, stakeLimit);
+        SeatArt.setVariant(0);
+        seats[0].setPlayer(ScreenRenderer.texts[296], SeatArt.buildCode(), 0, 0, stakeLimit, 0L, 0L, 0L, 0L);
+        seats[1].setPlayer(ScreenRenderer.texts[317], SeatArt.buildCode(), 1, 0, stakeLimit, 0L, 0L, 0L, 0L);
+        seats[2].setPlayer(ScreenRenderer.texts[318], SeatArt.buildCode(), 2, 0, stakeLimit, 0L, 0L, 0L, 0L);
+        seats[3].seatPlayer(3, stakeLimit);
         humanSeat = 3;
         seatCount = 4;
 
@@ -175,8 +175,8 @@ public final class PokerTable {
                         scratchIndex = MathUtil.randomInRange(0, 19);
                     } while ((usedNames & 1 << scratchIndex) != 0L);
                     usedNames |= (long) (1 << scratchIndex);
-                    SeatArt.setPose(0);
-                    seats[seatIdx].setState(ScreenRenderer.texts[296 + scratchIndex], SeatArt.getSeatIndex(), seatIdx, 0,
+                    SeatArt.setVariant(0);
+                    seats[seatIdx].setPlayer(ScreenRenderer.texts[296 + scratchIndex], SeatArt.buildCode(), seatIdx, 0,
                             stakeLimit, MathUtil.randomInRange(-1023, 1023), MathUtil.randomInRange(-1023, 1023),
                             MathUtil.randomInRange(-1023, 1023), 50 * level);
                     break;
@@ -185,8 +185,8 @@ public final class PokerTable {
                         scratchIndex = MathUtil.randomInRange(20, 39);
                     } while ((usedNames & 1L << scratchIndex) != 0L);
                     usedNames |= 1L << scratchIndex;
-                    SeatArt.setPose(1);
-                    seats[seatIdx].setState(ScreenRenderer.texts[316 + (scratchIndex - 20)], SeatArt.getSeatIndex(),
+                    SeatArt.setVariant(1);
+                    seats[seatIdx].setPlayer(ScreenRenderer.texts[316 + (scratchIndex - 20)], SeatArt.buildCode(),
                             seatIdx, 0, stakeLimit, MathUtil.randomInRange(-1023, 1023), MathUtil.randomInRange(-1023, 1023),
                             MathUtil.randomInRange(-1023, 1023), 50 * level);
                     break;
@@ -195,8 +195,8 @@ public final class PokerTable {
                         scratchIndex = MathUtil.randomInRange(20, 39);
                     } while ((usedNames & 1L << scratchIndex) != 0L);
                     usedNames |= 1L << scratchIndex;
-                    SeatArt.setPose(2);
-                    seats[seatIdx].setState(ScreenRenderer.texts[316 + (scratchIndex - 20)], SeatArt.getSeatIndex(),
+                    SeatArt.setVariant(2);
+                    seats[seatIdx].setPlayer(ScreenRenderer.texts[316 + (scratchIndex - 20)], SeatArt.buildCode(),
                             seatIdx, 0, stakeLimit, MathUtil.randomInRange(-1023, 1023), MathUtil.randomInRange(-1023, 1023),
                             MathUtil.randomInRange(-1023, 1023), 50 * level);
                     break;
@@ -206,7 +206,7 @@ public final class PokerTable {
         }
         // The human gets a random seat, replacing the opponent just created there.
         humanSeat = MathUtil.randomInRange(0, playerCount - 1);
-        seats[humanSeat].beginAuction(humanSeat, stakeLimit);
+        seats[humanSeat].seatPlayer(humanSeat, stakeLimit);
         seatCount = playerCount;
         for (int seatIdx = 0; seatIdx < 6; seatIdx++) {
             seatFolded[seatIdx] = true;
@@ -248,8 +248,8 @@ public final class PokerTable {
                         scratchIndex = MathUtil.randomInRange(0, 19);
                     } while ((usedNames >> scratchIndex & 1L) != 0L);
                     usedNames |= 1L << scratchIndex;
-                    SeatArt.setPose(0);
-                    seats[seatIdx].setState(ScreenRenderer.texts[296 + scratchIndex], SeatArt.getSeatIndex(), seatIdx, 0,
+                    SeatArt.setVariant(0);
+                    seats[seatIdx].setPlayer(ScreenRenderer.texts[296 + scratchIndex], SeatArt.buildCode(), seatIdx, 0,
                             stakeLimit, MathUtil.randomInRange(-1023, 1023), MathUtil.randomInRange(-1023, 1023),
                             MathUtil.randomInRange(-1023, 1023), 10 * MathUtil.randomInRange(0, 10));
                     break;
@@ -258,8 +258,8 @@ public final class PokerTable {
                         scratchIndex = MathUtil.randomInRange(20, 39);
                     } while ((usedNames >> scratchIndex & 1L) != 0L);
                     usedNames |= 1L << scratchIndex;
-                    SeatArt.setPose(1);
-                    seats[seatIdx].setState(ScreenRenderer.texts[316 + (scratchIndex - 20)], SeatArt.getSeatIndex(),
+                    SeatArt.setVariant(1);
+                    seats[seatIdx].setPlayer(ScreenRenderer.texts[316 + (scratchIndex - 20)], SeatArt.buildCode(),
                             seatIdx, 0, stakeLimit, MathUtil.randomInRange(-1023, 1023), MathUtil.randomInRange(-1023, 1023),
                             MathUtil.randomInRange(-1023, 1023), 10 * MathUtil.randomInRange(0, 10));
                     break;
@@ -268,8 +268,8 @@ public final class PokerTable {
                         scratchIndex = MathUtil.randomInRange(20, 39);
                     } while ((usedNames >> scratchIndex & 1L) != 0L);
                     usedNames |= 1L << scratchIndex;
-                    SeatArt.setPose(2);
-                    seats[seatIdx].setState(ScreenRenderer.texts[316 + (scratchIndex - 20)], SeatArt.getSeatIndex(),
+                    SeatArt.setVariant(2);
+                    seats[seatIdx].setPlayer(ScreenRenderer.texts[316 + (scratchIndex - 20)], SeatArt.buildCode(),
                             seatIdx, 0, stakeLimit, MathUtil.randomInRange(-1023, 1023), MathUtil.randomInRange(-1023, 1023),
                             MathUtil.randomInRange(-1023, 1023), 10 * MathUtil.randomInRange(0, 10));
                     break;
@@ -278,13 +278,13 @@ public final class PokerTable {
             }
         }
         humanSeat = MathUtil.randomInRange(0, Game.tableField(tableIndex, 0) - 1);
-        seats[humanSeat].beginAuction(humanSeat, stakeLimit);
+        seats[humanSeat].seatPlayer(humanSeat, stakeLimit);
         if (Game.tableField(tableIndex, 1) != 0) {
             do {
                 // The rival replaces a random opponent seat, never the human's.
                 scratchIndex = MathUtil.randomInRange(0, Game.tableField(tableIndex, 0) - 1);
             } while (scratchIndex == humanSeat);
-            seats[scratchIndex].beginSlot(scratchIndex, Game.tableField(tableIndex, 1), stakeLimit);
+            seats[scratchIndex].seatRival(scratchIndex, Game.tableField(tableIndex, 1), stakeLimit);
         }
         seatCount = Game.tableField(tableIndex, 0);
         for (int seatIdx = 0; seatIdx < 6; seatIdx++) {
@@ -403,7 +403,7 @@ public final class PokerTable {
      * The sound is offset by the seat's voice set, 6 for a code that doesn't start with 0.
      */
     private static void announceAction(int seat) {
-        scratchIndex = seats[seat].portraitId.charAt(0) != '0' ? 6 : 0;
+        scratchIndex = seats[seat].portraitCode.charAt(0) != '0' ? 6 : 0;
         switch (seats[seat].lastAction) {
             case 1:
                 showMessage(seats[seat].name + " " + ScreenRenderer.texts[175], 3);
@@ -1741,7 +1741,7 @@ public final class PokerTable {
             scratchIndex = 0;
             // Voice sounds come in two sets six apart, chosen by the first character of the
             // portrait id.
-            if (seats[humanSeat].portraitId.charAt(0) != '0') {
+            if (seats[humanSeat].portraitCode.charAt(0) != '0') {
                 scratchIndex = 6;
             }
             Game.soundPlayer.playAmr(2 + scratchIndex, 1);
@@ -1755,7 +1755,7 @@ public final class PokerTable {
         showMessage(seats[humanSeat].name + " " + ScreenRenderer.texts[175], 3);
         if (Game.soundOn) {
             scratchIndex = 0;
-            if (seats[humanSeat].portraitId.charAt(0) != '0') {
+            if (seats[humanSeat].portraitCode.charAt(0) != '0') {
                 scratchIndex = 6;
             }
             Game.soundPlayer.playAmr(2 + scratchIndex, 1);
@@ -1767,7 +1767,7 @@ public final class PokerTable {
         showMessage(seats[humanSeat].name + " " + ScreenRenderer.texts[177], 3);
         if (Game.soundOn) {
             scratchIndex = 0;
-            if (seats[humanSeat].portraitId.charAt(0) != '0') {
+            if (seats[humanSeat].portraitCode.charAt(0) != '0') {
                 scratchIndex = 6;
             }
             Game.soundPlayer.playAmr(3 + scratchIndex, 1);
@@ -1780,7 +1780,7 @@ public final class PokerTable {
         showMessage(seats[humanSeat].name + " " + ScreenRenderer.texts[177], 3);
         if (Game.soundOn) {
             scratchIndex = 0;
-            if (seats[humanSeat].portraitId.charAt(0) != '0') {
+            if (seats[humanSeat].portraitCode.charAt(0) != '0') {
                 scratchIndex = 6;
             }
             Game.soundPlayer.playAmr(3 + scratchIndex, 1);
@@ -1797,7 +1797,7 @@ public final class PokerTable {
             showMessage(seats[humanSeat].name + " " + ScreenRenderer.texts[185], 0);
             if (Game.soundOn) {
                 scratchIndex = 0;
-                if (seats[humanSeat].portraitId.charAt(0) != '0') {
+                if (seats[humanSeat].portraitCode.charAt(0) != '0') {
                     scratchIndex = 6;
                 }
                 Game.soundPlayer.playAmr(7 + scratchIndex, 1);
@@ -1807,7 +1807,7 @@ public final class PokerTable {
             showMessage(seats[humanSeat].name + " " + ScreenRenderer.texts[179], 2);
             if (Game.soundOn) {
                 scratchIndex = 0;
-                if (seats[humanSeat].portraitId.charAt(0) != '0') {
+                if (seats[humanSeat].portraitCode.charAt(0) != '0') {
                     scratchIndex = 6;
                 }
                 Game.soundPlayer.playAmr(4 + scratchIndex, 1);
@@ -1824,7 +1824,7 @@ public final class PokerTable {
             showMessage(seats[humanSeat].name + " " + ScreenRenderer.texts[185], 0);
             if (Game.soundOn) {
                 scratchIndex = 0;
-                if (seats[humanSeat].portraitId.charAt(0) != '0') {
+                if (seats[humanSeat].portraitCode.charAt(0) != '0') {
                     scratchIndex = 6;
                 }
                 Game.soundPlayer.playAmr(7 + scratchIndex, 1);
@@ -1834,7 +1834,7 @@ public final class PokerTable {
             showMessage(seats[humanSeat].name + " " + ScreenRenderer.texts[179], 2);
             if (Game.soundOn) {
                 scratchIndex = 0;
-                if (seats[humanSeat].portraitId.charAt(0) != '0') {
+                if (seats[humanSeat].portraitCode.charAt(0) != '0') {
                     scratchIndex = 6;
                 }
                 Game.soundPlayer.playAmr(4 + scratchIndex, 1);
@@ -1852,7 +1852,7 @@ public final class PokerTable {
             showMessage(seats[humanSeat].name + " " + ScreenRenderer.texts[185], 0);
             if (Game.soundOn) {
                 scratchIndex = 0;
-                if (seats[humanSeat].portraitId.charAt(0) != '0') {
+                if (seats[humanSeat].portraitCode.charAt(0) != '0') {
                     scratchIndex = 6;
                 }
                 Game.soundPlayer.playAmr(7 + scratchIndex, 1);
@@ -1862,7 +1862,7 @@ public final class PokerTable {
             showMessage(seats[humanSeat].name + " " + ScreenRenderer.texts[181] + "$" + amount, 1);
             if (Game.soundOn) {
                 scratchIndex = 0;
-                if (seats[humanSeat].portraitId.charAt(0) != '0') {
+                if (seats[humanSeat].portraitCode.charAt(0) != '0') {
                     scratchIndex = 6;
                 }
                 Game.soundPlayer.playAmr(5 + scratchIndex, 1);
@@ -1878,7 +1878,7 @@ public final class PokerTable {
             showMessage(seats[humanSeat].name + " " + ScreenRenderer.texts[185], 0);
             if (Game.soundOn) {
                 scratchIndex = 0;
-                if (seats[humanSeat].portraitId.charAt(0) != '0') {
+                if (seats[humanSeat].portraitCode.charAt(0) != '0') {
                     scratchIndex = 6;
                 }
                 Game.soundPlayer.playAmr(7 + scratchIndex, 1);
@@ -1888,7 +1888,7 @@ public final class PokerTable {
             showMessage(seats[humanSeat].name + " " + ScreenRenderer.texts[181] + "$" + amount, 1);
             if (Game.soundOn) {
                 scratchIndex = 0;
-                if (seats[humanSeat].portraitId.charAt(0) != '0') {
+                if (seats[humanSeat].portraitCode.charAt(0) != '0') {
                     scratchIndex = 6;
                 }
                 Game.soundPlayer.playAmr(5 + scratchIndex, 1);
@@ -1907,7 +1907,7 @@ public final class PokerTable {
             showMessage(seats[humanSeat].name + " " + ScreenRenderer.texts[185], 0);
             if (Game.soundOn) {
                 scratchIndex = 0;
-                if (seats[humanSeat].portraitId.charAt(0) != '0') {
+                if (seats[humanSeat].portraitCode.charAt(0) != '0') {
                     scratchIndex = 6;
                 }
                 Game.soundPlayer.playAmr(7 + scratchIndex, 1);
@@ -1917,7 +1917,7 @@ public final class PokerTable {
             showMessage(seats[humanSeat].name + " " + ScreenRenderer.texts[183] + "$" + (highestBet + amount), 1);
             if (Game.soundOn) {
                 scratchIndex = 0;
-                if (seats[humanSeat].portraitId.charAt(0) != '0') {
+                if (seats[humanSeat].portraitCode.charAt(0) != '0') {
                     scratchIndex = 6;
                 }
                 Game.soundPlayer.playAmr(6 + scratchIndex, 1);
@@ -1935,7 +1935,7 @@ public final class PokerTable {
             showMessage(seats[humanSeat].name + " " + ScreenRenderer.texts[185], 0);
             if (Game.soundOn) {
                 scratchIndex = 0;
-                if (seats[humanSeat].portraitId.charAt(0) != '0') {
+                if (seats[humanSeat].portraitCode.charAt(0) != '0') {
                     scratchIndex = 6;
                 }
                 Game.soundPlayer.playAmr(7 + scratchIndex, 1);
@@ -1945,7 +1945,7 @@ public final class PokerTable {
             showMessage(seats[humanSeat].name + " " + ScreenRenderer.texts[183] + "$" + (highestBet + amount), 1);
             if (Game.soundOn) {
                 scratchIndex = 0;
-                if (seats[humanSeat].portraitId.charAt(0) != '0') {
+                if (seats[humanSeat].portraitCode.charAt(0) != '0') {
                     scratchIndex = 6;
                 }
                 Game.soundPlayer.playAmr(6 + scratchIndex, 1);
@@ -2341,11 +2341,11 @@ public final class PokerTable {
                 }
                 seats[winnerSeat].posX = Game.approach(seats[winnerSeat].posX, 237, 2, 3);
                 if (seats[winnerSeat].mode == 1) {
-                    ScreenRenderer.lqaResources[20 + seats[winnerSeat].slot - 1].drawTimed(graphics, 2, Game.frameTime,
+                    ScreenRenderer.lqaResources[20 + seats[winnerSeat].rival - 1].drawTimed(graphics, 2, Game.frameTime,
                             seats[winnerSeat].posX, seats[winnerSeat].posY, true);
                     return;
                 }
-                SeatArt.drawPortrait(graphics, seats[winnerSeat].portraitId, seats[winnerSeat].posX,
+                SeatArt.drawPortrait(graphics, seats[winnerSeat].portraitCode, seats[winnerSeat].posX,
                         seats[winnerSeat].posY, 1);
                 return;
             }
@@ -2373,11 +2373,11 @@ public final class PokerTable {
                 if (!tutorialTable) {
                     seats[winnerSeat].posX = Game.approach(seats[winnerSeat].posX, 237, 2, 3);
                     if (seats[winnerSeat].mode == 1) {
-                        ScreenRenderer.lqaResources[20 + seats[winnerSeat].slot - 1].drawTimed(graphics, 2,
+                        ScreenRenderer.lqaResources[20 + seats[winnerSeat].rival - 1].drawTimed(graphics, 2,
                                 Game.frameTime, seats[winnerSeat].posX, seats[winnerSeat].posY, true);
                         return;
                     }
-                    SeatArt.drawPortrait(graphics, seats[winnerSeat].portraitId, seats[winnerSeat].posX,
+                    SeatArt.drawPortrait(graphics, seats[winnerSeat].portraitCode, seats[winnerSeat].posX,
                             seats[winnerSeat].posY, 2);
                 }
             }
@@ -2421,11 +2421,11 @@ public final class PokerTable {
                 }
                 seats[winnerSeat].posX = Game.approach(seats[winnerSeat].posX, 237, 2, 3);
                 if (seats[winnerSeat].mode == 1) {
-                    ScreenRenderer.lqaResources[20 + seats[winnerSeat].slot - 1].drawTimed(graphics, 2, Game.frameTime,
+                    ScreenRenderer.lqaResources[20 + seats[winnerSeat].rival - 1].drawTimed(graphics, 2, Game.frameTime,
                             seats[winnerSeat].posX, seats[winnerSeat].posY, true);
                     return;
                 }
-                SeatArt.drawPortrait(graphics, seats[winnerSeat].portraitId, seats[winnerSeat].posX,
+                SeatArt.drawPortrait(graphics, seats[winnerSeat].portraitCode, seats[winnerSeat].posX,
                         seats[winnerSeat].posY, 1);
                 return;
             }
@@ -2453,11 +2453,11 @@ public final class PokerTable {
                 if (!tutorialTable) {
                     seats[winnerSeat].posX = Game.approach(seats[winnerSeat].posX, 237, 2, 3);
                     if (seats[winnerSeat].mode == 1) {
-                        ScreenRenderer.lqaResources[20 + seats[winnerSeat].slot - 1].drawTimed(graphics, 2,
+                        ScreenRenderer.lqaResources[20 + seats[winnerSeat].rival - 1].drawTimed(graphics, 2,
                                 Game.frameTime, seats[winnerSeat].posX, seats[winnerSeat].posY, true);
                         return;
                     }
-                    SeatArt.drawPortrait(graphics, seats[winnerSeat].portraitId, seats[winnerSeat].posX,
+                    SeatArt.drawPortrait(graphics, seats[winnerSeat].portraitCode, seats[winnerSeat].posX,
                             seats[winnerSeat].posY, 2);
                 }
             }

@@ -420,7 +420,7 @@ public final class ProtocolHandler extends ParamBuilder {
             Log.warn("Param PARAM_SIT out of range...");
             return;
         }
-        PokerTable.seats[seatIndex].beginAuction(seatIndex, chips);
+        PokerTable.seats[seatIndex].seatPlayer(seatIndex, chips);
         PokerTable.humanSeat = seatIndex;
         PokerTable.seats[seatIndex].step = 1;
         PokerTable.seats[seatIndex].holeCards[0] = card1;
@@ -534,7 +534,7 @@ public final class ProtocolHandler extends ParamBuilder {
             Log.warn("Param PARAM_SIT out of range...");
             return;
         }
-        PokerTable.seats[seatIndex].beginAuction(seatIndex, chips);
+        PokerTable.seats[seatIndex].seatPlayer(seatIndex, chips);
         PokerTable.seats[seatIndex].mode = 3;
         PokerTable.seats[seatIndex].holeCards[0] = card1;
         if (card1 > -1) {
@@ -554,7 +554,7 @@ public final class ProtocolHandler extends ParamBuilder {
             PokerTable.seats[seatIndex].name = nick;
         }
         if (suffix != "") {
-            PokerTable.seats[seatIndex].portraitId = suffix;
+            PokerTable.seats[seatIndex].portraitCode = suffix;
         }
         PokerTable.seatFolded[seatIndex] = isOut;
         PokerTable.seatInHand[seatIndex] = isPlaying;

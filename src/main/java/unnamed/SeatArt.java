@@ -164,7 +164,7 @@ public final class SeatArt
      */
     public static void setCode(String s)
     {
-        // Returning early here also skips the re-roll in setPose, so an unchanged code keeps
+        // Returning early here also skips the re-roll in setVariant, so an unchanged code keeps
         // its exact state.
         if(code.equals(s))
         {
@@ -184,8 +184,8 @@ public final class SeatArt
             code = code.substring(0, 16);
         }
         // The variant is set first because setSlot checks against the current variant's options.
-        // The random picks setPose makes are then overwritten by the slot loop below.
-        setPose(Integer.parseInt(code.substring(0, 1)));
+        // The random picks setVariant makes are then overwritten by the slot loop below.
+        setVariant(Integer.parseInt(code.substring(0, 1)));
         for(int j = 0; j < 7; j++)
         {
             // Slots are applied from 0 to 6, so slot 6 wins the exclusion rules in setSlot. In
@@ -198,7 +198,7 @@ public final class SeatArt
         setRotation(i);
     }
 
-    public static void setPose(int i)
+    public static void setVariant(int i)
     {
         variant = i;
         int j;
@@ -291,11 +291,11 @@ public final class SeatArt
 
     public static void refreshCode()
     {
-        code = getSeatIndex();
+        code = buildCode();
     }
 
     // Code format: variant digit, two digits per slot, rotation digit
-    public static String getSeatIndex()
+    public static String buildCode()
     {
         // Each slot is zero-padded to two digits, so indices must stay below 100 to keep the
         // 16-digit layout that setCode parses. For example, variant 1 with slots 2,0,1,3,0,4,0 and

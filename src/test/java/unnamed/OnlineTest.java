@@ -69,8 +69,8 @@ public class OnlineTest {
         ParamBuilder.requestRankingPage(1, 20);
         send();
         ParamBuilder.readRanking();
-        assertEquals("ranked", Config.pageSelector.getRow(0)[1]);
-        assertEquals("999", Config.pageSelector.getRow(0)[2]);
+        assertEquals("ranked", Config.rankingList.getRow(0)[1]);
+        assertEquals("999", Config.rankingList.getRow(0)[2]);
         assertTrue(Config.rowCount >= 1);
     }
 
@@ -95,7 +95,7 @@ public class OnlineTest {
         Emulator.toMainMenu();
         Config.profileCreated[Config.selectedProfile] = true;
         Config.profileNames[Config.selectedProfile] = name;
-        Config.profileCodes[Config.selectedProfile] = Config.encrypt("secret");
+        Config.profilePasswords[Config.selectedProfile] = Config.encrypt("secret");
         NetworkClient.sessionId = 0;
         NetworkClient.userId = 0;
     }
@@ -230,11 +230,11 @@ public class OnlineTest {
         Config.selectedIndex = 3; // the pager row
         Emulator.press(Emulator.RIGHT);
         Emulator.waitFor("the next page", () -> Config.screen == 7 && Config.firstRow > 1, 10000);
-        assertEquals("21", Config.pageSelector.getRow(0)[0]);
+        assertEquals("21", Config.rankingList.getRow(0)[0]);
         Config.selectedIndex = 3;
         Emulator.press(Emulator.LEFT);
         Emulator.waitFor("the first page", () -> Config.screen == 7 && Config.firstRow < 21, 10000);
-        assertEquals("1", Config.pageSelector.getRow(0)[0]);
+        assertEquals("1", Config.rankingList.getRow(0)[0]);
         Emulator.toMainMenu();
     }
 
@@ -244,7 +244,7 @@ public class OnlineTest {
         registered("stats");
         open(20, ScreenRenderer.texts[0], () -> Game.currentState == 8 && Config.screen == 2);
         open(8, Config.texts[5], () -> Config.screen == 6);
-        assertEquals("stats", Config.profileInfo[0]);
+        assertEquals("stats", Config.myProfile[0]);
         Emulator.press(Emulator.SOFT_RIGHT);
         open(8, Config.texts[4], () -> Config.screen == 2 && !Config.profileCreated[Config.selectedProfile]);
         assertEquals(0, NetworkClient.sessionId);
