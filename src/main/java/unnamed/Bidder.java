@@ -893,53 +893,53 @@ public final class Bidder {
      * Fields are read back in saveState order. posY is not stored and is reset to its fixed value.
      * parseCursor is static, so two parses must not interleave.
      */
-    public final void loadState(String s1) {
+    public final void loadState(String data) {
         parseCursor = 0;
-        this.mode = Integer.parseInt(readToken(s1));
-        this.seat = Integer.parseInt(readToken(s1));
-        this.name = readToken(s1);
-        this.portraitCode = readToken(s1);
-        this.rival = Integer.parseInt(readToken(s1));
-        this.trend = Long.parseLong(readToken(s1));
-        this.weight = Long.parseLong(readToken(s1));
-        this.spread = Long.parseLong(readToken(s1));
-        this.jitter = Long.parseLong(readToken(s1));
-        this.holeCards[0] = Integer.parseInt(readToken(s1));
-        this.holeCards[1] = Integer.parseInt(readToken(s1));
-        this.bestCards[0] = Integer.parseInt(readToken(s1));
-        this.bestCards[1] = Integer.parseInt(readToken(s1));
-        this.bestCards[2] = Integer.parseInt(readToken(s1));
-        this.bestCards[3] = Integer.parseInt(readToken(s1));
-        this.bestCards[4] = Integer.parseInt(readToken(s1));
-        this.note = readToken(s1);
-        this.handCategory = Integer.parseInt(readToken(s1));
-        this.handScore = Integer.parseInt(readToken(s1));
-        this.chips = Integer.parseInt(readToken(s1));
-        this.currentBet = Integer.parseInt(readToken(s1));
-        this.potShare = Integer.parseInt(readToken(s1));
-        this.stateSince = Long.parseLong(readToken(s1));
-        this.timeout = Long.parseLong(readToken(s1));
-        this.decided = Integer.parseInt(readToken(s1)) == 1;
-        this.drawn = Integer.parseInt(readToken(s1)) == 1;
-        this.lastBid = Integer.parseInt(readToken(s1));
-        this.finalChoice = Integer.parseInt(readToken(s1));
-        this.step = Integer.parseInt(readToken(s1));
-        this.lastAction = Integer.parseInt(readToken(s1));
-        this.raiseStep = Integer.parseInt(readToken(s1));
-        this.posX = Integer.parseInt(readToken(s1));
+        this.mode = Integer.parseInt(readToken(data));
+        this.seat = Integer.parseInt(readToken(data));
+        this.name = readToken(data);
+        this.portraitCode = readToken(data);
+        this.rival = Integer.parseInt(readToken(data));
+        this.trend = Long.parseLong(readToken(data));
+        this.weight = Long.parseLong(readToken(data));
+        this.spread = Long.parseLong(readToken(data));
+        this.jitter = Long.parseLong(readToken(data));
+        this.holeCards[0] = Integer.parseInt(readToken(data));
+        this.holeCards[1] = Integer.parseInt(readToken(data));
+        this.bestCards[0] = Integer.parseInt(readToken(data));
+        this.bestCards[1] = Integer.parseInt(readToken(data));
+        this.bestCards[2] = Integer.parseInt(readToken(data));
+        this.bestCards[3] = Integer.parseInt(readToken(data));
+        this.bestCards[4] = Integer.parseInt(readToken(data));
+        this.note = readToken(data);
+        this.handCategory = Integer.parseInt(readToken(data));
+        this.handScore = Integer.parseInt(readToken(data));
+        this.chips = Integer.parseInt(readToken(data));
+        this.currentBet = Integer.parseInt(readToken(data));
+        this.potShare = Integer.parseInt(readToken(data));
+        this.stateSince = Long.parseLong(readToken(data));
+        this.timeout = Long.parseLong(readToken(data));
+        this.decided = Integer.parseInt(readToken(data)) == 1;
+        this.drawn = Integer.parseInt(readToken(data)) == 1;
+        this.lastBid = Integer.parseInt(readToken(data));
+        this.finalChoice = Integer.parseInt(readToken(data));
+        this.step = Integer.parseInt(readToken(data));
+        this.lastAction = Integer.parseInt(readToken(data));
+        this.raiseStep = Integer.parseInt(readToken(data));
+        this.posX = Integer.parseInt(readToken(data));
         this.posY = 257;
     }
 
-    private static String readToken(String s1) {
+    private static String readToken(String data) {
         // A null input yields "0" for every field. The name and note then become "0".
-        if (s1 == null) {
+        if (data == null) {
             return "0";
         }
         String token = "";
         // The loop stops only at '*'. Input whose last token has no terminating '*' runs past the
         // end and throws StringIndexOutOfBoundsException.
-        while (s1.charAt(parseCursor) != '*') {
-            token = new StringBuffer().append(token).append(s1.charAt(parseCursor)).toString();
+        while (data.charAt(parseCursor) != '*') {
+            token = new StringBuffer().append(token).append(data.charAt(parseCursor)).toString();
             parseCursor++;
         }
         parseCursor++;

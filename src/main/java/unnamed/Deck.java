@@ -34,19 +34,19 @@ public final class Deck {
         // callers kept.
         hand = new int[count];
         if (markDealt) {
-            for (int i1 = 0; i1 < count; i1++) {
-                hand[i1] = drawCard(true);
+            for (int i = 0; i < count; i++) {
+                hand[i] = drawCard(true);
             }
         } else {
             // A trial hand draws against a copy of the dealt flags, so it avoids duplicates and
             // already-dealt cards without marking the real deck.
             System.arraycopy(dealt, 0, scratchDealt, 0, 52);
-            for (int i1 = 0; i1 < count; i1++) {
+            for (int i = 0; i < count; i++) {
                 do {
                     lastIndex = random.nextInt(52);
                 } while (scratchDealt[lastIndex]);
                 scratchDealt[lastIndex] = true;
-                hand[i1] = Card.makeCard(lastIndex % 13, lastIndex / 13);
+                hand[i] = Card.makeCard(lastIndex % 13, lastIndex / 13);
             }
         }
         return hand;
@@ -81,8 +81,8 @@ public final class Deck {
     }
 
     public static void reset() {
-        for (int i1 = 0; i1 < 52; i1++) {
-            dealt[i1] = false;
+        for (int i = 0; i < 52; i++) {
+            dealt[i] = false;
         }
         remaining = 52;
         turn = 0;
@@ -93,10 +93,10 @@ public final class Deck {
      */
     public static String saveState() {
         buffer.setLength(0);
-        for (int i1 = 0; i1 < 52; i1++) {
+        for (int i = 0; i < 52; i++) {
             // 52 flags, then remaining, then turn, each ending in '*', so the string always holds
             // exactly 54 tokens.
-            buffer.append(dealt[i1] ? 1 : 0);
+            buffer.append(dealt[i] ? 1 : 0);
             buffer.append("*");
         }
         buffer.append(remaining);
@@ -110,8 +110,8 @@ public final class Deck {
         // Tokens are read in the order saveState writes them; the shared cursor makes this method
         // non-reentrant.
         parsePos = 0;
-        for (int i1 = 0; i1 < 52; i1++) {
-            dealt[i1] = Integer.parseInt(readToken(s)) == 1;
+        for (int i = 0; i < 52; i++) {
+            dealt[i] = Integer.parseInt(readToken(s)) == 1;
         }
         remaining = Integer.parseInt(readToken(s));
         turn = Integer.parseInt(readToken(s));

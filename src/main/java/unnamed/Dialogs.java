@@ -974,118 +974,118 @@ public final class Dialogs {
   }
 
   // Slides the popup towards its target, draws the frame and then the content for the current type.
-  public static void paint(Graphics g1) {
+  public static void paint(Graphics g) {
     posX = Game.approach(posX, targetX, 2, 2);
     posY = Game.approach(posY, targetY, 2, 2);
-    drawPanel(g1, posX, posY, width, height);
+    drawPanel(g, posX, posY, width, height);
     switch (type) {
       case 0:
-        paintMessage(g1);
+        paintMessage(g);
         break;
       case 1:
-        paintAlert(g1);
+        paintAlert(g);
         break;
       case 2:
-        paintTwoButtons(g1);
+        paintTwoButtons(g);
         break;
       case 3:
-        paintTableOffer(g1);
+        paintTableOffer(g);
         break;
       case 4:
-        paintItem(g1);
+        paintItem(g);
         break;
       case 5:
-        paintTravel(g1);
+        paintTravel(g);
         break;
       case 6:
-        paintCity(g1);
+        paintCity(g);
         break;
       case 7:
-        paintEquipmentItem(g1);
+        paintEquipmentItem(g);
         break;
       case 8:
-        paintAppearance(g1);
+        paintAppearance(g);
         break;
       case 9:
-        paintOptions(g1);
+        paintOptions(g);
         break;
       case 10:
-        paintLanguages(g1);
+        paintLanguages(g);
         break;
       case 11:
-        paintGameSetup(g1);
+        paintGameSetup(g);
         break;
       case 12:
-        paintAchievements(g1);
+        paintAchievements(g);
         break;
       case 13:
-        paintCheatMenu(g1);
+        paintCheatMenu(g);
         break;
       case 14:
-        paintHandReveal(g1);
+        paintHandReveal(g);
         break;
       case 15:
-        paintOdds(g1);
+        paintOdds(g);
         break;
       case 16:
-        paintPauseMenu(g1);
+        paintPauseMenu(g);
         break;
       case 17:
-        paintWin(g1);
+        paintWin(g);
         break;
       case 18:
-        paintGameOver(g1);
+        paintGameOver(g);
         break;
       case 19:
-        paintNotice(g1);
+        paintNotice(g);
         break;
       case 20:
-        paintBusted(g1);
+        paintBusted(g);
         break;
       case 21:
-        paintAllocation(g1);
+        paintAllocation(g);
         break;
       case 22:
-        paintScroll(g1);
+        paintScroll(g);
         break;
       case 23:
-        paintTwoButtons(g1);
+        paintTwoButtons(g);
         break;
       case 24:
-        paintHandRanks(g1);
+        paintHandRanks(g);
         break;
       case 25:
-        paintTwoButtons(g1);
+        paintTwoButtons(g);
         break;
     }
   }
 
-  private static void paintMessage(Graphics g1) {
-    ScreenRenderer.fonts[0].drawStyled(g1, 1, Dialogs.title.toCharArray(), posX + width / 2, posY + 6, 17);
+  private static void paintMessage(Graphics g) {
+    ScreenRenderer.fonts[0].drawStyled(g, 1, Dialogs.title.toCharArray(), posX + width / 2, posY + 6, 17);
     // The text starts below the title and ends above fonts[2]'s height plus margins.
-    Dialogs.scrollPos = ScreenRenderer.fonts[1].drawScrollable(g1, Dialogs.message.toCharArray(), posX + 4, posY + 2 + ScreenRenderer.fonts[0].height + 8, width - 5, height - 2 - ScreenRenderer.fonts[2].height - 6, Dialogs.messageAlign, Dialogs.scrollPos, 7, 0x6600);
+    Dialogs.scrollPos = ScreenRenderer.fonts[1].drawScrollable(g, Dialogs.message.toCharArray(), posX + 4, posY + 2 + ScreenRenderer.fonts[0].height + 8, width - 5, height - 2 - ScreenRenderer.fonts[2].height - 6, Dialogs.messageAlign, Dialogs.scrollPos, 7, 0x6600);
   }
 
-  private static void paintAlert(Graphics g1) {
-    ScreenRenderer.fonts[0].drawStyled(g1, 1, Dialogs.title.toCharArray(), posX + width / 2, posY + 6, 17);
-    Dialogs.scrollPos = ScreenRenderer.fonts[1].drawScrollable(g1, Dialogs.message.toCharArray(), posX + 4, posY + 2 + ScreenRenderer.fonts[0].height + 8, width - 5, height - 2 - ScreenRenderer.fonts[2].height - 6 - 20, Dialogs.messageAlign, Dialogs.scrollPos, 7, 0x6600);
-    ScreenRenderer.fillAnchoredRect(g1, posX + width / 2, posY + height - 16, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
-    ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[1].toUpperCase().toCharArray(), posX + width / 2, posY + height - 16, 3);
+  private static void paintAlert(Graphics g) {
+    ScreenRenderer.fonts[0].drawStyled(g, 1, Dialogs.title.toCharArray(), posX + width / 2, posY + 6, 17);
+    Dialogs.scrollPos = ScreenRenderer.fonts[1].drawScrollable(g, Dialogs.message.toCharArray(), posX + 4, posY + 2 + ScreenRenderer.fonts[0].height + 8, width - 5, height - 2 - ScreenRenderer.fonts[2].height - 6 - 20, Dialogs.messageAlign, Dialogs.scrollPos, 7, 0x6600);
+    ScreenRenderer.fillAnchoredRect(g, posX + width / 2, posY + height - 16, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
+    ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[1].toUpperCase().toCharArray(), posX + width / 2, posY + height - 16, 3);
   }
 
-  private static void paintTwoButtons(Graphics g1) {
-    ScreenRenderer.fonts[0].drawStyled(g1, 1, Dialogs.title.toCharArray(), posX + width / 2, posY + 6, 17);
+  private static void paintTwoButtons(Graphics g) {
+    ScreenRenderer.fonts[0].drawStyled(g, 1, Dialogs.title.toCharArray(), posX + width / 2, posY + 6, 17);
     // The text area is 20 pixels shorter than in paintMessage to leave room for the button row.
-    Dialogs.scrollPos = ScreenRenderer.fonts[1].drawScrollable(g1, Dialogs.message.toCharArray(), posX + 4, posY + 2 + ScreenRenderer.fonts[0].height + 8, width - 5, height - 2 - ScreenRenderer.fonts[2].height - 6 - 20, Dialogs.messageAlign, Dialogs.scrollPos, 7, 0x6600);
+    Dialogs.scrollPos = ScreenRenderer.fonts[1].drawScrollable(g, Dialogs.message.toCharArray(), posX + 4, posY + 2 + ScreenRenderer.fonts[0].height + 8, width - 5, height - 2 - ScreenRenderer.fonts[2].height - 6 - 20, Dialogs.messageAlign, Dialogs.scrollPos, 7, 0x6600);
     if (selectedButton == 0) {
-      ScreenRenderer.fillAnchoredRect(g1, posX + width / 4, posY + height - 16, width / 2 - 4, 20, 3, colors[(Game.frameCount % colors.length)], false);
+      ScreenRenderer.fillAnchoredRect(g, posX + width / 4, posY + height - 16, width / 2 - 4, 20, 3, colors[(Game.frameCount % colors.length)], false);
     }
     else {
-      ScreenRenderer.fillAnchoredRect(g1, posX + 3 * width / 4, posY + height - 16, width / 2 - 4, 20, 3, colors[(Game.frameCount % colors.length)], false);
+      ScreenRenderer.fillAnchoredRect(g, posX + 3 * width / 4, posY + height - 16, width / 2 - 4, 20, 3, colors[(Game.frameCount % colors.length)], false);
     }
     // Captions come from line1 and line2; types 2, 23 and 25 all fill them.
-    ScreenRenderer.fonts[0].drawText(g1, Dialogs.line1.toCharArray(), posX + width / 4, posY + height - 16, 3);
-    ScreenRenderer.fonts[0].drawText(g1, Dialogs.line2.toCharArray(), posX + 3 * width / 4, posY + height - 16, 3);
+    ScreenRenderer.fonts[0].drawText(g, Dialogs.line1.toCharArray(), posX + width / 4, posY + height - 16, 3);
+    ScreenRenderer.fonts[0].drawText(g, Dialogs.line2.toCharArray(), posX + 3 * width / 4, posY + height - 16, 3);
   }
 
   /**
@@ -1093,211 +1093,211 @@ public final class Dialogs {
    * checked separately, and style 2 marks the line of whichever is not met. Image 28 and the
    * selectable left button appear only when both are met.
    */
-  private static void paintTableOffer(Graphics g1) {
-    ScreenRenderer.fonts[0].drawStyled(g1, 1, Dialogs.title.toCharArray(), posX + width / 2, posY + 6, 17);
+  private static void paintTableOffer(Graphics g) {
+    ScreenRenderer.fonts[0].drawStyled(g, 1, Dialogs.title.toCharArray(), posX + width / 2, posY + 6, 17);
     if (Game.energy >= Game.tableField(Dialogs.param, 3) && Game.money >= Game.tableField(Dialogs.param, 2)) {
-      ScreenRenderer.drawImageAnchored(g1, 28, posX + width / 2 - ScreenRenderer.imageWidths[28] / 2 - 25, posY + 25, 17);
+      ScreenRenderer.drawImageAnchored(g, 28, posX + width / 2 - ScreenRenderer.imageWidths[28] / 2 - 25, posY + 25, 17);
     }
     else {
-      ScreenRenderer.drawImageAnchored(g1, 27, posX + width / 2 - ScreenRenderer.imageWidths[27] / 2 - 25, posY + 25, 17);
+      ScreenRenderer.drawImageAnchored(g, 27, posX + width / 2 - ScreenRenderer.imageWidths[27] / 2 - 25, posY + 25, 17);
     }
     if (Game.energy < Game.tableField(Dialogs.param, 3)) {
-      ScreenRenderer.fonts[0].drawStyled(g1, 2, Dialogs.message.toCharArray(), posX + width / 2 - 15, posY + 27, 20);
+      ScreenRenderer.fonts[0].drawStyled(g, 2, Dialogs.message.toCharArray(), posX + width / 2 - 15, posY + 27, 20);
     }
     else {
-      ScreenRenderer.fonts[0].drawStyled(g1, 1, Dialogs.message.toCharArray(), posX + width / 2 - 15, posY + 27, 20);
+      ScreenRenderer.fonts[0].drawStyled(g, 1, Dialogs.message.toCharArray(), posX + width / 2 - 15, posY + 27, 20);
     }
     if (Game.money < Game.tableField(Dialogs.param, 2)) {
-      ScreenRenderer.fonts[0].drawStyled(g1, 2, Dialogs.line1.toCharArray(), posX + width / 2 - 15, posY + 37, 20);
+      ScreenRenderer.fonts[0].drawStyled(g, 2, Dialogs.line1.toCharArray(), posX + width / 2 - 15, posY + 37, 20);
     }
     else {
-      ScreenRenderer.fonts[0].drawStyled(g1, 1, Dialogs.line1.toCharArray(), posX + width / 2 - 15, posY + 37, 20);
+      ScreenRenderer.fonts[0].drawStyled(g, 1, Dialogs.line1.toCharArray(), posX + width / 2 - 15, posY + 37, 20);
     }
-    ScreenRenderer.fonts[0].drawText(g1, Dialogs.line2.toCharArray(), posX + width / 2 - 15, posY + 60, 24);
+    ScreenRenderer.fonts[0].drawText(g, Dialogs.line2.toCharArray(), posX + width / 2 - 15, posY + 60, 24);
     if (Game.tableField(Dialogs.param, 0) == 4) {
-      ScreenRenderer.fonts[0].drawText(g1, Dialogs.line3.toCharArray(), posX + width / 2, posY + 60, 20);
+      ScreenRenderer.fonts[0].drawText(g, Dialogs.line3.toCharArray(), posX + width / 2, posY + 60, 20);
     }
     else {
-      ScreenRenderer.fonts[1].drawText(g1, Dialogs.line3.toCharArray(), posX + width / 2, posY + 60, 20);
-      ScreenRenderer.fonts[1].drawText(g1, Dialogs.line4.toCharArray(), posX + width / 2, posY + 70, 20);
+      ScreenRenderer.fonts[1].drawText(g, Dialogs.line3.toCharArray(), posX + width / 2, posY + 60, 20);
+      ScreenRenderer.fonts[1].drawText(g, Dialogs.line4.toCharArray(), posX + width / 2, posY + 70, 20);
     }
     if (Game.energy >= Game.tableField(Dialogs.param, 3) && Game.money >= Game.tableField(Dialogs.param, 2)) {
       if (selectedButton == 0) {
-        ScreenRenderer.fillAnchoredRect(g1, posX + width / 4, posY + height - 20, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
+        ScreenRenderer.fillAnchoredRect(g, posX + width / 4, posY + height - 20, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
       }
       else {
-        ScreenRenderer.fillAnchoredRect(g1, posX + 3 * width / 4, posY + height - 20, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
+        ScreenRenderer.fillAnchoredRect(g, posX + 3 * width / 4, posY + height - 20, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
       }
-      ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[16].toUpperCase().toCharArray(), posX + width / 4, posY + height - 20, 3);
-      ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[6].toUpperCase().toCharArray(), posX + 3 * width / 4, posY + height - 20, 3);
+      ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[16].toUpperCase().toCharArray(), posX + width / 4, posY + height - 20, 3);
+      ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[6].toUpperCase().toCharArray(), posX + 3 * width / 4, posY + height - 20, 3);
     }
     else {
-      ScreenRenderer.fillAnchoredRect(g1, posX + 3 * width / 4, posY + height - 20, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
-      ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[16].toUpperCase().toCharArray(), posX + width / 4, posY + height - 20, 3);
+      ScreenRenderer.fillAnchoredRect(g, posX + 3 * width / 4, posY + height - 20, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
+      ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[16].toUpperCase().toCharArray(), posX + width / 4, posY + height - 20, 3);
       // Tile 5 covers the left button exactly. A button 80 by 20 centred at width / 4, height - 20
       // has its top left corner at width / 4 - 40, height - 30.
-      ScreenRenderer.tileImage(g1, 5, posX + width / 4 - 40, (posY + height - 30), 80, 20);
-      ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[6].toUpperCase().toCharArray(), posX + 3 * width / 4, posY + height - 20, 3);
+      ScreenRenderer.tileImage(g, 5, posX + width / 4 - 40, (posY + height - 30), 80, 20);
+      ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[6].toUpperCase().toCharArray(), posX + 3 * width / 4, posY + height - 20, 3);
     }
   }
 
-  private static void paintItem(Graphics g1) {
-    ScreenRenderer.fonts[0].drawStyled(g1, 1, Dialogs.title.toCharArray(), posX + width / 2, posY + 6, 17);
-    ScreenRenderer.fonts[1].drawWrapped(g1, Dialogs.message.toCharArray(), posX + 8, posY + 20, width - 16, 60, 20);
-    ScreenRenderer.fonts[1].drawText(g1, Dialogs.line2.toCharArray(), posX + width / 2 - 15, posY + height - 54, 20);
-    ScreenRenderer.drawImageAnchored(g1, 101, posX + width / 2 - ScreenRenderer.imageWidths[101] / 2 - 25, ((posY + height - 70) + ScreenRenderer.imageHeights[101] / 2), 3);
+  private static void paintItem(Graphics g) {
+    ScreenRenderer.fonts[0].drawStyled(g, 1, Dialogs.title.toCharArray(), posX + width / 2, posY + 6, 17);
+    ScreenRenderer.fonts[1].drawWrapped(g, Dialogs.message.toCharArray(), posX + 8, posY + 20, width - 16, 60, 20);
+    ScreenRenderer.fonts[1].drawText(g, Dialogs.line2.toCharArray(), posX + width / 2 - 15, posY + height - 54, 20);
+    ScreenRenderer.drawImageAnchored(g, 101, posX + width / 2 - ScreenRenderer.imageWidths[101] / 2 - 25, ((posY + height - 70) + ScreenRenderer.imageHeights[101] / 2), 3);
     // The item picture 90 + index is drawn at the same point as background image 101, positioned
     // using image 101's size.
-    ScreenRenderer.drawImageAnchored(g1, 90 + Dialogs.param, posX + width / 2 - ScreenRenderer.imageWidths[101] / 2 - 25, ((posY + height - 70) + ScreenRenderer.imageHeights[101] / 2), 3);
+    ScreenRenderer.drawImageAnchored(g, 90 + Dialogs.param, posX + width / 2 - ScreenRenderer.imageWidths[101] / 2 - 25, ((posY + height - 70) + ScreenRenderer.imageHeights[101] / 2), 3);
     // An owned item shows only an OK button, and selectedButton is forced to 1 every frame in that
     // case.
     if (Game.purchased[Dialogs.param]) {
       selectedButton = 1;
-      ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[92].toCharArray(), posX + width / 2 - 15, posY + height - 65, 20);
-      ScreenRenderer.fillAnchoredRect(g1, posX + width / 2, posY + height - 16, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
-      ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[1].toUpperCase().toCharArray(), posX + width / 2, posY + height - 16, 3);
+      ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[92].toCharArray(), posX + width / 2 - 15, posY + height - 65, 20);
+      ScreenRenderer.fillAnchoredRect(g, posX + width / 2, posY + height - 16, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
+      ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[1].toUpperCase().toCharArray(), posX + width / 2, posY + height - 16, 3);
     }
     else if (Game.money < Game.itemPrices[Dialogs.param]) {
-      ScreenRenderer.fonts[0].drawStyled(g1, 2, Dialogs.line1.toCharArray(), posX + width / 2 - 15, posY + height - 65, 20);
-      ScreenRenderer.fillAnchoredRect(g1, posX + 3 * width / 4, posY + height - 20, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
-      ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[91].toCharArray(), posX + width / 4, posY + height - 20, 3);
-      ScreenRenderer.tileImage(g1, 5, posX + width / 4 - 40, (posY + height - 30), 80, 20);
-      ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[6].toUpperCase().toCharArray(), posX + 3 * width / 4, posY + height - 20, 3);
+      ScreenRenderer.fonts[0].drawStyled(g, 2, Dialogs.line1.toCharArray(), posX + width / 2 - 15, posY + height - 65, 20);
+      ScreenRenderer.fillAnchoredRect(g, posX + 3 * width / 4, posY + height - 20, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
+      ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[91].toCharArray(), posX + width / 4, posY + height - 20, 3);
+      ScreenRenderer.tileImage(g, 5, posX + width / 4 - 40, (posY + height - 30), 80, 20);
+      ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[6].toUpperCase().toCharArray(), posX + 3 * width / 4, posY + height - 20, 3);
     }
     else {
-      ScreenRenderer.fonts[0].drawStyled(g1, 1, Dialogs.line1.toCharArray(), posX + width / 2 - 15, posY + height - 65, 20);
+      ScreenRenderer.fonts[0].drawStyled(g, 1, Dialogs.line1.toCharArray(), posX + width / 2 - 15, posY + height - 65, 20);
       if (selectedButton == 0) {
-        ScreenRenderer.fillAnchoredRect(g1, posX + width / 4, posY + height - 20, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
+        ScreenRenderer.fillAnchoredRect(g, posX + width / 4, posY + height - 20, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
       }
       else {
-        ScreenRenderer.fillAnchoredRect(g1, posX + 3 * width / 4, posY + height - 20, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
+        ScreenRenderer.fillAnchoredRect(g, posX + 3 * width / 4, posY + height - 20, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
       }
-      ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[91].toCharArray(), posX + width / 4, posY + height - 20, 3);
-      ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[6].toUpperCase().toCharArray(), posX + 3 * width / 4, posY + height - 20, 3);
+      ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[91].toCharArray(), posX + width / 4, posY + height - 20, 3);
+      ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[6].toUpperCase().toCharArray(), posX + 3 * width / 4, posY + height - 20, 3);
     }
   }
 
-  private static void paintTravel(Graphics g1) {
+  private static void paintTravel(Graphics g) {
     // Rows are 14 pixels apart after a 19 pixel gap under the title. Labels end at width / 2 - 15
     // and values start at width / 2 - 5.
     tempY = posY;
     tempY += 6;
-    ScreenRenderer.fonts[0].drawStyled(g1, 1, Dialogs.title.toCharArray(), posX + width / 2, tempY, 17);
+    ScreenRenderer.fonts[0].drawStyled(g, 1, Dialogs.title.toCharArray(), posX + width / 2, tempY, 17);
     tempY += 19;
-    ScreenRenderer.fonts[0].drawStyled(g1, 1, (ScreenRenderer.texts[45] + ":").toCharArray(), posX + width / 2 - 15, tempY, 24);
-    ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[210 + Game.currentCity].toCharArray(), posX + width / 2 - 5, tempY, 20);
+    ScreenRenderer.fonts[0].drawStyled(g, 1, (ScreenRenderer.texts[45] + ":").toCharArray(), posX + width / 2 - 15, tempY, 24);
+    ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[210 + Game.currentCity].toCharArray(), posX + width / 2 - 5, tempY, 20);
     tempY += 15 - 1;
-    ScreenRenderer.fonts[0].drawStyled(g1, 1, (ScreenRenderer.texts[46] + ":").toCharArray(), posX + width / 2 - 15, tempY, 24);
-    ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[210 + Game.selectedSlot].toCharArray(), posX + width / 2 - 5, tempY, 20);
+    ScreenRenderer.fonts[0].drawStyled(g, 1, (ScreenRenderer.texts[46] + ":").toCharArray(), posX + width / 2 - 15, tempY, 24);
+    ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[210 + Game.selectedSlot].toCharArray(), posX + width / 2 - 5, tempY, 20);
     tempY += 15 - 1;
-    ScreenRenderer.fonts[0].drawStyled(g1, 1, (ScreenRenderer.texts[44].toUpperCase() + ":").toCharArray(), posX + width / 2 - 15, tempY, 24);
+    ScreenRenderer.fonts[0].drawStyled(g, 1, (ScreenRenderer.texts[44].toUpperCase() + ":").toCharArray(), posX + width / 2 - 15, tempY, 24);
     // subIndex 0 to 2 each show a label; any other value leaves the row without a value.
     switch (Game.subIndex) {
       case 0:
-        ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[48].toUpperCase().toCharArray(), posX + width / 2 - 5, tempY, 20);
+        ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[48].toUpperCase().toCharArray(), posX + width / 2 - 5, tempY, 20);
         break;
       case 1:
-        ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[49].toUpperCase().toCharArray(), posX + width / 2 - 5, tempY, 20);
+        ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[49].toUpperCase().toCharArray(), posX + width / 2 - 5, tempY, 20);
         break;
       case 2:
-        ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[50].toUpperCase().toCharArray(), posX + width / 2 - 5, tempY, 20);
+        ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[50].toUpperCase().toCharArray(), posX + width / 2 - 5, tempY, 20);
         break;
     }
     tempY += 15 - 1;
-    ScreenRenderer.fonts[0].drawStyled(g1, 1, (ScreenRenderer.texts[47] + ":").toCharArray(), posX + width / 2 - 15, tempY, 24);
-    ScreenRenderer.fonts[0].drawText(g1, (Game.getTravelTime(Game.subIndex, Game.currentCity, Game.selectedSlot) + " " + (Game.getTravelTime(Game.subIndex, Game.currentCity, Game.selectedSlot) == 1 ? "day" : "days")).toCharArray(), posX + width / 2 - 5, tempY, 20);
+    ScreenRenderer.fonts[0].drawStyled(g, 1, (ScreenRenderer.texts[47] + ":").toCharArray(), posX + width / 2 - 15, tempY, 24);
+    ScreenRenderer.fonts[0].drawText(g, (Game.getTravelTime(Game.subIndex, Game.currentCity, Game.selectedSlot) + " " + (Game.getTravelTime(Game.subIndex, Game.currentCity, Game.selectedSlot) == 1 ? "day" : "days")).toCharArray(), posX + width / 2 - 5, tempY, 20);
     tempY += 15 - 1;
-    ScreenRenderer.fonts[0].drawStyled(g1, 1, (ScreenRenderer.texts[102] + ":").toCharArray(), posX + width / 2 - 15, tempY, 24);
+    ScreenRenderer.fonts[0].drawStyled(g, 1, (ScreenRenderer.texts[102] + ":").toCharArray(), posX + width / 2 - 15, tempY, 24);
     // An unaffordable cost is drawn in style 2 and the left button is covered; moveLeft uses the
     // same test.
     if (Game.money < Game.travelCost(Game.subIndex, Game.currentCity, Game.selectedSlot)) {
-      ScreenRenderer.fonts[0].drawStyled(g1, 2, ("$" + Game.travelCost(Game.subIndex, Game.currentCity, Game.selectedSlot)).toCharArray(), posX + width / 2 - 5, tempY, 20);
+      ScreenRenderer.fonts[0].drawStyled(g, 2, ("$" + Game.travelCost(Game.subIndex, Game.currentCity, Game.selectedSlot)).toCharArray(), posX + width / 2 - 5, tempY, 20);
     }
     else {
-      ScreenRenderer.fonts[0].drawText(g1, ("$" + Game.travelCost(Game.subIndex, Game.currentCity, Game.selectedSlot)).toCharArray(), posX + width / 2 - 5, tempY, 20);
+      ScreenRenderer.fonts[0].drawText(g, ("$" + Game.travelCost(Game.subIndex, Game.currentCity, Game.selectedSlot)).toCharArray(), posX + width / 2 - 5, tempY, 20);
     }
     if (Game.money < Game.travelCost(Game.subIndex, Game.currentCity, Game.selectedSlot)) {
-      ScreenRenderer.fillAnchoredRect(g1, posX + 3 * width / 4, posY + height - 20, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
-      ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[236].toUpperCase().toCharArray(), posX + width / 4, posY + height - 20, 3);
-      ScreenRenderer.tileImage(g1, 5, posX + width / 4 - 40, (posY + height - 30), 80, 20);
-      ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[6].toUpperCase().toCharArray(), posX + 3 * width / 4, posY + height - 20, 3);
+      ScreenRenderer.fillAnchoredRect(g, posX + 3 * width / 4, posY + height - 20, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
+      ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[236].toUpperCase().toCharArray(), posX + width / 4, posY + height - 20, 3);
+      ScreenRenderer.tileImage(g, 5, posX + width / 4 - 40, (posY + height - 30), 80, 20);
+      ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[6].toUpperCase().toCharArray(), posX + 3 * width / 4, posY + height - 20, 3);
     }
     else {
       if (selectedButton == 0) {
-        ScreenRenderer.fillAnchoredRect(g1, posX + width / 4, posY + height - 20, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
+        ScreenRenderer.fillAnchoredRect(g, posX + width / 4, posY + height - 20, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
       }
       else {
-        ScreenRenderer.fillAnchoredRect(g1, posX + 3 * width / 4, posY + height - 20, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
+        ScreenRenderer.fillAnchoredRect(g, posX + 3 * width / 4, posY + height - 20, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
       }
-      ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[236].toUpperCase().toCharArray(), posX + width / 4, posY + height - 20, 3);
-      ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[6].toUpperCase().toCharArray(), posX + 3 * width / 4, posY + height - 20, 3);
+      ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[236].toUpperCase().toCharArray(), posX + width / 4, posY + height - 20, 3);
+      ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[6].toUpperCase().toCharArray(), posX + 3 * width / 4, posY + height - 20, 3);
     }
   }
 
-  private static void paintCity(Graphics g1) {
+  private static void paintCity(Graphics g) {
     tempY = posY;
     tempY += 6;
-    ScreenRenderer.fonts[0].drawStyled(g1, 1, Dialogs.title.toCharArray(), posX + width / 2, tempY, 17);
+    ScreenRenderer.fonts[0].drawStyled(g, 1, Dialogs.title.toCharArray(), posX + width / 2, tempY, 17);
     tempY += 8 + 3 * 2;
-    ScreenRenderer.fonts[0].drawText(g1, Dialogs.message.toCharArray(), posX + width / 2, tempY, 17);
+    ScreenRenderer.fonts[0].drawText(g, Dialogs.message.toCharArray(), posX + width / 2, tempY, 17);
     // Same event test as openCity, which filled line1 only in this case.
     if (Game.dayRecords[Game.dayOfYear] != 0 && Game.getRecordField(Game.dayOfYear, 0) == Game.currentCity) {
       tempY += 8 + 4 * 2;
-      ScreenRenderer.drawImageAnchored(g1, 40, posX + width / 2 - 35, tempY, 24);
+      ScreenRenderer.drawImageAnchored(g, 40, posX + width / 2 - 35, tempY, 24);
       tempY += 2;
-      ScreenRenderer.fonts[0].drawText(g1, Dialogs.line1.toCharArray(), posX + width / 2 - 30, tempY, 20);
+      ScreenRenderer.fonts[0].drawText(g, Dialogs.line1.toCharArray(), posX + width / 2 - 30, tempY, 20);
       tempY += 10;
-      ScreenRenderer.fonts[1].drawText(g1, Dialogs.line2.toCharArray(), posX + width / 2 - 30, tempY, 20);
+      ScreenRenderer.fonts[1].drawText(g, Dialogs.line2.toCharArray(), posX + width / 2 - 30, tempY, 20);
     }
     else {
       tempY += 25;
-      ScreenRenderer.fonts[1].drawText(g1, Dialogs.line2.toCharArray(), posX + width / 2, tempY, 17);
+      ScreenRenderer.fonts[1].drawText(g, Dialogs.line2.toCharArray(), posX + width / 2, tempY, 17);
     }
-    ScreenRenderer.fillAnchoredRect(g1, posX + width / 2, posY + height - 20, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
-    ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[1].toCharArray(), posX + width / 2, posY + height - 20, 3);
+    ScreenRenderer.fillAnchoredRect(g, posX + width / 2, posY + height - 20, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
+    ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[1].toCharArray(), posX + width / 2, posY + height - 20, 3);
   }
 
   /**
    * Item detail, type 7. Items 0 to 4 get a single OK button. This must agree with the param
    * <= 4 test in openEquipmentItem, which chooses the labels.
    */
-  private static void paintEquipmentItem(Graphics g1) {
+  private static void paintEquipmentItem(Graphics g) {
     int leftX = posX + 8;
     int rightX = posX + width - 8;
-    ScreenRenderer.fonts[0].drawStyled(g1, 1, Dialogs.title.toCharArray(), leftX, posY + 6, 20);
-    ScreenRenderer.fonts[1].drawText(g1, Dialogs.message.toCharArray(), rightX, posY + 6, 24);
-    ScreenRenderer.fonts[1].drawWrapped(g1, Dialogs.line1.toCharArray(), posX + 8, posY + 20, width - 16, 60, 20);
+    ScreenRenderer.fonts[0].drawStyled(g, 1, Dialogs.title.toCharArray(), leftX, posY + 6, 20);
+    ScreenRenderer.fonts[1].drawText(g, Dialogs.message.toCharArray(), rightX, posY + 6, 24);
+    ScreenRenderer.fonts[1].drawWrapped(g, Dialogs.line1.toCharArray(), posX + 8, posY + 20, width - 16, 60, 20);
     if (Dialogs.param == 0 || Dialogs.param == 1 || Dialogs.param == 2 || Dialogs.param == 3 || Dialogs.param == 4) {
-      ScreenRenderer.fillAnchoredRect(g1, posX + width / 2, posY + height - 16, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
-      ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[1].toUpperCase().toCharArray(), posX + width / 2, posY + height - 16, 3);
+      ScreenRenderer.fillAnchoredRect(g, posX + width / 2, posY + height - 16, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
+      ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[1].toUpperCase().toCharArray(), posX + width / 2, posY + height - 16, 3);
     }
     else if (Game.activated[Dialogs.param]) {
       if (selectedButton == 0) {
-        ScreenRenderer.fillAnchoredRect(g1, posX + width / 4, posY + height - 20, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
+        ScreenRenderer.fillAnchoredRect(g, posX + width / 4, posY + height - 20, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
       }
       else {
-        ScreenRenderer.fillAnchoredRect(g1, posX + 3 * width / 4, posY + height - 20, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
+        ScreenRenderer.fillAnchoredRect(g, posX + 3 * width / 4, posY + height - 20, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
       }
-      ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[108].toCharArray(), posX + width / 4, posY + height - 20, 3);
-      ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[6].toUpperCase().toCharArray(), posX + 3 * width / 4, posY + height - 20, 3);
+      ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[108].toCharArray(), posX + width / 4, posY + height - 20, 3);
+      ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[6].toUpperCase().toCharArray(), posX + 3 * width / 4, posY + height - 20, 3);
     }
     else if (!Game.activated[Dialogs.param] && MathUtil.countTrue(Game.activated) < 3) {
       if (selectedButton == 0) {
-        ScreenRenderer.fillAnchoredRect(g1, posX + width / 4, posY + height - 20, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
+        ScreenRenderer.fillAnchoredRect(g, posX + width / 4, posY + height - 20, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
       }
       else {
-        ScreenRenderer.fillAnchoredRect(g1, posX + 3 * width / 4, posY + height - 20, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
+        ScreenRenderer.fillAnchoredRect(g, posX + 3 * width / 4, posY + height - 20, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
       }
-      ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[109].toCharArray(), posX + width / 4, posY + height - 20, 3);
-      ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[6].toUpperCase().toCharArray(), posX + 3 * width / 4, posY + height - 20, 3);
+      ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[109].toCharArray(), posX + width / 4, posY + height - 20, 3);
+      ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[6].toUpperCase().toCharArray(), posX + 3 * width / 4, posY + height - 20, 3);
     }
     else {
       // Forced every frame so the cursor cannot rest on the disabled left button.
       selectedButton = 1;
-      ScreenRenderer.fillAnchoredRect(g1, posX + 3 * width / 4, posY + height - 20, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
-      ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[109].toCharArray(), posX + width / 4, posY + height - 20, 3);
-      ScreenRenderer.tileImage(g1, 5, posX + width / 4 - 40, (posY + height - 30), 80, 20);
-      ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[6].toUpperCase().toCharArray(), posX + 3 * width / 4, posY + height - 20, 3);
+      ScreenRenderer.fillAnchoredRect(g, posX + 3 * width / 4, posY + height - 20, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
+      ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[109].toCharArray(), posX + width / 4, posY + height - 20, 3);
+      ScreenRenderer.tileImage(g, 5, posX + width / 4 - 40, (posY + height - 30), 80, 20);
+      ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[6].toUpperCase().toCharArray(), posX + 3 * width / 4, posY + height - 20, 3);
     }
   }
 
@@ -1306,235 +1306,235 @@ public final class Dialogs {
    * 1), and 8 is OK. Slots with a single option are hidden, and slot 4 shows only on tab 2. Each
    * shown row advances 15 pixels, so positions depend on which rows are hidden.
    */
-  private static void paintAppearance(Graphics g1) {
+  private static void paintAppearance(Graphics g) {
     tempX = posX;
     tempY = posY;
     tempY += 6;
-    ScreenRenderer.fonts[0].drawStyled(g1, 1, ScreenRenderer.texts[150].toCharArray(), posX + width / 2, tempY, 17);
+    ScreenRenderer.fonts[0].drawStyled(g, 1, ScreenRenderer.texts[150].toCharArray(), posX + width / 2, tempY, 17);
     tempX += 8;
     tempY += 2 * 9;
-    ScreenRenderer.drawNinePatch(g1, 48, tempX + 10, tempY + 30, 50 + 20, 50, 7);
-    SeatArt.draw(g1, tempX + 10 + 67, tempY + 50 + 27);
+    ScreenRenderer.drawNinePatch(g, 48, tempX + 10, tempY + 30, 50 + 20, 50, 7);
+    SeatArt.draw(g, tempX + 10 + 67, tempY + 50 + 27);
     tempX += 88;
     if (selectedIndex == 0) {
-      ScreenRenderer.fillAnchoredRect(g1, tempX, tempY - 3, 96, 15, 20, colors[(Game.frameCount % colors.length)], false);
-      ScreenRenderer.drawArrowIcon(g1, 6, tempX + 1, tempY + 1, false);
-      ScreenRenderer.drawArrowIcon(g1, 7, tempX + 96 - 7, tempY + 1, false);
+      ScreenRenderer.fillAnchoredRect(g, tempX, tempY - 3, 96, 15, 20, colors[(Game.frameCount % colors.length)], false);
+      ScreenRenderer.drawArrowIcon(g, 6, tempX + 1, tempY + 1, false);
+      ScreenRenderer.drawArrowIcon(g, 7, tempX + 96 - 7, tempY + 1, false);
     }
-    ScreenRenderer.fonts[0].drawStyled(g1, 2, Dialogs.tabTitles[tab].toCharArray(), tempX + 48, tempY, 17);
+    ScreenRenderer.fonts[0].drawStyled(g, 2, Dialogs.tabTitles[tab].toCharArray(), tempX + 48, tempY, 17);
     // slotLabels needs 7 entries, one per slot.
-    for (int i2 = 0; i2 < 7; i2++) {
-      if (SeatArt.slotOptions[tab][i2].length != 1) {
-        if (i2 == 4 && tab != 2) {
+    for (int i = 0; i < 7; i++) {
+      if (SeatArt.slotOptions[tab][i].length != 1) {
+        if (i == 4 && tab != 2) {
           continue;
         }
         tempY += 15;
-        if (selectedIndex == i2 + 1) {
-          ScreenRenderer.fillAnchoredRect(g1, tempX, tempY - 3, 96, 15, 20, colors[(Game.frameCount % colors.length)], false);
-          ScreenRenderer.drawArrowIcon(g1, 6, tempX + 1, tempY, false);
-          ScreenRenderer.drawArrowIcon(g1, 7, tempX + 96 - 7, tempY, false);
+        if (selectedIndex == i + 1) {
+          ScreenRenderer.fillAnchoredRect(g, tempX, tempY - 3, 96, 15, 20, colors[(Game.frameCount % colors.length)], false);
+          ScreenRenderer.drawArrowIcon(g, 6, tempX + 1, tempY, false);
+          ScreenRenderer.drawArrowIcon(g, 7, tempX + 96 - 7, tempY, false);
         }
-        ScreenRenderer.fonts[0].drawText(g1, slotLabels[i2].toCharArray(), tempX + 48, tempY, 17);
+        ScreenRenderer.fonts[0].drawText(g, slotLabels[i].toCharArray(), tempX + 48, tempY, 17);
       }
     }
     if (selectedIndex == 8) {
-      ScreenRenderer.fillAnchoredRect(g1, posX + width / 2, posY + height - 16, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
+      ScreenRenderer.fillAnchoredRect(g, posX + width / 2, posY + height - 16, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
     }
     else {
       // The unselected OK button uses a fixed 0x6600 rather than the pulsing colours.
-      ScreenRenderer.fillAnchoredRect(g1, posX + width / 2, posY + height - 16, 80, 20, 3, 0x6600, false);
+      ScreenRenderer.fillAnchoredRect(g, posX + width / 2, posY + height - 16, 80, 20, 3, 0x6600, false);
     }
-    ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[1].toUpperCase().toCharArray(), posX + width / 2, posY + height - 16, 3);
+    ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[1].toUpperCase().toCharArray(), posX + width / 2, posY + height - 16, 3);
   }
 
-  private static void paintOptions(Graphics g1) {
+  private static void paintOptions(Graphics g) {
     tempX = posX;
     tempY = posY;
     tempY += 6;
-    ScreenRenderer.fonts[0].drawStyled(g1, 1, ScreenRenderer.texts[18].toUpperCase().toCharArray(), posX + width / 2, tempY, 17);
+    ScreenRenderer.fonts[0].drawStyled(g, 1, ScreenRenderer.texts[18].toUpperCase().toCharArray(), posX + width / 2, tempY, 17);
     tempX = posX + (width >> 1);
     tempY += 6 + 7 + 7;
     // Rows are recognised by label. An entry matching none of the three labels draws nothing but
     // still takes 15 pixels. Arrows appear only while the volume can still move that way.
     for (int index = 0; index < optionItems.length; index++) {
       if (selectedIndex == index) {
-        ScreenRenderer.fillAnchoredRect(g1, tempX, tempY - 3, 110, 15, 17, colors[(Game.frameCount % colors.length)], false);
+        ScreenRenderer.fillAnchoredRect(g, tempX, tempY - 3, 110, 15, 17, colors[(Game.frameCount % colors.length)], false);
         if (optionItems[index].equals(ScreenRenderer.texts[30].toUpperCase())) {
           if (Game.musicVolume > 0) {
-            ScreenRenderer.drawArrowIcon(g1, 6, tempX - 55 + 1, tempY, false);
+            ScreenRenderer.drawArrowIcon(g, 6, tempX - 55 + 1, tempY, false);
           }
           if (Game.musicVolume < 100) {
-            ScreenRenderer.drawArrowIcon(g1, 7, tempX + 55 - 7, tempY, false);
+            ScreenRenderer.drawArrowIcon(g, 7, tempX + 55 - 7, tempY, false);
           }
         }
       }
       if (optionItems[index].equals(ScreenRenderer.texts[30].toUpperCase())) {
         if (Game.soundOn) {
-          ScreenRenderer.fonts[0].drawText(g1, (optionItems[index] + ": " + Game.musicVolume + "%").toCharArray(), tempX, tempY, 17);
+          ScreenRenderer.fonts[0].drawText(g, (optionItems[index] + ": " + Game.musicVolume + "%").toCharArray(), tempX, tempY, 17);
         }
         else {
-          ScreenRenderer.fonts[0].drawText(g1, (optionItems[index] + ": " + ScreenRenderer.texts[32].toUpperCase()).toCharArray(), tempX, tempY, 17);
+          ScreenRenderer.fonts[0].drawText(g, (optionItems[index] + ": " + ScreenRenderer.texts[32].toUpperCase()).toCharArray(), tempX, tempY, 17);
         }
       }
       else if (optionItems[index].equals(ScreenRenderer.texts[28].toUpperCase())) {
         if (Game.vibrationEnabled) {
-          ScreenRenderer.fonts[0].drawText(g1, (optionItems[index] + ": " + ScreenRenderer.texts[31].toUpperCase()).toCharArray(), tempX, tempY, 17);
+          ScreenRenderer.fonts[0].drawText(g, (optionItems[index] + ": " + ScreenRenderer.texts[31].toUpperCase()).toCharArray(), tempX, tempY, 17);
         }
         else {
-          ScreenRenderer.fonts[0].drawText(g1, (optionItems[index] + ": " + ScreenRenderer.texts[32].toUpperCase()).toCharArray(), tempX, tempY, 17);
+          ScreenRenderer.fonts[0].drawText(g, (optionItems[index] + ": " + ScreenRenderer.texts[32].toUpperCase()).toCharArray(), tempX, tempY, 17);
         }
       }
       else if (optionItems[index].equals(ScreenRenderer.texts[39].toUpperCase())) {
-        ScreenRenderer.fonts[0].drawText(g1, optionItems[index].toCharArray(), tempX, tempY, 17);
+        ScreenRenderer.fonts[0].drawText(g, optionItems[index].toCharArray(), tempX, tempY, 17);
       }
       tempY += 15;
     }
     // One past the last entry is the OK button, matching moveDown's limit.
     if (selectedIndex == optionItems.length) {
-      ScreenRenderer.fillAnchoredRect(g1, posX + width / 2, posY + height - 16, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
+      ScreenRenderer.fillAnchoredRect(g, posX + width / 2, posY + height - 16, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
     }
     else {
-      ScreenRenderer.fillAnchoredRect(g1, posX + width / 2, posY + height - 16, 80, 20, 3, 0x6600, false);
+      ScreenRenderer.fillAnchoredRect(g, posX + width / 2, posY + height - 16, 80, 20, 3, 0x6600, false);
     }
-    ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[1].toUpperCase().toCharArray(), posX + width / 2, posY + height - 16, 3);
+    ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[1].toUpperCase().toCharArray(), posX + width / 2, posY + height - 16, 3);
   }
 
-  private static void paintPauseMenu(Graphics g1) {
+  private static void paintPauseMenu(Graphics g) {
     tempX = posX;
     tempY = posY;
     tempY += 6;
-    ScreenRenderer.fonts[0].drawStyled(g1, 1, ScreenRenderer.texts[18].toUpperCase().toCharArray(), posX + width / 2, tempY, 17);
+    ScreenRenderer.fonts[0].drawStyled(g, 1, ScreenRenderer.texts[18].toUpperCase().toCharArray(), posX + width / 2, tempY, 17);
     tempX = posX + (width >> 1);
     tempY += 6 + 7 + 7;
     // Same label matching; unknown labels draw nothing, and there is no OK row.
-    for (int i2 = 0; i2 < pauseItems.length; i2++) {
-      if (selectedIndex == i2) {
-        ScreenRenderer.fillAnchoredRect(g1, tempX, tempY - 3, 110, 15, 17, colors[(Game.frameCount % colors.length)], false);
-        if (pauseItems[i2].equals(ScreenRenderer.texts[30].toUpperCase())) {
+    for (int i = 0; i < pauseItems.length; i++) {
+      if (selectedIndex == i) {
+        ScreenRenderer.fillAnchoredRect(g, tempX, tempY - 3, 110, 15, 17, colors[(Game.frameCount % colors.length)], false);
+        if (pauseItems[i].equals(ScreenRenderer.texts[30].toUpperCase())) {
           if (Game.musicVolume > 0) {
-            ScreenRenderer.drawArrowIcon(g1, 6, tempX - 55 + 1, tempY - 0, false);
+            ScreenRenderer.drawArrowIcon(g, 6, tempX - 55 + 1, tempY - 0, false);
           }
           if (Game.musicVolume < 100) {
-            ScreenRenderer.drawArrowIcon(g1, 7, tempX + 55 - 7, tempY - 0, false);
+            ScreenRenderer.drawArrowIcon(g, 7, tempX + 55 - 7, tempY - 0, false);
           }
         }
       }
-      if (pauseItems[i2].equals(ScreenRenderer.texts[94].toUpperCase())) {
-        ScreenRenderer.fonts[0].drawText(g1, pauseItems[i2].toCharArray(), tempX, tempY, 17);
+      if (pauseItems[i].equals(ScreenRenderer.texts[94].toUpperCase())) {
+        ScreenRenderer.fonts[0].drawText(g, pauseItems[i].toCharArray(), tempX, tempY, 17);
       }
-      else if (pauseItems[i2].equals(ScreenRenderer.texts[20].toUpperCase())) {
-        ScreenRenderer.fonts[0].drawText(g1, pauseItems[i2].toCharArray(), tempX, tempY, 17);
+      else if (pauseItems[i].equals(ScreenRenderer.texts[20].toUpperCase())) {
+        ScreenRenderer.fonts[0].drawText(g, pauseItems[i].toCharArray(), tempX, tempY, 17);
       }
-      else if (pauseItems[i2].equals(ScreenRenderer.texts[30].toUpperCase())) {
+      else if (pauseItems[i].equals(ScreenRenderer.texts[30].toUpperCase())) {
         if (Game.soundOn) {
-          ScreenRenderer.fonts[0].drawText(g1, (pauseItems[i2] + ": " + Game.musicVolume + "%").toCharArray(), tempX, tempY, 17);
+          ScreenRenderer.fonts[0].drawText(g, (pauseItems[i] + ": " + Game.musicVolume + "%").toCharArray(), tempX, tempY, 17);
         }
         else {
-          ScreenRenderer.fonts[0].drawText(g1, (pauseItems[i2] + ": " + ScreenRenderer.texts[32].toUpperCase()).toCharArray(), tempX, tempY, 17);
+          ScreenRenderer.fonts[0].drawText(g, (pauseItems[i] + ": " + ScreenRenderer.texts[32].toUpperCase()).toCharArray(), tempX, tempY, 17);
         }
       }
-      else if (pauseItems[i2].equals(ScreenRenderer.texts[28].toUpperCase())) {
+      else if (pauseItems[i].equals(ScreenRenderer.texts[28].toUpperCase())) {
         if (Game.vibrationEnabled) {
-          ScreenRenderer.fonts[0].drawText(g1, (pauseItems[i2] + ": " + ScreenRenderer.texts[31].toUpperCase()).toCharArray(), tempX, tempY, 17);
+          ScreenRenderer.fonts[0].drawText(g, (pauseItems[i] + ": " + ScreenRenderer.texts[31].toUpperCase()).toCharArray(), tempX, tempY, 17);
         }
         else {
-          ScreenRenderer.fonts[0].drawText(g1, (pauseItems[i2] + ": " + ScreenRenderer.texts[32].toUpperCase()).toCharArray(), tempX, tempY, 17);
+          ScreenRenderer.fonts[0].drawText(g, (pauseItems[i] + ": " + ScreenRenderer.texts[32].toUpperCase()).toCharArray(), tempX, tempY, 17);
         }
       }
       else
-      if (pauseItems[i2].equals(ScreenRenderer.texts[95].toUpperCase())) {
-        ScreenRenderer.fonts[0].drawText(g1, pauseItems[i2].toCharArray(), tempX, tempY, 17);
+      if (pauseItems[i].equals(ScreenRenderer.texts[95].toUpperCase())) {
+        ScreenRenderer.fonts[0].drawText(g, pauseItems[i].toCharArray(), tempX, tempY, 17);
       }
-      else if (pauseItems[i2].equals(ScreenRenderer.texts[458].toUpperCase())) {
-        ScreenRenderer.fonts[0].drawText(g1, pauseItems[i2].toCharArray(), tempX, tempY, 17);
+      else if (pauseItems[i].equals(ScreenRenderer.texts[458].toUpperCase())) {
+        ScreenRenderer.fonts[0].drawText(g, pauseItems[i].toCharArray(), tempX, tempY, 17);
       }
       tempY += 15;
     }
   }
 
-  private static void paintLanguages(Graphics g1) {
+  private static void paintLanguages(Graphics g) {
     tempX = posX;
     tempY = posY;
     tempY += 5;
-    ScreenRenderer.fonts[0].drawStyled(g1, 1, ScreenRenderer.texts[33].toCharArray(), posX + width / 2, tempY, 17);
+    ScreenRenderer.fonts[0].drawStyled(g, 1, ScreenRenderer.texts[33].toCharArray(), posX + width / 2, tempY, 17);
     tempX = posX + (width >> 1);
     tempY += 5 + 8 + 8;
     // Five fixed rows from texts 34 to 38, matching the cursor limit of 4.
-    for (int i2 = 0; i2 < 5; i2++) {
-      if (selectedIndex == i2) {
-        ScreenRenderer.fillAnchoredRect(g1, tempX, tempY - 3, 110, 15, 17, colors[(Game.frameCount % colors.length)], false);
+    for (int i = 0; i < 5; i++) {
+      if (selectedIndex == i) {
+        ScreenRenderer.fillAnchoredRect(g, tempX, tempY - 3, 110, 15, 17, colors[(Game.frameCount % colors.length)], false);
       }
-      if (i2 == 0) {
+      if (i == 0) {
         tempLabel = ScreenRenderer.texts[34];
       }
-      if (i2 == 1) {
+      if (i == 1) {
         tempLabel = ScreenRenderer.texts[35];
       }
-      if (i2 == 2) {
+      if (i == 2) {
         tempLabel = ScreenRenderer.texts[36];
       }
-      if (i2 == 3) {
+      if (i == 3) {
         tempLabel = ScreenRenderer.texts[37];
       }
-      if (i2 == 4) {
+      if (i == 4) {
         tempLabel = ScreenRenderer.texts[38];
       }
-      ScreenRenderer.fonts[0].drawText(g1, tempLabel.toCharArray(), tempX, tempY, 17);
+      ScreenRenderer.fonts[0].drawText(g, tempLabel.toCharArray(), tempX, tempY, 17);
       tempY += 15;
     }
   }
 
-  private static void paintGameSetup(Graphics g1) {
+  private static void paintGameSetup(Graphics g) {
     tempX = posX;
     tempY = posY;
     tempY += 6;
-    ScreenRenderer.fonts[0].drawStyled(g1, 1, ScreenRenderer.texts[23].toUpperCase().toCharArray(), posX + width / 2, tempY, 17);
+    ScreenRenderer.fonts[0].drawStyled(g, 1, ScreenRenderer.texts[23].toUpperCase().toCharArray(), posX + width / 2, tempY, 17);
     tempX = posX + (width >> 1);
     tempY += 6 + 7 + 7;
     // For the selected row the arrows are drawn 1 pixel higher, and tempY is restored before the
     // text.
     if (selectedIndex == 0) {
-      ScreenRenderer.fillAnchoredRect(g1, tempX, tempY - 3, 110, 15, 17, colors[(Game.frameCount % colors.length)], false);
+      ScreenRenderer.fillAnchoredRect(g, tempX, tempY - 3, 110, 15, 17, colors[(Game.frameCount % colors.length)], false);
       tempY -= 2;
-      ScreenRenderer.drawArrowIcon(g1, 6, tempX - 55 + 1, tempY + 1, false);
-      ScreenRenderer.drawArrowIcon(g1, 7, tempX + 55 - 7, tempY + 1, false);
+      ScreenRenderer.drawArrowIcon(g, 6, tempX - 55 + 1, tempY + 1, false);
+      ScreenRenderer.drawArrowIcon(g, 7, tempX + 55 - 7, tempY + 1, false);
       tempY += 2;
     }
-    ScreenRenderer.fonts[0].drawText(g1, Game.playerCountNames[Game.playerCountIndex].toCharArray(), tempX, tempY + 0, 17);
+    ScreenRenderer.fonts[0].drawText(g, Game.playerCountNames[Game.playerCountIndex].toCharArray(), tempX, tempY + 0, 17);
     tempY += 15;
     if (selectedIndex == 1) {
-      ScreenRenderer.fillAnchoredRect(g1, tempX, tempY - 3, 110, 15, 17, colors[(Game.frameCount % colors.length)], false);
+      ScreenRenderer.fillAnchoredRect(g, tempX, tempY - 3, 110, 15, 17, colors[(Game.frameCount % colors.length)], false);
       tempY -= 2;
-      ScreenRenderer.drawArrowIcon(g1, 6, tempX - 55 + 1, tempY + 1, false);
-      ScreenRenderer.drawArrowIcon(g1, 7, tempX + 55 - 7, tempY + 1, false);
+      ScreenRenderer.drawArrowIcon(g, 6, tempX - 55 + 1, tempY + 1, false);
+      ScreenRenderer.drawArrowIcon(g, 7, tempX + 55 - 7, tempY + 1, false);
       tempY += 2;
     }
-    ScreenRenderer.fonts[0].drawText(g1, Game.gameTypeNames[Game.gameTypeIndex].toCharArray(), tempX, tempY + 0, 17);
+    ScreenRenderer.fonts[0].drawText(g, Game.gameTypeNames[Game.gameTypeIndex].toCharArray(), tempX, tempY + 0, 17);
     tempY += 15;
     if (selectedIndex == 2) {
-      ScreenRenderer.fillAnchoredRect(g1, tempX, tempY - 3, 110, 15, 17, colors[(Game.frameCount % colors.length)], false);
+      ScreenRenderer.fillAnchoredRect(g, tempX, tempY - 3, 110, 15, 17, colors[(Game.frameCount % colors.length)], false);
       tempY -= 2;
-      ScreenRenderer.drawArrowIcon(g1, 6, tempX - 55 + 1, tempY + 1, false);
-      ScreenRenderer.drawArrowIcon(g1, 7, tempX + 55 - 7, tempY + 1, false);
+      ScreenRenderer.drawArrowIcon(g, 6, tempX - 55 + 1, tempY + 1, false);
+      ScreenRenderer.drawArrowIcon(g, 7, tempX + 55 - 7, tempY + 1, false);
       tempY += 2;
     }
-    ScreenRenderer.fonts[0].drawText(g1, Game.stakeNames[Game.stakeIndex].toCharArray(), tempX, tempY + 0, 17);
+    ScreenRenderer.fonts[0].drawText(g, Game.stakeNames[Game.stakeIndex].toCharArray(), tempX, tempY + 0, 17);
     tempY += 15;
     if (selectedIndex == 3) {
-      ScreenRenderer.fillAnchoredRect(g1, tempX, tempY - 3, 110, 15, 17, colors[(Game.frameCount % colors.length)], false);
+      ScreenRenderer.fillAnchoredRect(g, tempX, tempY - 3, 110, 15, 17, colors[(Game.frameCount % colors.length)], false);
       tempY -= 2;
-      ScreenRenderer.drawArrowIcon(g1, 6, tempX - 55 + 1, tempY + 1, false);
-      ScreenRenderer.drawArrowIcon(g1, 7, tempX + 55 - 7, tempY + 1, false);
+      ScreenRenderer.drawArrowIcon(g, 6, tempX - 55 + 1, tempY + 1, false);
+      ScreenRenderer.drawArrowIcon(g, 7, tempX + 55 - 7, tempY + 1, false);
       tempY += 2;
     }
-    ScreenRenderer.fonts[0].drawText(g1, Game.levelNames[Game.levelIndex].toCharArray(), tempX, tempY + 0, 17);
+    ScreenRenderer.fonts[0].drawText(g, Game.levelNames[Game.levelIndex].toCharArray(), tempX, tempY + 0, 17);
     if (selectedIndex == 4) {
-      ScreenRenderer.fillAnchoredRect(g1, posX + width / 2, posY + height - 16, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
+      ScreenRenderer.fillAnchoredRect(g, posX + width / 2, posY + height - 16, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
     }
     else {
-      ScreenRenderer.fillAnchoredRect(g1, posX + width / 2, posY + height - 16, 80, 20, 3, 0x6600, false);
+      ScreenRenderer.fillAnchoredRect(g, posX + width / 2, posY + height - 16, 80, 20, 3, 0x6600, false);
     }
-    ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[16].toUpperCase().toCharArray(), posX + width / 2, posY + height - 16, 3);
+    ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[16].toUpperCase().toCharArray(), posX + width / 2, posY + height - 16, 3);
   }
 
   /**
@@ -1542,48 +1542,48 @@ public final class Dialogs {
    * achievementTexts, achievementUnlocked and achievementPoints in parallel, so each needs an entry for every widget row. The count
    * is shown out of a fixed 50.
    */
-  private static void paintAchievements(Graphics g1) {
-    ScreenRenderer.fonts[0].drawStyled(g1, 1, (ScreenRenderer.texts[59] + ": " + Game.unlockedCount + "/50").toCharArray(), posX + width / 2, posY + 6, 17);
-    Game.widgets[Game.slotLeft].paint(g1);
+  private static void paintAchievements(Graphics g) {
+    ScreenRenderer.fonts[0].drawStyled(g, 1, (ScreenRenderer.texts[59] + ": " + Game.unlockedCount + "/50").toCharArray(), posX + width / 2, posY + 6, 17);
+    Game.widgets[Game.slotLeft].paint(g);
     if (Game.achievementVisible[Game.widgets[Game.slotLeft].selected]) {
-      ScreenRenderer.fonts[0].drawText(g1, Game.achievementNames[Game.widgets[Game.slotLeft].selected].toCharArray(), posX + (width >> 1), posY + 143, 17);
-      ScreenRenderer.fonts[1].drawWrapped(g1, Game.achievementTexts[Game.widgets[Game.slotLeft].selected].toCharArray(), posX + 6, posY + 155, width - 12, 30, 17);
+      ScreenRenderer.fonts[0].drawText(g, Game.achievementNames[Game.widgets[Game.slotLeft].selected].toCharArray(), posX + (width >> 1), posY + 143, 17);
+      ScreenRenderer.fonts[1].drawWrapped(g, Game.achievementTexts[Game.widgets[Game.slotLeft].selected].toCharArray(), posX + 6, posY + 155, width - 12, 30, 17);
     }
     else {
-      ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[62].toCharArray(), posX + (width >> 1), posY + 143, 17);
-      ScreenRenderer.fonts[1].drawWrapped(g1, ScreenRenderer.texts[63].toCharArray(), posX + 6, posY + 155, width - 12, 24, 17);
+      ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[62].toCharArray(), posX + (width >> 1), posY + 143, 17);
+      ScreenRenderer.fonts[1].drawWrapped(g, ScreenRenderer.texts[63].toCharArray(), posX + 6, posY + 155, width - 12, 24, 17);
     }
     if (Game.achievementUnlocked[Game.widgets[Game.slotLeft].selected]) {
-      ScreenRenderer.fonts[0].drawStyled(g1, 1, (ScreenRenderer.texts[64] + " +" + Game.achievementPoints[Game.widgets[Game.slotLeft].selected] + "").toCharArray(), posX + (width >> 1), posY + 152 + 4 * 7, 17);
+      ScreenRenderer.fonts[0].drawStyled(g, 1, (ScreenRenderer.texts[64] + " +" + Game.achievementPoints[Game.widgets[Game.slotLeft].selected] + "").toCharArray(), posX + (width >> 1), posY + 152 + 4 * 7, 17);
     }
     else {
-      ScreenRenderer.fonts[0].drawStyled(g1, 2, (ScreenRenderer.texts[65] + " +" + Game.achievementPoints[Game.widgets[Game.slotLeft].selected] + "").toCharArray(), posX + (width >> 1), posY + 152 + 4 * 7, 17);
+      ScreenRenderer.fonts[0].drawStyled(g, 2, (ScreenRenderer.texts[65] + " +" + Game.achievementPoints[Game.widgets[Game.slotLeft].selected] + "").toCharArray(), posX + (width >> 1), posY + 152 + 4 * 7, 17);
     }
   }
 
-  private static void paintCheatMenu(Graphics g1) {
+  private static void paintCheatMenu(Graphics g) {
     tempX = posX;
     tempY = posY;
     tempY += 5 + 1;
-    ScreenRenderer.fonts[0].drawStyled(g1, 1, (ScreenRenderer.texts[76] + " & " + ScreenRenderer.texts[80]).toCharArray(), posX + width / 2, tempY, 17);
+    ScreenRenderer.fonts[0].drawStyled(g, 1, (ScreenRenderer.texts[76] + " & " + ScreenRenderer.texts[80]).toCharArray(), posX + width / 2, tempY, 17);
     tempX = posX + (width >> 1);
     tempY += 15;
-    ScreenRenderer.fonts[1].drawText(g1, ScreenRenderer.texts[110].toCharArray(), tempX, tempY, 17);
+    ScreenRenderer.fonts[1].drawText(g, ScreenRenderer.texts[110].toCharArray(), tempX, tempY, 17);
     tempY += 25;
     if (selectedIndex == 0) {
-      ScreenRenderer.fillAnchoredRect(g1, tempX, tempY - 3, 110, 15, 17, colors[(Game.frameCount % colors.length)], false);
+      ScreenRenderer.fillAnchoredRect(g, tempX, tempY - 3, 110, 15, 17, colors[(Game.frameCount % colors.length)], false);
     }
-    ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[77].toCharArray(), tempX, tempY, 17);
+    ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[77].toCharArray(), tempX, tempY, 17);
     tempY += 15;
     if (selectedIndex == 1) {
-      ScreenRenderer.fillAnchoredRect(g1, tempX, tempY - 3, 110, 15, 17, colors[(Game.frameCount % colors.length)], false);
+      ScreenRenderer.fillAnchoredRect(g, tempX, tempY - 3, 110, 15, 17, colors[(Game.frameCount % colors.length)], false);
     }
-    ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[81].toCharArray(), tempX, tempY, 17);
+    ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[81].toCharArray(), tempX, tempY, 17);
     tempY += 15;
     if (selectedIndex == 2) {
-      ScreenRenderer.fillAnchoredRect(g1, tempX, tempY - 3, 110, 15, 17, colors[(Game.frameCount % colors.length)], false);
+      ScreenRenderer.fillAnchoredRect(g, tempX, tempY - 3, 110, 15, 17, colors[(Game.frameCount % colors.length)], false);
     }
-    ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[6].toUpperCase().toCharArray(), tempX, tempY, 17);
+    ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[6].toUpperCase().toCharArray(), tempX, tempY, 17);
   }
 
   /**
@@ -1591,419 +1591,419 @@ public final class Dialogs {
    * only with the panel at targetX 20 and width 200. Layout 0 places four seats; any other value
    * places six.
    */
-  private static void paintHandReveal(Graphics g1) {
-    ScreenRenderer.fonts[0].drawStyled(g1, 1, title.toCharArray(), posX + width / 2, posY + 6, 17);
-    ScreenRenderer.fonts[1].drawText(g1, ScreenRenderer.texts[111].toCharArray(), posX + width / 2, (posY + 6) + 15, 17);
+  private static void paintHandReveal(Graphics g) {
+    ScreenRenderer.fonts[0].drawStyled(g, 1, title.toCharArray(), posX + width / 2, posY + 6, 17);
+    ScreenRenderer.fonts[1].drawText(g, ScreenRenderer.texts[111].toCharArray(), posX + width / 2, (posY + 6) + 15, 17);
     if (PokerTable.tableLayout == 0) {
-      ScreenRenderer.fonts[2].drawText(g1, PokerTable.seats[0].name
+      ScreenRenderer.fonts[2].drawText(g, PokerTable.seats[0].name
         .toUpperCase().toCharArray(), 160, posY + 50 - 2, 33);
       // Both backs are drawn first, and a face is drawn over a back only when its revealed flag is
       // set. Seat s uses revealedCards[2s] and revealedCards[2s + 1].
       if (PokerTable.seatInHand[0]) {
-        Card.drawCardBack(g1, 139, posY + 50);
-        Card.drawCardBack(g1, 161, posY + 50);
+        Card.drawCardBack(g, 139, posY + 50);
+        Card.drawCardBack(g, 161, posY + 50);
         if (PokerTable.revealedCards[0]) {
-          Card.drawCard(g1, PokerTable.seats[0].holeCards[0], 139, posY + 50);
+          Card.drawCard(g, PokerTable.seats[0].holeCards[0], 139, posY + 50);
         }
         if (PokerTable.revealedCards[1]) {
-          Card.drawCard(g1, PokerTable.seats[0].holeCards[1], 161, posY + 50);
+          Card.drawCard(g, PokerTable.seats[0].holeCards[1], 161, posY + 50);
         }
       }
       else {
-        ScreenRenderer.fonts[0].drawStyled(g1, 2, ScreenRenderer.texts[112].toCharArray(), 160, posY + 50 + 5, 17);
+        ScreenRenderer.fonts[0].drawStyled(g, 2, ScreenRenderer.texts[112].toCharArray(), 160, posY + 50 + 5, 17);
       }
-      ScreenRenderer.fonts[2].drawText(g1, PokerTable.seats[1].name
+      ScreenRenderer.fonts[2].drawText(g, PokerTable.seats[1].name
         .toUpperCase().toCharArray(), 160, posY + 120 + 2, 17);
       if (PokerTable.seatInHand[1]) {
-        Card.drawCardBack(g1, 139, posY + 90);
-        Card.drawCardBack(g1, 161, posY + 90);
+        Card.drawCardBack(g, 139, posY + 90);
+        Card.drawCardBack(g, 161, posY + 90);
         if (PokerTable.revealedCards[2]) {
-          Card.drawCard(g1, PokerTable.seats[1].holeCards[0], 139, posY + 90);
+          Card.drawCard(g, PokerTable.seats[1].holeCards[0], 139, posY + 90);
         }
         if (PokerTable.revealedCards[3]) {
-          Card.drawCard(g1, PokerTable.seats[1].holeCards[1], 161, posY + 90);
+          Card.drawCard(g, PokerTable.seats[1].holeCards[1], 161, posY + 90);
         }
       }
       else {
-        ScreenRenderer.fonts[0].drawStyled(g1, 2, ScreenRenderer.texts[112].toCharArray(), 160, posY + 90 + 25, 33);
+        ScreenRenderer.fonts[0].drawStyled(g, 2, ScreenRenderer.texts[112].toCharArray(), 160, posY + 90 + 25, 33);
       }
-      ScreenRenderer.fonts[2].drawText(g1, PokerTable.seats[2].name
+      ScreenRenderer.fonts[2].drawText(g, PokerTable.seats[2].name
         .toUpperCase().toCharArray(), 80, posY + 120 + 2, 17);
       if (PokerTable.seatInHand[2]) {
-        Card.drawCardBack(g1, 59, posY + 90);
-        Card.drawCardBack(g1, 81, posY + 90);
+        Card.drawCardBack(g, 59, posY + 90);
+        Card.drawCardBack(g, 81, posY + 90);
         if (PokerTable.revealedCards[4]) {
-          Card.drawCard(g1, PokerTable.seats[2].holeCards[0], 59, posY + 90);
+          Card.drawCard(g, PokerTable.seats[2].holeCards[0], 59, posY + 90);
         }
         if (PokerTable.revealedCards[5]) {
-          Card.drawCard(g1, PokerTable.seats[2].holeCards[1], 81, posY + 90);
+          Card.drawCard(g, PokerTable.seats[2].holeCards[1], 81, posY + 90);
         }
       }
       else {
-        ScreenRenderer.fonts[0].drawStyled(g1, 2, ScreenRenderer.texts[112].toCharArray(), 80, posY + 90 + 25, 33);
+        ScreenRenderer.fonts[0].drawStyled(g, 2, ScreenRenderer.texts[112].toCharArray(), 80, posY + 90 + 25, 33);
       }
-      ScreenRenderer.fonts[2].drawText(g1, PokerTable.seats[3].name
+      ScreenRenderer.fonts[2].drawText(g, PokerTable.seats[3].name
         .toUpperCase().toCharArray(), 80, posY + 50 - 2, 33);
       if (PokerTable.seatInHand[3]) {
-        Card.drawCardBack(g1, 59, posY + 50);
-        Card.drawCardBack(g1, 81, posY + 50);
+        Card.drawCardBack(g, 59, posY + 50);
+        Card.drawCardBack(g, 81, posY + 50);
         if (PokerTable.revealedCards[6]) {
-          Card.drawCard(g1, PokerTable.seats[3].holeCards[0], 59, posY + 50);
+          Card.drawCard(g, PokerTable.seats[3].holeCards[0], 59, posY + 50);
         }
         if (PokerTable.revealedCards[7]) {
-          Card.drawCard(g1, PokerTable.seats[3].holeCards[1], 81, posY + 50);
+          Card.drawCard(g, PokerTable.seats[3].holeCards[1], 81, posY + 50);
         }
       }
       else {
-        ScreenRenderer.fonts[0].drawStyled(g1, 2, ScreenRenderer.texts[112].toCharArray(), 80, posY + 50 + 5, 17);
+        ScreenRenderer.fonts[0].drawStyled(g, 2, ScreenRenderer.texts[112].toCharArray(), 80, posY + 50 + 5, 17);
       }
     }
     else {
-      ScreenRenderer.fonts[2].drawText(g1, PokerTable.seats[0].name
+      ScreenRenderer.fonts[2].drawText(g, PokerTable.seats[0].name
         .toUpperCase().toCharArray(), 180, posY + 50 - 2, 33);
       if (PokerTable.seatInHand[0]) {
-        Card.drawCardBack(g1, 159, posY + 50);
-        Card.drawCardBack(g1, 181, posY + 50);
+        Card.drawCardBack(g, 159, posY + 50);
+        Card.drawCardBack(g, 181, posY + 50);
         if (PokerTable.revealedCards[0]) {
-          Card.drawCard(g1, PokerTable.seats[0].holeCards[0], 159, posY + 50);
+          Card.drawCard(g, PokerTable.seats[0].holeCards[0], 159, posY + 50);
         }
         if (PokerTable.revealedCards[1]) {
-          Card.drawCard(g1, PokerTable.seats[0].holeCards[1], 181, posY + 50);
+          Card.drawCard(g, PokerTable.seats[0].holeCards[1], 181, posY + 50);
         }
       }
       else {
-        ScreenRenderer.fonts[0].drawStyled(g1, 2, ScreenRenderer.texts[112].toCharArray(), 180, posY + 50 + 5, 17);
+        ScreenRenderer.fonts[0].drawStyled(g, 2, ScreenRenderer.texts[112].toCharArray(), 180, posY + 50 + 5, 17);
       }
-      ScreenRenderer.fonts[2].drawText(g1, PokerTable.seats[1].name
+      ScreenRenderer.fonts[2].drawText(g, PokerTable.seats[1].name
         .toUpperCase().toCharArray(), 180, posY + 120 + 2, 17);
       if (PokerTable.seatInHand[1]) {
-        Card.drawCardBack(g1, 159, posY + 90);
-        Card.drawCardBack(g1, 181, posY + 90);
+        Card.drawCardBack(g, 159, posY + 90);
+        Card.drawCardBack(g, 181, posY + 90);
         if (PokerTable.revealedCards[2]) {
-          Card.drawCard(g1, PokerTable.seats[1].holeCards[0], 159, posY + 90);
+          Card.drawCard(g, PokerTable.seats[1].holeCards[0], 159, posY + 90);
         }
         if (PokerTable.revealedCards[3]) {
-          Card.drawCard(g1, PokerTable.seats[1].holeCards[1], 181, posY + 90);
+          Card.drawCard(g, PokerTable.seats[1].holeCards[1], 181, posY + 90);
         }
       }
       else {
-        ScreenRenderer.fonts[0].drawStyled(g1, 2, ScreenRenderer.texts[112].toCharArray(), 180, posY + 90 + 25, 33);
+        ScreenRenderer.fonts[0].drawStyled(g, 2, ScreenRenderer.texts[112].toCharArray(), 180, posY + 90 + 25, 33);
       }
-      ScreenRenderer.fonts[2].drawText(g1, PokerTable.seats[2].name
+      ScreenRenderer.fonts[2].drawText(g, PokerTable.seats[2].name
         .toUpperCase().toCharArray(), 120, posY + 120 + 2, 17);
       if (PokerTable.seatInHand[2]) {
-        Card.drawCardBack(g1, 99, posY + 90);
-        Card.drawCardBack(g1, 121, posY + 90);
+        Card.drawCardBack(g, 99, posY + 90);
+        Card.drawCardBack(g, 121, posY + 90);
         if (PokerTable.revealedCards[4]) {
-          Card.drawCard(g1, PokerTable.seats[2].holeCards[0], 99, posY + 90);
+          Card.drawCard(g, PokerTable.seats[2].holeCards[0], 99, posY + 90);
         }
         if (PokerTable.revealedCards[5]) {
-          Card.drawCard(g1, PokerTable.seats[2].holeCards[1], 121, posY + 90);
+          Card.drawCard(g, PokerTable.seats[2].holeCards[1], 121, posY + 90);
         }
       }
       else {
-        ScreenRenderer.fonts[0].drawStyled(g1, 2, ScreenRenderer.texts[112].toCharArray(), 120, posY + 90 + 25, 33);
+        ScreenRenderer.fonts[0].drawStyled(g, 2, ScreenRenderer.texts[112].toCharArray(), 120, posY + 90 + 25, 33);
       }
-      ScreenRenderer.fonts[2].drawText(g1, PokerTable.seats[3].name
+      ScreenRenderer.fonts[2].drawText(g, PokerTable.seats[3].name
         .toUpperCase().toCharArray(), 60, posY + 120 + 2, 17);
       if (PokerTable.seatInHand[3]) {
-        Card.drawCardBack(g1, 39, posY + 90);
-        Card.drawCardBack(g1, 61, posY + 90);
+        Card.drawCardBack(g, 39, posY + 90);
+        Card.drawCardBack(g, 61, posY + 90);
         if (PokerTable.revealedCards[6]) {
-          Card.drawCard(g1, PokerTable.seats[3].holeCards[0], 39, posY + 90);
+          Card.drawCard(g, PokerTable.seats[3].holeCards[0], 39, posY + 90);
         }
         if (PokerTable.revealedCards[7]) {
-          Card.drawCard(g1, PokerTable.seats[3].holeCards[1], 61, posY + 90);
+          Card.drawCard(g, PokerTable.seats[3].holeCards[1], 61, posY + 90);
         }
       }
       else {
-        ScreenRenderer.fonts[0].drawStyled(g1, 2, ScreenRenderer.texts[112].toCharArray(), 60, posY + 90 + 25, 33);
+        ScreenRenderer.fonts[0].drawStyled(g, 2, ScreenRenderer.texts[112].toCharArray(), 60, posY + 90 + 25, 33);
       }
-      ScreenRenderer.fonts[2].drawText(g1, PokerTable.seats[4].name
+      ScreenRenderer.fonts[2].drawText(g, PokerTable.seats[4].name
         .toUpperCase().toCharArray(), 60, posY + 50 - 2, 33);
       if (PokerTable.seatInHand[4]) {
-        Card.drawCardBack(g1, 39, posY + 50);
-        Card.drawCardBack(g1, 61, posY + 50);
+        Card.drawCardBack(g, 39, posY + 50);
+        Card.drawCardBack(g, 61, posY + 50);
         if (PokerTable.revealedCards[8]) {
-          Card.drawCard(g1, PokerTable.seats[4].holeCards[0], 39, posY + 50);
+          Card.drawCard(g, PokerTable.seats[4].holeCards[0], 39, posY + 50);
         }
         if (PokerTable.revealedCards[9]) {
-          Card.drawCard(g1, PokerTable.seats[4].holeCards[1], 61, posY + 50);
+          Card.drawCard(g, PokerTable.seats[4].holeCards[1], 61, posY + 50);
         }
       }
       else {
-        ScreenRenderer.fonts[0].drawStyled(g1, 2, ScreenRenderer.texts[112].toCharArray(), 60, posY + 50 + 5, 17);
+        ScreenRenderer.fonts[0].drawStyled(g, 2, ScreenRenderer.texts[112].toCharArray(), 60, posY + 50 + 5, 17);
       }
-      ScreenRenderer.fonts[2].drawText(g1, PokerTable.seats[5].name
+      ScreenRenderer.fonts[2].drawText(g, PokerTable.seats[5].name
         .toUpperCase().toCharArray(), 120, posY + 50 - 2, 33);
       if (PokerTable.seatInHand[5]) {
-        Card.drawCardBack(g1, 99, posY + 50);
-        Card.drawCardBack(g1, 121, posY + 50);
+        Card.drawCardBack(g, 99, posY + 50);
+        Card.drawCardBack(g, 121, posY + 50);
         if (PokerTable.revealedCards[10]) {
-          Card.drawCard(g1, PokerTable.seats[5].holeCards[0], 99, posY + 50);
+          Card.drawCard(g, PokerTable.seats[5].holeCards[0], 99, posY + 50);
         }
         if (PokerTable.revealedCards[11]) {
-          Card.drawCard(g1, PokerTable.seats[5].holeCards[1], 121, posY + 50);
+          Card.drawCard(g, PokerTable.seats[5].holeCards[1], 121, posY + 50);
         }
       }
       else {
-        ScreenRenderer.fonts[0].drawStyled(g1, 2, ScreenRenderer.texts[112].toCharArray(), 120, posY + 50 + 5, 17);
+        ScreenRenderer.fonts[0].drawStyled(g, 2, ScreenRenderer.texts[112].toCharArray(), 120, posY + 50 + 5, 17);
       }
     }
-    ScreenRenderer.fillAnchoredRect(g1, posX + width / 2, posY + height - 16, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
-    ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[1].toUpperCase().toCharArray(), posX + width / 2, posY + height - 16, 3);
+    ScreenRenderer.fillAnchoredRect(g, posX + width / 2, posY + height - 16, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
+    ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[1].toUpperCase().toCharArray(), posX + width / 2, posY + height - 16, 3);
   }
 
   /**
    * Same seat positions as paintHandReveal, showing each seat's showdownOdds as a percentage in place
    * of the cards.
    */
-  private static void paintOdds(Graphics g1) {
-    ScreenRenderer.fonts[0].drawStyled(g1, 1, title.toCharArray(), posX + width / 2, posY + 6, 17);
-    ScreenRenderer.fonts[1].drawText(g1, ScreenRenderer.texts[111].toCharArray(), posX + width / 2, (posY + 6) + 15, 17);
-    ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[113].toCharArray(), posX + width / 2, posY + 82, 3);
+  private static void paintOdds(Graphics g) {
+    ScreenRenderer.fonts[0].drawStyled(g, 1, title.toCharArray(), posX + width / 2, posY + 6, 17);
+    ScreenRenderer.fonts[1].drawText(g, ScreenRenderer.texts[111].toCharArray(), posX + width / 2, (posY + 6) + 15, 17);
+    ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[113].toCharArray(), posX + width / 2, posY + 82, 3);
     if (PokerTable.tableLayout == 0) {
-      ScreenRenderer.fonts[2].drawText(g1, PokerTable.seats[0].name
+      ScreenRenderer.fonts[2].drawText(g, PokerTable.seats[0].name
         .toUpperCase().toCharArray(), 160, posY + 50 - 2, 33);
       if (PokerTable.seatInHand[0]) {
-        ScreenRenderer.fonts[0].drawStyled(g1, 1, (PokerTable.showdownOdds[0] + "%").toCharArray(), 160, posY + 50 + 5, 17);
+        ScreenRenderer.fonts[0].drawStyled(g, 1, (PokerTable.showdownOdds[0] + "%").toCharArray(), 160, posY + 50 + 5, 17);
       }
       else {
-        ScreenRenderer.fonts[0].drawStyled(g1, 2, ScreenRenderer.texts[112].toCharArray(), 160, posY + 50 + 5, 17);
+        ScreenRenderer.fonts[0].drawStyled(g, 2, ScreenRenderer.texts[112].toCharArray(), 160, posY + 50 + 5, 17);
       }
-      ScreenRenderer.fonts[2].drawText(g1, PokerTable.seats[1].name
+      ScreenRenderer.fonts[2].drawText(g, PokerTable.seats[1].name
         .toUpperCase().toCharArray(), 160, posY + 90 + 25 + 2, 17);
       if (PokerTable.seatInHand[1]) {
-        ScreenRenderer.fonts[0].drawStyled(g1, 1, (PokerTable.showdownOdds[1] + "%").toCharArray(), 160, posY + 90 + 25, 33);
+        ScreenRenderer.fonts[0].drawStyled(g, 1, (PokerTable.showdownOdds[1] + "%").toCharArray(), 160, posY + 90 + 25, 33);
       }
       else {
-        ScreenRenderer.fonts[0].drawStyled(g1, 2, ScreenRenderer.texts[112].toCharArray(), 160, posY + 90 + 25, 33);
+        ScreenRenderer.fonts[0].drawStyled(g, 2, ScreenRenderer.texts[112].toCharArray(), 160, posY + 90 + 25, 33);
       }
-      ScreenRenderer.fonts[2].drawText(g1, PokerTable.seats[2].name
+      ScreenRenderer.fonts[2].drawText(g, PokerTable.seats[2].name
         .toUpperCase().toCharArray(), 80, posY + 90 + 25 + 2, 17);
       if (PokerTable.seatInHand[2]) {
-        ScreenRenderer.fonts[0].drawStyled(g1, 1, (PokerTable.showdownOdds[2] + "%").toCharArray(), 80, posY + 90 + 25, 33);
+        ScreenRenderer.fonts[0].drawStyled(g, 1, (PokerTable.showdownOdds[2] + "%").toCharArray(), 80, posY + 90 + 25, 33);
       }
       else {
-        ScreenRenderer.fonts[0].drawStyled(g1, 2, ScreenRenderer.texts[112].toCharArray(), 80, posY + 90 + 25, 33);
+        ScreenRenderer.fonts[0].drawStyled(g, 2, ScreenRenderer.texts[112].toCharArray(), 80, posY + 90 + 25, 33);
       }
-      ScreenRenderer.fonts[2].drawText(g1, PokerTable.seats[3].name
+      ScreenRenderer.fonts[2].drawText(g, PokerTable.seats[3].name
         .toUpperCase().toCharArray(), 80, posY + 50 - 2, 33);
       if (PokerTable.seatInHand[3]) {
-        ScreenRenderer.fonts[0].drawStyled(g1, 1, (PokerTable.showdownOdds[3] + "%").toCharArray(), 80, posY + 50 + 5, 17);
+        ScreenRenderer.fonts[0].drawStyled(g, 1, (PokerTable.showdownOdds[3] + "%").toCharArray(), 80, posY + 50 + 5, 17);
       }
       else {
-        ScreenRenderer.fonts[0].drawStyled(g1, 2, ScreenRenderer.texts[112].toCharArray(), 80, posY + 50 + 5, 17);
+        ScreenRenderer.fonts[0].drawStyled(g, 2, ScreenRenderer.texts[112].toCharArray(), 80, posY + 50 + 5, 17);
       }
     }
     else {
-      ScreenRenderer.fonts[2].drawText(g1, PokerTable.seats[0].name
+      ScreenRenderer.fonts[2].drawText(g, PokerTable.seats[0].name
         .toUpperCase().toCharArray(), 180, posY + 50 - 2, 33);
       if (PokerTable.seatInHand[0]) {
-        ScreenRenderer.fonts[0].drawStyled(g1, 1, (PokerTable.showdownOdds[0] + "%").toCharArray(), 180, posY + 50 + 5, 17);
+        ScreenRenderer.fonts[0].drawStyled(g, 1, (PokerTable.showdownOdds[0] + "%").toCharArray(), 180, posY + 50 + 5, 17);
       }
       else {
-        ScreenRenderer.fonts[0].drawStyled(g1, 2, ScreenRenderer.texts[112].toCharArray(), 180, posY + 50 + 5, 17);
+        ScreenRenderer.fonts[0].drawStyled(g, 2, ScreenRenderer.texts[112].toCharArray(), 180, posY + 50 + 5, 17);
       }
-      ScreenRenderer.fonts[2].drawText(g1, PokerTable.seats[1].name
+      ScreenRenderer.fonts[2].drawText(g, PokerTable.seats[1].name
         .toUpperCase().toCharArray(), 180, posY + 90 + 25 + 2, 17);
       if (PokerTable.seatInHand[1]) {
-        ScreenRenderer.fonts[0].drawStyled(g1, 1, (PokerTable.showdownOdds[1] + "%").toCharArray(), 180, posY + 90 + 25, 33);
+        ScreenRenderer.fonts[0].drawStyled(g, 1, (PokerTable.showdownOdds[1] + "%").toCharArray(), 180, posY + 90 + 25, 33);
       }
       else {
-        ScreenRenderer.fonts[0].drawStyled(g1, 2, ScreenRenderer.texts[112].toCharArray(), 180, posY + 90 + 25, 33);
+        ScreenRenderer.fonts[0].drawStyled(g, 2, ScreenRenderer.texts[112].toCharArray(), 180, posY + 90 + 25, 33);
       }
-      ScreenRenderer.fonts[2].drawText(g1, PokerTable.seats[2].name
+      ScreenRenderer.fonts[2].drawText(g, PokerTable.seats[2].name
         .toUpperCase().toCharArray(), 120, posY + 90 + 25 + 2, 17);
       if (PokerTable.seatInHand[2]) {
-        ScreenRenderer.fonts[0].drawStyled(g1, 1, (PokerTable.showdownOdds[2] + "%").toCharArray(), 120, posY + 90 + 25, 33);
+        ScreenRenderer.fonts[0].drawStyled(g, 1, (PokerTable.showdownOdds[2] + "%").toCharArray(), 120, posY + 90 + 25, 33);
       }
       else {
-        ScreenRenderer.fonts[0].drawStyled(g1, 2, ScreenRenderer.texts[112].toCharArray(), 120, posY + 90 + 25, 33);
+        ScreenRenderer.fonts[0].drawStyled(g, 2, ScreenRenderer.texts[112].toCharArray(), 120, posY + 90 + 25, 33);
       }
-      ScreenRenderer.fonts[2].drawText(g1, PokerTable.seats[3].name
+      ScreenRenderer.fonts[2].drawText(g, PokerTable.seats[3].name
         .toUpperCase().toCharArray(), 60, posY + 90 + 25 + 2, 17);
       if (PokerTable.seatInHand[3]) {
-        ScreenRenderer.fonts[0].drawStyled(g1, 1, (PokerTable.showdownOdds[3] + "%").toCharArray(), 60, posY + 90 + 25, 33);
+        ScreenRenderer.fonts[0].drawStyled(g, 1, (PokerTable.showdownOdds[3] + "%").toCharArray(), 60, posY + 90 + 25, 33);
       }
       else {
-        ScreenRenderer.fonts[0].drawStyled(g1, 2, ScreenRenderer.texts[112].toCharArray(), 60, posY + 90 + 25, 33);
+        ScreenRenderer.fonts[0].drawStyled(g, 2, ScreenRenderer.texts[112].toCharArray(), 60, posY + 90 + 25, 33);
       }
-      ScreenRenderer.fonts[2].drawText(g1, PokerTable.seats[4].name
+      ScreenRenderer.fonts[2].drawText(g, PokerTable.seats[4].name
         .toUpperCase().toCharArray(), 60, posY + 50 - 2, 33);
       if (PokerTable.seatInHand[4]) {
-        ScreenRenderer.fonts[0].drawStyled(g1, 1, (PokerTable.showdownOdds[4] + "%").toCharArray(), 60, posY + 50 + 5, 17);
+        ScreenRenderer.fonts[0].drawStyled(g, 1, (PokerTable.showdownOdds[4] + "%").toCharArray(), 60, posY + 50 + 5, 17);
       }
       else {
-        ScreenRenderer.fonts[0].drawStyled(g1, 2, ScreenRenderer.texts[112].toCharArray(), 60, posY + 50 + 5, 17);
+        ScreenRenderer.fonts[0].drawStyled(g, 2, ScreenRenderer.texts[112].toCharArray(), 60, posY + 50 + 5, 17);
       }
-      ScreenRenderer.fonts[2].drawText(g1, PokerTable.seats[5].name
+      ScreenRenderer.fonts[2].drawText(g, PokerTable.seats[5].name
         .toUpperCase().toCharArray(), 120, posY + 50 - 2, 33);
       if (PokerTable.seatInHand[5]) {
-        ScreenRenderer.fonts[0].drawStyled(g1, 1, (PokerTable.showdownOdds[5] + "%").toCharArray(), 120, posY + 50 + 5, 17);
+        ScreenRenderer.fonts[0].drawStyled(g, 1, (PokerTable.showdownOdds[5] + "%").toCharArray(), 120, posY + 50 + 5, 17);
       }
       else {
-        ScreenRenderer.fonts[0].drawStyled(g1, 2, ScreenRenderer.texts[112].toCharArray(), 120, posY + 50 + 5, 17);
+        ScreenRenderer.fonts[0].drawStyled(g, 2, ScreenRenderer.texts[112].toCharArray(), 120, posY + 50 + 5, 17);
       }
     }
-    ScreenRenderer.fillAnchoredRect(g1, posX + width / 2, posY + height - 16, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
-    ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[1].toUpperCase().toCharArray(), posX + width / 2, posY + height - 16, 3);
+    ScreenRenderer.fillAnchoredRect(g, posX + width / 2, posY + height - 16, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
+    ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[1].toUpperCase().toCharArray(), posX + width / 2, posY + height - 16, 3);
   }
 
-  private static void paintBusted(Graphics g1) {
-    ScreenRenderer.fonts[0].drawStyled(g1, 1, title.toCharArray(), posX + width / 2, posY + 6, 17);
+  private static void paintBusted(Graphics g) {
+    ScreenRenderer.fonts[0].drawStyled(g, 1, title.toCharArray(), posX + width / 2, posY + 6, 17);
     // gameType 0 shows image 105 and any other value 104. The text starts 5 pixels under whichever
     // image is shown, at the fixed x of 120.
     if (PokerTable.gameType == 0) {
-      ScreenRenderer.drawImageAnchored(g1, 105, 120, posY + 20, 17);
-      ScreenRenderer.fonts[1].drawWrapped(g1, ScreenRenderer.texts[142].toCharArray(), posX + 6, posY + 20 + 5 + ScreenRenderer.imageHeights[105], width - 12, 70, 17);
+      ScreenRenderer.drawImageAnchored(g, 105, 120, posY + 20, 17);
+      ScreenRenderer.fonts[1].drawWrapped(g, ScreenRenderer.texts[142].toCharArray(), posX + 6, posY + 20 + 5 + ScreenRenderer.imageHeights[105], width - 12, 70, 17);
     }
     else {
-      ScreenRenderer.drawImageAnchored(g1, 104, 120, posY + 20, 17);
-      ScreenRenderer.fonts[1].drawWrapped(g1, ScreenRenderer.texts[142].toCharArray(), posX + 6, posY + 20 + 5 + ScreenRenderer.imageHeights[104], width - 12, 70, 17);
+      ScreenRenderer.drawImageAnchored(g, 104, 120, posY + 20, 17);
+      ScreenRenderer.fonts[1].drawWrapped(g, ScreenRenderer.texts[142].toCharArray(), posX + 6, posY + 20 + 5 + ScreenRenderer.imageHeights[104], width - 12, 70, 17);
     }
-    ScreenRenderer.fillAnchoredRect(g1, posX + width / 2, posY + height - 16, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
-    ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[1].toUpperCase().toCharArray(), posX + width / 2, posY + height - 16, 3);
+    ScreenRenderer.fillAnchoredRect(g, posX + width / 2, posY + height - 16, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
+    ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[1].toUpperCase().toCharArray(), posX + width / 2, posY + height - 16, 3);
   }
 
-  private static void paintWin(Graphics g1) {
+  private static void paintWin(Graphics g) {
     tempX = posX;
     tempY = posY;
     tempY += 3;
-    ScreenRenderer.tileImage(g1, 10, tempX + 3, tempY, width - 6, ScreenRenderer.imageHeights[10]);
-    ScreenRenderer.fonts[4].drawText(g1, title.toCharArray(), (tempX + (width >> 1)), (tempY + (ScreenRenderer.imageHeights[10] >> 1)), 3);
+    ScreenRenderer.tileImage(g, 10, tempX + 3, tempY, width - 6, ScreenRenderer.imageHeights[10]);
+    ScreenRenderer.fonts[4].drawText(g, title.toCharArray(), (tempX + (width >> 1)), (tempY + (ScreenRenderer.imageHeights[10] >> 1)), 3);
     tempY += ScreenRenderer.imageHeights[10] + 2;
     // Text is wrapped to 130 pixels so the portrait at the bottom right has room.
-    ScreenRenderer.fonts[1].drawWrapped(g1, message.toCharArray(), tempX + 6, tempY, 130, 60, 20);
-    SeatArt.drawPortrait(g1, PokerTable.seats[PokerTable.humanSeat].portraitCode, posX + width - 3, posY + height - 10, 1);
-    ScreenRenderer.fillAnchoredRect(g1, posX + width / 3, posY + height - 20, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
-    ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[1].toCharArray(), posX + width / 3, posY + height - 20, 3);
+    ScreenRenderer.fonts[1].drawWrapped(g, message.toCharArray(), tempX + 6, tempY, 130, 60, 20);
+    SeatArt.drawPortrait(g, PokerTable.seats[PokerTable.humanSeat].portraitCode, posX + width - 3, posY + height - 10, 1);
+    ScreenRenderer.fillAnchoredRect(g, posX + width / 3, posY + height - 20, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
+    ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[1].toCharArray(), posX + width / 3, posY + height - 20, 3);
   }
 
-  private static void paintGameOver(Graphics g1) {
+  private static void paintGameOver(Graphics g) {
     tempX = posX;
     tempY = posY;
     tempY += 3;
-    ScreenRenderer.tileImage(g1, 11, tempX + 3, tempY, width - 6, ScreenRenderer.imageHeights[11]);
-    ScreenRenderer.fonts[0].drawText(g1, title.toCharArray(), (tempX + (width >> 1)), (tempY + (ScreenRenderer.imageHeights[11] >> 1)), 3);
+    ScreenRenderer.tileImage(g, 11, tempX + 3, tempY, width - 6, ScreenRenderer.imageHeights[11]);
+    ScreenRenderer.fonts[0].drawText(g, title.toCharArray(), (tempX + (width >> 1)), (tempY + (ScreenRenderer.imageHeights[11] >> 1)), 3);
     tempY += ScreenRenderer.imageHeights[11] + 2;
-    ScreenRenderer.fonts[1].drawWrapped(g1, ScreenRenderer.texts[148].toCharArray(), tempX + 6, tempY, 130, 60, 20);
-    SeatArt.drawPortrait(g1, PokerTable.seats[PokerTable.humanSeat].portraitCode, posX + width - 3, posY + height - 10, 6);
-    ScreenRenderer.fillAnchoredRect(g1, posX + width / 3, posY + height - 20, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
-    ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[1].toCharArray(), posX + width / 3, posY + height - 20, 3);
+    ScreenRenderer.fonts[1].drawWrapped(g, ScreenRenderer.texts[148].toCharArray(), tempX + 6, tempY, 130, 60, 20);
+    SeatArt.drawPortrait(g, PokerTable.seats[PokerTable.humanSeat].portraitCode, posX + width - 3, posY + height - 10, 6);
+    ScreenRenderer.fillAnchoredRect(g, posX + width / 3, posY + height - 20, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
+    ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[1].toCharArray(), posX + width / 3, posY + height - 20, 3);
   }
 
-  private static void paintNotice(Graphics g1) {
+  private static void paintNotice(Graphics g) {
     tempX = posX;
     tempY = posY;
     tempY += 3;
-    ScreenRenderer.tileImage(g1, 11, tempX + 3, tempY, width - 6, ScreenRenderer.imageHeights[11]);
-    ScreenRenderer.fonts[0].drawText(g1, title.toCharArray(), (tempX + (width >> 1)), (tempY + (ScreenRenderer.imageHeights[11] >> 1)), 3);
+    ScreenRenderer.tileImage(g, 11, tempX + 3, tempY, width - 6, ScreenRenderer.imageHeights[11]);
+    ScreenRenderer.fonts[0].drawText(g, title.toCharArray(), (tempX + (width >> 1)), (tempY + (ScreenRenderer.imageHeights[11] >> 1)), 3);
     tempY += ScreenRenderer.imageHeights[11] + 2;
-    ScreenRenderer.fonts[1].drawWrapped(g1, message.toCharArray(), tempX + 6, tempY, 130, 60, 20);
+    ScreenRenderer.fonts[1].drawWrapped(g, message.toCharArray(), tempX + 6, tempY, 130, 60, 20);
     // The last portrait argument is 1 when the title is texts[143], the title showWin sets,
     // and 6 otherwise.
     if (title.equals(ScreenRenderer.texts[143])) {
-      SeatArt.drawPortrait(g1, PokerTable.seats[PokerTable.humanSeat].portraitCode, posX + width - 3, posY + height - 10, 1);
+      SeatArt.drawPortrait(g, PokerTable.seats[PokerTable.humanSeat].portraitCode, posX + width - 3, posY + height - 10, 1);
     }
     else {
-      SeatArt.drawPortrait(g1, PokerTable.seats[PokerTable.humanSeat].portraitCode, posX + width - 3, posY + height - 10, 6);
+      SeatArt.drawPortrait(g, PokerTable.seats[PokerTable.humanSeat].portraitCode, posX + width - 3, posY + height - 10, 6);
     }
-    ScreenRenderer.fillAnchoredRect(g1, posX + width / 3, posY + height - 16, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
-    ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[1].toUpperCase().toCharArray(), posX + width / 3, posY + height - 16, 3);
+    ScreenRenderer.fillAnchoredRect(g, posX + width / 3, posY + height - 16, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
+    ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[1].toUpperCase().toCharArray(), posX + width / 3, posY + height - 16, 3);
   }
 
   /**
    * Stat allocation popup, type 21. Rows 0 to 2 are the three stats and row 3 is the confirm row
    * with two buttons.
    */
-  private static void paintAllocation(Graphics g1) {
+  private static void paintAllocation(Graphics g) {
     // leftLabel is cleared every frame and set again below only while row 3 is selected. So the
     // left label exists only on the confirm row.
     leftLabel = "";
     tempX = posX;
     tempY = posY;
     tempY += 6;
-    ScreenRenderer.fonts[0].drawStyled(g1, 1, (ScreenRenderer.texts[114] + ": " + remainingPoints()).toCharArray(), 120, tempY, 17);
+    ScreenRenderer.fonts[0].drawStyled(g, 1, (ScreenRenderer.texts[114] + ": " + remainingPoints()).toCharArray(), 120, tempY, 17);
     tempX += 38;
     tempY += 20;
     if (selectedIndex == 0) {
-      ScreenRenderer.fillAnchoredRect(g1, tempX - 3, tempY - 3, 110, 26, 20, colors[(Game.frameCount % colors.length)], false);
+      ScreenRenderer.fillAnchoredRect(g, tempX - 3, tempY - 3, 110, 26, 20, colors[(Game.frameCount % colors.length)], false);
       if (luckPoints > 0) {
-        ScreenRenderer.fillAnchoredRect(g1, tempX - 3 - 8, tempY - 3, 8, 26, 20, colors[(Game.frameCount % colors.length)], false);
-        ScreenRenderer.drawArrowIcon(g1, 6, tempX - 3 - 8 + 1, tempY + 5, false);
+        ScreenRenderer.fillAnchoredRect(g, tempX - 3 - 8, tempY - 3, 8, 26, 20, colors[(Game.frameCount % colors.length)], false);
+        ScreenRenderer.drawArrowIcon(g, 6, tempX - 3 - 8 + 1, tempY + 5, false);
       }
       if (remainingPoints() > 0) {
-        ScreenRenderer.fillAnchoredRect(g1, tempX - 3 + 104 + 6, tempY - 3, 8, 26, 20, colors[(Game.frameCount % colors.length)], false);
-        ScreenRenderer.drawArrowIcon(g1, 7, tempX - 3 + 104 + 6 + 1, tempY + 5, false);
+        ScreenRenderer.fillAnchoredRect(g, tempX - 3 + 104 + 6, tempY - 3, 8, 26, 20, colors[(Game.frameCount % colors.length)], false);
+        ScreenRenderer.drawArrowIcon(g, 7, tempX - 3 + 104 + 6 + 1, tempY + 5, false);
       }
     }
-    ScreenRenderer.fonts[0].drawText(g1, (ScreenRenderer.texts[74] + ": +" + luckLevel()).toUpperCase().toCharArray(), tempX, tempY, 20);
+    ScreenRenderer.fonts[0].drawText(g, (ScreenRenderer.texts[74] + ": +" + luckLevel()).toUpperCase().toCharArray(), tempX, tempY, 20);
     tempY += 10;
-    ScreenRenderer.fillAnchoredRect(g1, tempX, tempY, 104, 10, 20, 0x3300, false);
-    ScreenRenderer.drawRectOutline(g1, tempX, tempY, 104, 10, 20, 0x3CAB27, 1);
+    ScreenRenderer.fillAnchoredRect(g, tempX, tempY, 104, 10, 20, 0x3300, false);
+    ScreenRenderer.drawRectOutline(g, tempX, tempY, 104, 10, 20, 0x3CAB27, 1);
     // Bars use 4 pixels per point inside a 104 pixel outline, so 25 points fill the 100 pixel
     // interior. The whole total is drawn in the lighter red first. The part that comes from active
     // items (total minus allocated points) is then drawn over it in the darker red. Example: 3
     // points plus a +5 item gives a 32 pixel bar whose first 20 pixels are dark.
-    ScreenRenderer.fillAnchoredRect(g1, tempX + 2, tempY + 2, 4 * luckLevel(), 6, 20, 0xCC0000, false);
-    ScreenRenderer.fillAnchoredRect(g1, tempX + 2, tempY + 2, 4 * (luckLevel() - luckPoints), 6, 20, 0xAA0000, false);
+    ScreenRenderer.fillAnchoredRect(g, tempX + 2, tempY + 2, 4 * luckLevel(), 6, 20, 0xCC0000, false);
+    ScreenRenderer.fillAnchoredRect(g, tempX + 2, tempY + 2, 4 * (luckLevel() - luckPoints), 6, 20, 0xAA0000, false);
 
     tempY += 15 + 5;
     if (selectedIndex == 1) {
-      ScreenRenderer.fillAnchoredRect(g1, tempX - 3, tempY - 3, 110, 26, 20, colors[(Game.frameCount % colors.length)], false);
-      ScreenRenderer.fillAnchoredRect(g1, tempX - 3, tempY - 3, 110, 26, 20, colors[(Game.frameCount % colors.length)], false);
+      ScreenRenderer.fillAnchoredRect(g, tempX - 3, tempY - 3, 110, 26, 20, colors[(Game.frameCount % colors.length)], false);
+      ScreenRenderer.fillAnchoredRect(g, tempX - 3, tempY - 3, 110, 26, 20, colors[(Game.frameCount % colors.length)], false);
       if (peekPoints > 0) {
-        ScreenRenderer.fillAnchoredRect(g1, tempX - 3 - 8, tempY - 3, 8, 26, 20, colors[(Game.frameCount % colors.length)], false);
-        ScreenRenderer.drawArrowIcon(g1, 6, tempX - 3 - 8 + 1, tempY + 5, false);
+        ScreenRenderer.fillAnchoredRect(g, tempX - 3 - 8, tempY - 3, 8, 26, 20, colors[(Game.frameCount % colors.length)], false);
+        ScreenRenderer.drawArrowIcon(g, 6, tempX - 3 - 8 + 1, tempY + 5, false);
       }
       if (remainingPoints() > 0) {
-        ScreenRenderer.fillAnchoredRect(g1, tempX - 3 + 104 + 6, tempY - 3, 8, 26, 20, colors[(Game.frameCount % colors.length)], false);
-        ScreenRenderer.drawArrowIcon(g1, 7, tempX - 3 + 104 + 6 + 1, tempY + 5, false);
+        ScreenRenderer.fillAnchoredRect(g, tempX - 3 + 104 + 6, tempY - 3, 8, 26, 20, colors[(Game.frameCount % colors.length)], false);
+        ScreenRenderer.drawArrowIcon(g, 7, tempX - 3 + 104 + 6 + 1, tempY + 5, false);
       }
     }
-    ScreenRenderer.fonts[0].drawText(g1, (ScreenRenderer.texts[76] + ": +" + peekLevel()).toUpperCase().toCharArray(), tempX, tempY, 20);
+    ScreenRenderer.fonts[0].drawText(g, (ScreenRenderer.texts[76] + ": +" + peekLevel()).toUpperCase().toCharArray(), tempX, tempY, 20);
     tempY += 10;
-    ScreenRenderer.fillAnchoredRect(g1, tempX, tempY, 104, 10, 20, 0x3300, false);
-    ScreenRenderer.drawRectOutline(g1, tempX, tempY, 104, 10, 20, 0x3CAB27, 1);
-    ScreenRenderer.fillAnchoredRect(g1, tempX + 2, tempY + 2, 4 * peekLevel(), 6, 20, 0xCC0000, false);
-    ScreenRenderer.fillAnchoredRect(g1, tempX + 2, tempY + 2, 4 * (peekLevel() - peekPoints), 6, 20, 0xAA0000, false);
+    ScreenRenderer.fillAnchoredRect(g, tempX, tempY, 104, 10, 20, 0x3300, false);
+    ScreenRenderer.drawRectOutline(g, tempX, tempY, 104, 10, 20, 0x3CAB27, 1);
+    ScreenRenderer.fillAnchoredRect(g, tempX + 2, tempY + 2, 4 * peekLevel(), 6, 20, 0xCC0000, false);
+    ScreenRenderer.fillAnchoredRect(g, tempX + 2, tempY + 2, 4 * (peekLevel() - peekPoints), 6, 20, 0xAA0000, false);
 
     tempY += 15 + 5;
     if (selectedIndex == 2) {
-      ScreenRenderer.fillAnchoredRect(g1, tempX - 3, tempY - 3, 110, 26, 20, colors[(Game.frameCount % colors.length)], false);
-      ScreenRenderer.fillAnchoredRect(g1, tempX - 3, tempY - 3, 110, 26, 20, colors[(Game.frameCount % colors.length)], false);
+      ScreenRenderer.fillAnchoredRect(g, tempX - 3, tempY - 3, 110, 26, 20, colors[(Game.frameCount % colors.length)], false);
+      ScreenRenderer.fillAnchoredRect(g, tempX - 3, tempY - 3, 110, 26, 20, colors[(Game.frameCount % colors.length)], false);
       if (oddsPoints > 0) {
-        ScreenRenderer.fillAnchoredRect(g1, tempX - 3 - 8, tempY - 3, 8, 26, 20, colors[(Game.frameCount % colors.length)], false);
-        ScreenRenderer.drawArrowIcon(g1, 6, tempX - 3 - 8 + 1, tempY + 5, false);
+        ScreenRenderer.fillAnchoredRect(g, tempX - 3 - 8, tempY - 3, 8, 26, 20, colors[(Game.frameCount % colors.length)], false);
+        ScreenRenderer.drawArrowIcon(g, 6, tempX - 3 - 8 + 1, tempY + 5, false);
       }
       if (remainingPoints() > 0) {
-        ScreenRenderer.fillAnchoredRect(g1, tempX - 3 + 104 + 6, tempY - 3, 8, 26, 20, colors[(Game.frameCount % colors.length)], false);
-        ScreenRenderer.drawArrowIcon(g1, 7, tempX - 3 + 104 + 6 + 1, tempY + 5, false);
+        ScreenRenderer.fillAnchoredRect(g, tempX - 3 + 104 + 6, tempY - 3, 8, 26, 20, colors[(Game.frameCount % colors.length)], false);
+        ScreenRenderer.drawArrowIcon(g, 7, tempX - 3 + 104 + 6 + 1, tempY + 5, false);
       }
     }
-    ScreenRenderer.fonts[0].drawText(g1, (ScreenRenderer.texts[80] + ": +" + oddsLevel()).toUpperCase().toCharArray(), tempX, tempY, 20);
+    ScreenRenderer.fonts[0].drawText(g, (ScreenRenderer.texts[80] + ": +" + oddsLevel()).toUpperCase().toCharArray(), tempX, tempY, 20);
     tempY += 10;
-    ScreenRenderer.fillAnchoredRect(g1, tempX, tempY, 104, 10, 20, 0x3300, false);
-    ScreenRenderer.drawRectOutline(g1, tempX, tempY, 104, 10, 20, 0x3CAB27, 1);
-    ScreenRenderer.fillAnchoredRect(g1, tempX + 2, tempY + 2, 4 * oddsLevel(), 6, 20, 0xCC0000, false);
-    ScreenRenderer.fillAnchoredRect(g1, tempX + 2, tempY + 2, 4 * (oddsLevel() - oddsPoints), 6, 20, 0xAA0000, false);
+    ScreenRenderer.fillAnchoredRect(g, tempX, tempY, 104, 10, 20, 0x3300, false);
+    ScreenRenderer.drawRectOutline(g, tempX, tempY, 104, 10, 20, 0x3CAB27, 1);
+    ScreenRenderer.fillAnchoredRect(g, tempX + 2, tempY + 2, 4 * oddsLevel(), 6, 20, 0xCC0000, false);
+    ScreenRenderer.fillAnchoredRect(g, tempX + 2, tempY + 2, 4 * (oddsLevel() - oddsPoints), 6, 20, 0xAA0000, false);
     tempX = posX;
     tempY += 25;
     switch (selectedIndex) {
       case 0:
-        ScreenRenderer.fonts[1].drawWrapped(g1, ScreenRenderer.texts[75].toCharArray(), tempX + 10, tempY, width - 20, 40, 17);
+        ScreenRenderer.fonts[1].drawWrapped(g, ScreenRenderer.texts[75].toCharArray(), tempX + 10, tempY, width - 20, 40, 17);
         break;
       case 1:
-        ScreenRenderer.fonts[1].drawWrapped(g1, ScreenRenderer.texts[78].toCharArray(), tempX + 10, tempY, width - 20, 40, 17);
+        ScreenRenderer.fonts[1].drawWrapped(g, ScreenRenderer.texts[78].toCharArray(), tempX + 10, tempY, width - 20, 40, 17);
         break;
       case 2:
-        ScreenRenderer.fonts[1].drawWrapped(g1, ScreenRenderer.texts[82].toCharArray(), tempX + 10, tempY, width - 20, 40, 17);
+        ScreenRenderer.fonts[1].drawWrapped(g, ScreenRenderer.texts[82].toCharArray(), tempX + 10, tempY, width - 20, 40, 17);
         break;
       case 3:
         // The fee is 5 percent of money with a floor of 10. Money 1000 shows 50; money 150 gives 7
         // and shows 10.
-        ScreenRenderer.fonts[1].drawWrapped(g1, (ScreenRenderer.texts[115] + Math.max(10, 5 * Game.money / 100)).toCharArray(), tempX + 10, tempY, width - 20, 40, 17);
+        ScreenRenderer.fonts[1].drawWrapped(g, (ScreenRenderer.texts[115] + Math.max(10, 5 * Game.money / 100)).toCharArray(), tempX + 10, tempY, width - 20, 40, 17);
         break;
     }
     tempY = posY;
@@ -2012,43 +2012,43 @@ public final class Dialogs {
       // For money of 10 or more, 5 percent never exceeds money, so this test holds only when money
       // is below 10. moveLeft uses the same test to keep the cursor on the right.
       if (Game.money < Math.max(10, 5 * Game.money / 100)) {
-        ScreenRenderer.tileImage(g1, 5, tempX + width / 4 - 40, (tempY + height - 30), 80, 20);
-        ScreenRenderer.fillAnchoredRect(g1, tempX + 3 * width / 4, tempY + height - 20, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
+        ScreenRenderer.tileImage(g, 5, tempX + width / 4 - 40, (tempY + height - 30), 80, 20);
+        ScreenRenderer.fillAnchoredRect(g, tempX + 3 * width / 4, tempY + height - 20, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
       }
       else if (selectedButton != 0) {
-        ScreenRenderer.fillAnchoredRect(g1, tempX + width / 4, tempY + height - 20, 80, 20, 3, 0x4400, false);
-        ScreenRenderer.fillAnchoredRect(g1, tempX + 3 * width / 4, tempY + height - 20, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
+        ScreenRenderer.fillAnchoredRect(g, tempX + width / 4, tempY + height - 20, 80, 20, 3, 0x4400, false);
+        ScreenRenderer.fillAnchoredRect(g, tempX + 3 * width / 4, tempY + height - 20, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
       }
       else {
-        ScreenRenderer.fillAnchoredRect(g1, tempX + width / 4, tempY + height - 20, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
-        ScreenRenderer.fillAnchoredRect(g1, tempX + 3 * width / 4, tempY + height - 20, 80, 20, 3, 0x4400, false);
+        ScreenRenderer.fillAnchoredRect(g, tempX + width / 4, tempY + height - 20, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
+        ScreenRenderer.fillAnchoredRect(g, tempX + 3 * width / 4, tempY + height - 20, 80, 20, 3, 0x4400, false);
       }
     }
     else {
       if (Game.money < Math.max(10, 5 * Game.money / 100)) {
-        ScreenRenderer.tileImage(g1, 5, tempX + width / 4 - 40, (tempY + height - 30), 80, 20);
+        ScreenRenderer.tileImage(g, 5, tempX + width / 4 - 40, (tempY + height - 30), 80, 20);
       }
       else {
-        ScreenRenderer.fillAnchoredRect(g1, tempX + width / 4, tempY + height - 20, 80, 20, 3, 0x4400, false);
+        ScreenRenderer.fillAnchoredRect(g, tempX + width / 4, tempY + height - 20, 80, 20, 3, 0x4400, false);
       }
-      ScreenRenderer.fillAnchoredRect(g1, tempX + 3 * width / 4, tempY + height - 20, 80, 20, 3, 0x4400, false);
+      ScreenRenderer.fillAnchoredRect(g, tempX + 3 * width / 4, tempY + height - 20, 80, 20, 3, 0x4400, false);
     }
     // Captions are drawn on every row; only the rectangles behind them change with the selection.
-    ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[7].toUpperCase().toCharArray(), tempX + width / 4, tempY + height - 20, 3);
-    ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[6].toUpperCase().toCharArray(), tempX + 3 * width / 4, tempY + height - 20, 3);
+    ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[7].toUpperCase().toCharArray(), tempX + width / 4, tempY + height - 20, 3);
+    ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[6].toUpperCase().toCharArray(), tempX + 3 * width / 4, tempY + height - 20, 3);
   }
 
-  private static void paintScroll(Graphics g1) {
+  private static void paintScroll(Graphics g) {
     tempX = posX;
     tempY = posY;
     tempY += 3;
-    ScreenRenderer.tileImage(g1, 11, tempX + 3, tempY, width - 6, ScreenRenderer.imageHeights[11]);
-    ScreenRenderer.fonts[0].drawText(g1, title.toCharArray(), (tempX + (width >> 1)), (tempY + (ScreenRenderer.imageHeights[11] >> 1)), 3);
+    ScreenRenderer.tileImage(g, 11, tempX + 3, tempY, width - 6, ScreenRenderer.imageHeights[11]);
+    ScreenRenderer.fonts[0].drawText(g, title.toCharArray(), (tempX + (width >> 1)), (tempY + (ScreenRenderer.imageHeights[11] >> 1)), 3);
     tempY += ScreenRenderer.imageHeights[11] + 2;
     // The text area is two thirds of the height: 140 gives 93.
-    scrollPos = ScreenRenderer.fonts[1].drawScrollable(g1, message.toCharArray(), tempX + 6, tempY, width - 12, 2 * height / 3, 20, scrollPos, 6, 0x6600);
-    ScreenRenderer.fillAnchoredRect(g1, posX + (width >> 1), posY + height - 16, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
-    ScreenRenderer.fonts[0].drawText(g1, ScreenRenderer.texts[1].toUpperCase().toCharArray(), posX + (width >> 1), posY + height - 16, 3);
+    scrollPos = ScreenRenderer.fonts[1].drawScrollable(g, message.toCharArray(), tempX + 6, tempY, width - 12, 2 * height / 3, 20, scrollPos, 6, 0x6600);
+    ScreenRenderer.fillAnchoredRect(g, posX + (width >> 1), posY + height - 16, 80, 20, 3, colors[(Game.frameCount % colors.length)], false);
+    ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[1].toUpperCase().toCharArray(), posX + (width >> 1), posY + height - 16, 3);
   }
 
   /**
@@ -2056,7 +2056,7 @@ public final class Dialogs {
    * shows the rank list widget with a generated example hand, and the other pages show a title and
    * scrolling text. moveLeft and moveRight cycle it through 0 to 3.
    */
-  private static void paintHandRanks(Graphics g1) {
+  private static void paintHandRanks(Graphics g) {
     tempX = posX;
     tempY = posY;
     // Page 0 sets only the title, so message keeps whatever was last stored; that page does not
@@ -2088,7 +2088,7 @@ public final class Dialogs {
     }
     tempY += 3;
     if (selectedButton == 0) {
-      Game.widgets[Game.slotRight].paint(g1);
+      Game.widgets[Game.slotRight].paint(g);
       // The example hand is dealt once and kept in cards until needsDeal is set again, which
       // showHandRanks does on opening. Without the flag a new hand would be dealt on every frame.
       if (needsDeal) {
@@ -2219,20 +2219,20 @@ public final class Dialogs {
         }
       }
       tempY += ScreenRenderer.imageHeights[11] + Game.widgets[Game.slotRight].height;
-      for (int i2 = 0; i2 < 5; i2++) {
+      for (int i = 0; i < 5; i++) {
         // Cards are spaced 22 pixels apart at fixed screen x positions: i = 0 gives 120 - 55 = 65,
         // then 87, 109, 131 and 153. The row does not follow posX.
-        Card.drawCard(g1, cards[i2], 120 - ((5 - 2 * i2) * 22 >> 1), tempY);
+        Card.drawCard(g, cards[i], 120 - ((5 - 2 * i) * 22 >> 1), tempY);
       }
       tempY += 22 + 9;
       // Texts from 449 on hold one description per widget entry, indexed by the widget's
       // selection.
-      ScreenRenderer.fonts[1].drawWrapped(g1, ScreenRenderer.texts[449 + Game.widgets[Game.slotRight].selected].toCharArray(), posX + 4, tempY, width - 12, 55, 17);
+      ScreenRenderer.fonts[1].drawWrapped(g, ScreenRenderer.texts[449 + Game.widgets[Game.slotRight].selected].toCharArray(), posX + 4, tempY, width - 12, 55, 17);
     }
     else {
       tempY += ScreenRenderer.imageHeights[11] + 2;
       // The text area's height is the panel height minus twice the header strip height.
-      scrollPos = ScreenRenderer.fonts[1].drawScrollable(g1, message.toCharArray(), tempX + 6, tempY, width - 12, height - (ScreenRenderer.imageHeights[11] << 1), 20, Dialogs.scrollPos, 7, 0x6600);
+      scrollPos = ScreenRenderer.fonts[1].drawScrollable(g, message.toCharArray(), tempX + 6, tempY, width - 12, height - (ScreenRenderer.imageHeights[11] << 1), 20, Dialogs.scrollPos, 7, 0x6600);
     }
     // These subtractions must exactly undo the additions above, so tempY returns to posY + 3 and
     // the header strip lands at the top of the panel.
@@ -2245,54 +2245,54 @@ public final class Dialogs {
     }
     // The header strip is drawn after the content, so it covers whatever was drawn at that
     // position.
-    ScreenRenderer.tileImage(g1, 11, tempX + 3, tempY, width - 6, ScreenRenderer.imageHeights[11]);
-    ScreenRenderer.drawArrowIcon(g1, 6, tempX + 10, tempY + 5, false);
-    ScreenRenderer.drawArrowIcon(g1, 7, (posX + width - 10 - 6), tempY + 5, false);
-    ScreenRenderer.fonts[0].drawText(g1, title.toCharArray(), (tempX + (width >> 1)), (tempY + (ScreenRenderer.imageHeights[11] >> 1)), 3);
+    ScreenRenderer.tileImage(g, 11, tempX + 3, tempY, width - 6, ScreenRenderer.imageHeights[11]);
+    ScreenRenderer.drawArrowIcon(g, 6, tempX + 10, tempY + 5, false);
+    ScreenRenderer.drawArrowIcon(g, 7, (posX + width - 10 - 6), tempY + 5, false);
+    ScreenRenderer.fonts[0].drawText(g, title.toCharArray(), (tempX + (width >> 1)), (tempY + (ScreenRenderer.imageHeights[11] >> 1)), 3);
   }
 
   // Draws the popup frame: corners, edges and body are clipped pieces of image 26, tiled in 32 pixel steps.
-  public static void drawPanel(Graphics g1, int x, int y, int w, int h) {
+  public static void drawPanel(Graphics g, int x, int y, int w, int h) {
     // Image 26 is used as a 44 by 44 sheet: a 6 pixel border around a 32 pixel centre. Each piece
     // is drawn by clipping to the target area and placing the whole image so only the wanted part
     // shows. The right and bottom corners place it at w - 44 and h - 44 so the sheet's last 6
     // columns and rows fall inside the clip.
-    g1.setClip(x, y, 6, 6);
-    g1.drawImage(ScreenRenderer.images[26], x, y, 20);
-    g1.setClip(x + w - 6, y, 6, 6);
-    g1.drawImage(ScreenRenderer.images[26], x + w - 44, y, 20);
-    g1.setClip(x, y + h - 6, 6, 6);
-    g1.drawImage(ScreenRenderer.images[26], x, y + h - 44, 20);
-    g1.setClip(x + w - 6, y + h - 6, 6, 6);
-    g1.drawImage(ScreenRenderer.images[26], x + w - 44, y + h - 44, 20);
+    g.setClip(x, y, 6, 6);
+    g.drawImage(ScreenRenderer.images[26], x, y, 20);
+    g.setClip(x + w - 6, y, 6, 6);
+    g.drawImage(ScreenRenderer.images[26], x + w - 44, y, 20);
+    g.setClip(x, y + h - 6, 6, 6);
+    g.drawImage(ScreenRenderer.images[26], x, y + h - 44, 20);
+    g.setClip(x + w - 6, y + h - 6, 6, 6);
+    g.drawImage(ScreenRenderer.images[26], x + w - 44, y + h - 44, 20);
     // Top and bottom edges show the sheet's middle 32 columns, because the image sits 6 pixels
     // left of the clip. For w = 200 there are 188 inner pixels, which gives 188 / 32 + 1 = 6
     // strips, the last clipped to 28 pixels. When w - 12 is a multiple of 32 the extra strip has
     // zero width and draws nothing.
     for (int col = 0; col <= (w - 12) / 32; col++) {
-      g1.setClip(x + 6 + col * 32, y, Math.min(w - 12 - col * 32, 32), 6);
-      g1.drawImage(ScreenRenderer.images[26], x + col * 32, y, 20);
-      g1.setClip(x + 6 + col * 32, y + h - 6, Math.min(w - 12 - col * 32, 32), 6);
+      g.setClip(x + 6 + col * 32, y, Math.min(w - 12 - col * 32, 32), 6);
+      g.drawImage(ScreenRenderer.images[26], x + col * 32, y, 20);
+      g.setClip(x + 6 + col * 32, y + h - 6, Math.min(w - 12 - col * 32, 32), 6);
       // Anchor 36 is LEFT | BOTTOM in the Graphics anchor constants, so the image ends at y + h
       // and its bottom 6 rows land in the clip.
-      g1.drawImage(ScreenRenderer.images[26], x + col * 32, y + h, 36);
+      g.drawImage(ScreenRenderer.images[26], x + col * 32, y + h, 36);
     }
     for (int row = 0; row <= (h - 12) / 32; row++) {
-      g1.setClip(x, y + 6 + row * 32, 6, Math.min(h - 12 - row * 32, 32));
-      g1.drawImage(ScreenRenderer.images[26], x, y + row * 32, 20);
-      g1.setClip(x + w - 6, y + 6 + row * 32, 6, Math.min(h - 12 - row * 32, 32));
+      g.setClip(x, y + 6 + row * 32, 6, Math.min(h - 12 - row * 32, 32));
+      g.drawImage(ScreenRenderer.images[26], x, y + row * 32, 20);
+      g.setClip(x + w - 6, y + 6 + row * 32, 6, Math.min(h - 12 - row * 32, 32));
       // Anchor 24 is RIGHT | TOP, so the image ends at x + w and its right 6 columns land in the
       // clip.
-      g1.drawImage(ScreenRenderer.images[26], x + w, y + row * 32, 24);
+      g.drawImage(ScreenRenderer.images[26], x + w, y + row * 32, 24);
     }
     // The body repeats the 32 by 32 centre of the sheet, and partial tiles at the right and bottom
     // are cut to the remaining size. Nothing resets the clip afterwards, so on return it is still
     // the last body tile's rectangle.
     for (int col = 0; col <= (w - 12) / 32; col++) {
       for (int row = 0; row <= (h - 12) / 32; row++) {
-        g1.setClip(x + 6 + col * 32, y + 6 + row * 32, Math.min(w - 12 - col * 32, 32),
+        g.setClip(x + 6 + col * 32, y + 6 + row * 32, Math.min(w - 12 - col * 32, 32),
           Math.min(h - 12 - row * 32, 32));
-        g1.drawImage(ScreenRenderer.images[26], x + col * 32, y + row * 32, 20);
+        g.drawImage(ScreenRenderer.images[26], x + col * 32, y + row * 32, 20);
       }
     }
   }

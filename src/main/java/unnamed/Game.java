@@ -500,42 +500,42 @@ public final class Game extends Canvas
                 if (quickGameOpen)
                     Game.applyQuickGameString(Game.nextPipeField(Config.profileSaves[Config.selectedProfile]));
             }
-        } catch (NumberFormatException numberformatexception) {
-            numberformatexception.printStackTrace();
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
         }
     }
 
-    private static String nextPipeField(String s1) {
-        if (s1 == null)
+    private static String nextPipeField(String text) {
+        if (text == null)
             return "0";
-        String s2 = "";
-        for (; s1.charAt(Game.pipeParseIndex) != '|'; Game.pipeParseIndex++)
-            s2 = (new StringBuffer(String.valueOf(s2))).append(s1.charAt(Game.pipeParseIndex)).toString();
+        String field = "";
+        for (; text.charAt(Game.pipeParseIndex) != '|'; Game.pipeParseIndex++)
+            field = (new StringBuffer(String.valueOf(field))).append(text.charAt(Game.pipeParseIndex)).toString();
 
         Game.pipeParseIndex++;
-        return s2;
+        return field;
     }
 
-    private static String nextPercentField(String s1) {
-        if (s1 == null)
+    private static String nextPercentField(String text) {
+        if (text == null)
             return "0";
-        String s2 = "";
-        for (; s1.charAt(Game.percentParseIndex) != '%'; Game.percentParseIndex++)
-            s2 = (new StringBuffer(String.valueOf(s2))).append(s1.charAt(Game.percentParseIndex)).toString();
+        String field = "";
+        for (; text.charAt(Game.percentParseIndex) != '%'; Game.percentParseIndex++)
+            field = (new StringBuffer(String.valueOf(field))).append(text.charAt(Game.percentParseIndex)).toString();
 
         Game.percentParseIndex++;
-        return s2;
+        return field;
     }
 
-    private static String nextSectionField(String s1) {
-        if (s1 == null)
+    private static String nextSectionField(String text) {
+        if (text == null)
             return "0";
-        String s2 = "";
-        for (; s1.charAt(Game.sectionParseIndex) != '%'; Game.sectionParseIndex++)
-            s2 = (new StringBuffer(String.valueOf(s2))).append(s1.charAt(Game.sectionParseIndex)).toString();
+        String field = "";
+        for (; text.charAt(Game.sectionParseIndex) != '%'; Game.sectionParseIndex++)
+            field = (new StringBuffer(String.valueOf(field))).append(text.charAt(Game.sectionParseIndex)).toString();
 
         Game.sectionParseIndex++;
-        return s2;
+        return field;
     }
 
     public static void setState(int newState) {

@@ -29,8 +29,8 @@ public final class ItemMenu
 	 * Scratch values shared by all animate methods; they carry no state between calls.
 	 */
 	private static int speed = 1;
-	private static int diff = 0;
-	private static int diff2 = 0;
+	private static int diffX = 0;
+	private static int diffY = 0;
 	
 	// Mode 0: Items
 	private String[][] labels = null;
@@ -347,43 +347,43 @@ public final class ItemMenu
 		for (int i = 0; i < labels[group].length; i++)
 		{
 			// horiz move
-			diff = targetX[group][i] - curX[group][i];
-			if (diff != 0)
+			diffX = targetX[group][i] - curX[group][i];
+			if (diffX != 0)
 			{
 				// Each frame covers a quarter of the remaining distance, at least 2 pixels; once
 				// the gap is under the step, it snaps to avoid overshoot. A gap of 100 moves by
 				// 25.
-				speed = Math.max(2, Math.abs(diff / 4));
+				speed = Math.max(2, Math.abs(diffX / 4));
 				
-				if (Math.abs(diff) < speed)
+				if (Math.abs(diffX) < speed)
 				{
 					curX[group][i] = targetX[group][i];
 				}
-				else if (diff > 0)
+				else if (diffX > 0)
 				{
 					curX[group][i] += speed;
 				}
-				else if (diff < 0)
+				else if (diffX < 0)
 				{
 					curX[group][i] -= speed;
 				}
 			}
 
 			// vert move
-			diff2 = targetY[group][i] - curY[group][i];
-			if (diff2 != 0)
+			diffY = targetY[group][i] - curY[group][i];
+			if (diffY != 0)
 			{
-				speed = Math.max(2, Math.abs(diff2 / 4));
+				speed = Math.max(2, Math.abs(diffY / 4));
 
-				if (Math.abs(diff2) < speed)
+				if (Math.abs(diffY) < speed)
 				{
 					curY[group][i] = targetY[group][i];
 				}
-				else if (diff2 > 0)
+				else if (diffY > 0)
 				{
 					curY[group][i] += speed;
 				}
-				else if (diff2 < 0)
+				else if (diffY < 0)
 				{
 					curY[group][i] -= speed;
 				}
@@ -392,20 +392,20 @@ public final class ItemMenu
 			if (i == selected)
 			{
 				// selected item image animation
-				diff2 = baseY[group][i] + 18 - imageY[group][i];
-				if (diff2 != 0)
+				diffY = baseY[group][i] + 18 - imageY[group][i];
+				if (diffY != 0)
 				{
-					speed = Math.max(2, Math.abs(diff2 / 3));
+					speed = Math.max(2, Math.abs(diffY / 3));
 					
-					if (Math.abs(diff2) < speed)
+					if (Math.abs(diffY) < speed)
 					{
 						imageY[group][i] = baseY[group][i] + 18;
 					}
-					else if (diff2 > 0)
+					else if (diffY > 0)
 					{
 						imageY[group][i] += speed;
 					}
-					else if (diff2 < 0)
+					else if (diffY < 0)
 					{
 						imageY[group][i] -= speed;
 					}
@@ -420,41 +420,41 @@ public final class ItemMenu
 		for (int i = 0; i < titles.length; i++)
 		{
 			// slot animation
-			diff = slotTargetX[i] - slotTextX[i];
-			if (diff != 0)
+			diffX = slotTargetX[i] - slotTextX[i];
+			if (diffX != 0)
 			{
-				// 2 * diff / 4 is half the gap, at least 4 pixels, so slots move faster than
+				// 2 * diffX / 4 is half the gap, at least 4 pixels, so slots move faster than
 				// items.
-				speed = Math.max(4, Math.abs(2 * diff / 4));
+				speed = Math.max(4, Math.abs(2 * diffX / 4));
 				
-				if (Math.abs(diff) < speed)
+				if (Math.abs(diffX) < speed)
 				{
 					slotTextX[i] = slotTargetX[i];
 				}
-				else if (diff > 0)
+				else if (diffX > 0)
 				{
 					slotTextX[i] += speed;
 				}
-				else if (diff < 0)
+				else if (diffX < 0)
 				{
 					slotTextX[i] -= speed;
 				}
 			}
 			
-			diff2 = slotTargetY[i] - slotTextY[i];
-			if (diff2 != 0)
+			diffY = slotTargetY[i] - slotTextY[i];
+			if (diffY != 0)
 			{
-				speed = Math.max(4, Math.abs(2 * diff2 / 4));
+				speed = Math.max(4, Math.abs(2 * diffY / 4));
 
-				if (Math.abs(diff2) < speed)
+				if (Math.abs(diffY) < speed)
 				{
 					slotTextY[i] = slotTargetY[i];
 				}
-				else if (diff2 > 0)
+				else if (diffY > 0)
 				{
 					slotTextY[i] += speed;
 				}
-				else if (diff2 < 0)
+				else if (diffY < 0)
 				{
 					slotTextY[i] -= speed;
 				}
@@ -466,39 +466,39 @@ public final class ItemMenu
 	// info text
 	private void animateTitle()
 	{
-		diff = titleTargetX - titleX;
-		if (diff != 0)
+		diffX = titleTargetX - titleX;
+		if (diffX != 0)
 		{
-			speed = Math.max(4, Math.abs(2 * diff / 4));
+			speed = Math.max(4, Math.abs(2 * diffX / 4));
 
-			if (Math.abs(diff) < speed)
+			if (Math.abs(diffX) < speed)
 			{
 				titleX = titleTargetX;
 			}
-			else if (diff > 0)
+			else if (diffX > 0)
 			{
 				titleX += speed;
 			}
-			else if (diff < 0)
+			else if (diffX < 0)
 			{
 				titleX -= speed;
 			}
 		}
 
-		diff2 = titleTargetY - titleY;
-		if (diff2 != 0)
+		diffY = titleTargetY - titleY;
+		if (diffY != 0)
 		{
-			speed = Math.max(4, Math.abs(2 * diff2 / 4));
+			speed = Math.max(4, Math.abs(2 * diffY / 4));
 			
-			if (Math.abs(diff2) < speed)
+			if (Math.abs(diffY) < speed)
 			{
 				titleY = titleTargetY;
 			}
-			else if (diff2 > 0)
+			else if (diffY > 0)
 			{
 				titleY += speed;
 			}
-			else if (diff2 < 0)
+			else if (diffY < 0)
 			{
 				titleY -= speed;
 			}

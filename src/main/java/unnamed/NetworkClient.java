@@ -90,9 +90,9 @@ public class NetworkClient implements Runnable {
 		int ch = 0;
 		while ((ch = inputStream.read()) != -1)
 			output.write(ch);
-		byte[] tmp = output.toByteArray();
+		byte[] data = output.toByteArray();
 		try {
-			image = Image.createImage(tmp, 0, tmp.length);
+			image = Image.createImage(data, 0, data.length);
 		} catch (IllegalArgumentException ex) {
 			image = null;
 			imagePath = null;
@@ -359,14 +359,14 @@ public class NetworkClient implements Runnable {
 	}
 
 	private static void parseFields(String rawRequest) throws IOException {
-		boolean key = true;
+		boolean readingKey = true;
 		boolean end = false;
 		intCount = 0;
 		stringCount = 0;
 		checksum = 0L;
 		imagePath = null;
 		int i = 0;
-		int KEY = 0;
+		int key = 0;
 		try {
 			while (i < rawRequest.length() && !end) {
 				// Every token must start with '#'; an empty token such as "##" is treated as
@@ -380,13 +380,13 @@ public class NetworkClient implements Runnable {
 				while (i < rawRequest.length() && rawRequest.charAt(i) != '#')
 					value += rawRequest.charAt(i++);
 				if (value.length() > 0) {
-					if (key) {
-						KEY = Integer.parseInt(value);
-						key = !key;
+					if (readingKey) {
+						key = Integer.parseInt(value);
+						readingKey = !readingKey;
 					} else {
 						String remainingRequest = rawRequest.substring(i, rawRequest.length());
-						applyField(KEY, value);
-						key = !key;
+						applyField(key, value);
+						readingKey = !readingKey;
 						// A field such as key 0 can set the error state, which stops parsing of
 						// the remaining fields.
 						if (state == -1)
@@ -402,36 +402,36 @@ public class NetworkClient implements Runnable {
 		}
 	}
 
-	private static void applyField(int KEY, String aux) throws IOException {
+	private static void applyField(int key, String value) throws IOException {
 		// Throws StringIndexOutOfBoundsException on an empty value; parseFields only passes
 		// non-empty values.
-		char firstCharacter = aux.charAt(0);
-		if (KEY == 2) {
-			sessionId = Integer.parseInt(aux);
-		} else if (KEY == 3) {
-			userId = Integer.parseInt(aux);
-		} else if (KEY == 0) {
+		char firstCharacter = value.charAt(0);
+		if (key == 2) {
+			sessionId = Integer.parseInt(value);
+		} else if (key == 3) {
+			userId = Integer.parseInt(value);
+		} else if (key == 0) {
 			// Key 0 is a status code; "1" closes the session without entering the error state.
-			if (aux.equals("1")) {
+			if (value.equals("1")) {
 				sessionClosed = true;
 				statusMessage = Config.texts[21].toUpperCase() + ": " + Config.texts[91];
 				result = "";
-			} else if (aux.equals("2")) {
+			} else if (value.equals("2")) {
 				Config.connectionFailed = true;
 				setError(Config.texts[92]);
-			} else if (aux.equals("404")) {
+			} else if (value.equals("404")) {
 				Config.connectionFailed = true;
 				setError(Config.texts[95]);
-			} else if (aux.equals("32")) {
+			} else if (value.equals("32")) {
 				// Raised as IOException, so processState retries the request.
 				throw new IOException(Config.texts[84]);
 			} else {
-				setError(aux);
+				setError(value);
 			}
-		} else if (KEY == 6) {
-			imagePath = aux;
-		} else if (KEY == 1) {
-			errorMessage = aux;
+		} else if (key == 6) {
+			imagePath = value;
+		} else if (key == 1) {
+			errorMessage = value;
 		} else {
 			// Values that look numeric but fail to parse, such as "-" or "12a", fall through and
 			// are stored as text.
@@ -441,8 +441,8 @@ public class NetworkClient implements Runnable {
 					return;
 				}
 				try {
-					intValues[intCount] = Integer.parseInt(aux);
-					intKeys[intCount] = KEY;
+					intValues[intCount] = Integer.parseInt(value);
+					intKeys[intCount] = key;
 					intCount++;
 					return;
 				} catch (NumberFormatException ex) {
@@ -454,8 +454,8 @@ public class NetworkClient implements Runnable {
 				setError(Config.texts[82]);
 				return;
 			}
-			stringValues[stringCount] = aux;
-			stringKeys[stringCount] = KEY;
+			stringValues[stringCount] = value;
+			stringKeys[stringCount] = key;
 			stringCount++;
 		}
 	}
@@ -496,10 +496,10 @@ public class NetworkClient implements Runnable {
 
 	private static void parseEnvelope() throws IOException {
 		int i = 0;
-		int KEY = 0;
-		String VALUE = "";
+		int key = 0;
+		String value = "";
 		command = "";
-		boolean key = true;
+		boolean readingKey = true;
 		boolean end = false;
 		try {
 			MAIN_LOOP: while (i < result.length() && !end) {
@@ -508,18 +508,18 @@ public class NetworkClient implements Runnable {
 					end = true;
 					continue;
 				}
-				VALUE = "";
+				value = "";
 				while (i < result.length() && result.charAt(i) != '#')
-					VALUE += result.charAt(i++);
-				if (VALUE.length() > 0) {
-					if (key) {
-						KEY = Integer.parseInt(VALUE);
-						key = !key;
+					value += result.charAt(i++);
+				if (value.length() > 0) {
+					if (readingKey) {
+						key = Integer.parseInt(value);
+						readingKey = !readingKey;
 					} else {
-						key = !key;
+						readingKey = !readingKey;
 						// key 7 carries the CRC32 of the rest of the message
-						if (KEY == 7) {
-							checksum = Long.parseLong(VALUE);
+						if (key == 7) {
+							checksum = Long.parseLong(value);
 							// The checksum covers the text after the key 7 value; the reply is
 							// then cut to that text and scanning restarts at 0.
 							if (checksum != crc32String(result.substring(i, result.length()))) {
@@ -532,9 +532,9 @@ public class NetworkClient implements Runnable {
 						} else {
 							// Reference comparison against the "" literal that command is reset
 							// to; the first key 9 sets the command and the second ends this block.
-							if (KEY == 9 && command == "") {
-								command = VALUE;
-							} else if (KEY == 9 && command != "") {
+							if (key == 9 && command == "") {
+								command = value;
+							} else if (key == 9 && command != "") {
 								// A second command starts a chained reply; i then points just past
 								// its value, which is rebuilt below.
 								break MAIN_LOOP;
@@ -553,10 +553,10 @@ public class NetworkClient implements Runnable {
 					// also stores it.
 					parseFields(result.substring(0, i));
 					if (state != -1) {
-						if (KEY == 9) {
+						if (key == 9) {
 							// Rebuilds the rest of the reply with its command so the busy state
 							// (1) parses it on a later loop pass.
-							result = "#9#" + VALUE + result.substring(i, result.length());
+							result = "#9#" + value + result.substring(i, result.length());
 						} else {
 							result = "";
 						}
