@@ -678,7 +678,7 @@ public class Config {
                             selectedProfile = selectedIndex;
                             Game.loadPlayerData();
                             SeatArt.setCode(Game.playerCode);
-                            GameMIDlet.ge.enterState(Game.currentState, 20);
+                            GameMIDlet.game.enterState(Game.currentState, 20);
                             Game.menu.selectItem(Game.mainMenuId, 0);
                             Dialogs.showBottomAlert(ScreenRenderer.texts[134], new StringBuffer().append(ScreenRenderer.texts[135]).append(profileNames[selectedProfile]).toString(), 17, 20, 200);
                         } else {
@@ -1148,7 +1148,7 @@ public class Config {
             selectedProfile = selectedIndex;
             Game.loadPlayerData();
             SeatArt.setCode(Game.playerCode);
-            GameMIDlet.ge.enterState(Game.currentState, 20);
+            GameMIDlet.game.enterState(Game.currentState, 20);
             Game.menu.selectItem(Game.mainMenuId, 0);
             Dialogs.showBottomAlert(ScreenRenderer.texts[134], new StringBuffer().append(ScreenRenderer.texts[135]).append(profileNames[selectedProfile]).toString(), 17, 20, 200);
         } else {

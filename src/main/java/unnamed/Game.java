@@ -1789,7 +1789,7 @@ public final class Game extends Canvas
                     }
                     if (Dialogs.type == 22) {
                         Dialogs.hide();
-                        if (GameMode.mode == 23) {
+                        if (GameMode.step == 23) {
                             enterState(Game.currentState, 21);
                             menu.selectItem(Game.secondaryMenuId, menu.findItem(Game.secondaryMenuId, ScreenRenderer.texts[26]));
                             continue;

@@ -154,7 +154,7 @@ public final class PokerTable {
         dealerMarkerY = 90;
         actingMarkerX = SeatLayout.anchorX[tableLayout][2];
         actingMarkerY = SeatLayout.anchorY[tableLayout][2];
-        GameMode.mode = 1;
+        GameMode.step = 1;
     }
 
     public static void startQuickGame(int playerCount, int type, int stake, int level) {

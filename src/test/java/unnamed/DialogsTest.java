@@ -10,9 +10,9 @@ import com.raldania.poker.GameMIDlet;
 public class DialogsTest {
     /** A tap held for 200 ms, as long as three frames: shorter than the pause before a key repeats. */
     static void tap(int keyCode) throws InterruptedException {
-        GameMIDlet.ge.keyPressed(keyCode);
+        GameMIDlet.game.keyPressed(keyCode);
         Thread.sleep(200);
-        GameMIDlet.ge.keyReleased(keyCode);
+        GameMIDlet.game.keyReleased(keyCode);
         Thread.sleep(150);
     }
 

@@ -78,13 +78,13 @@ final class Emulator {
 
     /** Starts the game (once) and waits for the main menu. */
     static synchronized void start() throws InterruptedException {
-        if (GameMIDlet.ge == null) {
+        if (GameMIDlet.game == null) {
             device();
             common.initMIDlet(true);
         }
         waitFor("the main menu", new Condition() {
             public boolean holds() {
-                return GameMIDlet.ge != null && Game.currentState >= 5;
+                return GameMIDlet.game != null && Game.currentState >= 5;
             }
         }, 30000);
         if (Game.currentState == 5) {
@@ -101,7 +101,7 @@ final class Emulator {
     static void toMainMenu() throws InterruptedException {
         start();
         Dialogs.hide();
-        GameMIDlet.ge.enterState(Game.currentState, 20);
+        GameMIDlet.game.enterState(Game.currentState, 20);
         ItemMenu.group = Game.mainMenuId;
         Game.menu.selectItem(Game.mainMenuId, 0);
         Thread.sleep(200);
@@ -123,8 +123,8 @@ final class Emulator {
 
     /** A key press and its release, then two frames for the game to read them. */
     static void press(int keyCode) throws InterruptedException {
-        GameMIDlet.ge.keyPressed(keyCode);
-        GameMIDlet.ge.keyReleased(keyCode);
+        GameMIDlet.game.keyPressed(keyCode);
+        GameMIDlet.game.keyReleased(keyCode);
         Thread.sleep(150);
     }
 

@@ -32,7 +32,7 @@ public class TutorialTest {
             }
             Thread.sleep(50);
         }
-        assertEquals(23, GameMode.mode);
+        assertEquals(23, GameMode.step);
         assertEquals(21, Game.currentState);
         assertTrue(pages >= 2);
     }

@@ -17,26 +17,26 @@ import unnamed.SoundPlayer;
 public class GameMIDlet extends MIDlet implements Runnable {
 
     // This MIDlet's game canvas object:
-    public static Game ge;
+    public static Game game;
     // Flag to determine whether game loop should run:
     public boolean running;
     // Set once the platform has destroyed this MIDlet, which then needs no notifyDestroyed():
     private boolean destroyed;
-    private Thread running_t;
+    private Thread gameThread;
     private Thread protocolThread;
 
     // Constructor:
     public GameMIDlet() {
 
         // Connect MIDlet with main game canvas:
-        ge = new Game(this);
+        game = new Game(this);
         // The canvas is shown from the constructor. startApp is empty, so nothing re-shows it
         // after a resume.
         Display d = Display.getDisplay(this);
-        d.setCurrent(ge);
+        d.setCurrent(game);
 
-        this.running_t = new Thread(this);
-        this.running_t.start();
+        this.gameThread = new Thread(this);
+        this.gameThread.start();
 
         // Start the second worker thread:
         Game.protocolHandler = new ProtocolHandler();
@@ -55,7 +55,7 @@ public class GameMIDlet extends MIDlet implements Runnable {
 
 
     public void pauseApp() {
-        if (ge != null) {
+        if (game != null) {
             // Pause audio
             SoundPlayer.stopAll();
 
@@ -82,7 +82,7 @@ public class GameMIDlet extends MIDlet implements Runnable {
         NetworkClient.running = false;
 
         // Stop playing MIDI:
-        if (ge != null && Game.soundPlayer != null && Game.soundOn) {
+        if (game != null && Game.soundPlayer != null && Game.soundOn) {
             SoundPlayer.stopMidi(SoundPlayer.midiIndex);
         }
 
@@ -93,12 +93,12 @@ public class GameMIDlet extends MIDlet implements Runnable {
         if (Config.selectedProfile != -1) {
             // saveState() goes into a different Game field for career tables and quick games. When
             // neither pair of flags is set, no table state is stored.
-            if (ge != null && Game.careerTableOpen && PokerTable.careerTable)
+            if (game != null && Game.careerTableOpen && PokerTable.careerTable)
             { Game.careerTableState = PokerTable.saveState(); }
-            else if (ge != null && Game.quickGameOpen && PokerTable.quickGame)
+            else if (game != null && Game.quickGameOpen && PokerTable.quickGame)
             { Game.quickGameState = PokerTable.saveState(); }
 
-            // The session is saved whenever the selected profile is not -1, even if ge is null.
+            // The session is saved whenever the selected profile is not -1, even if game is null.
             Game.saveSession();
         }
     }
@@ -113,7 +113,7 @@ public class GameMIDlet extends MIDlet implements Runnable {
         this.running = true;
 
         // Advance the game one step:
-        while (this.running) { ge.runGameLoop(); }
+        while (this.running) { game.runGameLoop(); }
 
         // Declare this MIDlet dead, unless the platform has done so:
         if (!destroyed) { notifyDestroyed(); }
