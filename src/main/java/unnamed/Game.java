@@ -2895,7 +2895,7 @@ public final class Game extends Canvas
                 break;
 
             case 9:
-                ScreenRenderer.drawInfoScreen(g);
+                ScreenRenderer.drawKeyboardHintScreen(g);
                 break;
 
             case 20:

@@ -30,7 +30,7 @@ public class NetworkClient implements Runnable {
 	public static byte retryCount = 0;
 	private static long checksum = 0L;
 	public static boolean sessionClosed = false;
-	public static int[] requestTypes;
+	public static int[] requestKeys;
 	public static String[] requestValues;
 	public static int[] intValues;
 	public static int[] intKeys;
@@ -60,7 +60,7 @@ public class NetworkClient implements Runnable {
 	 */
 	public NetworkClient() {
 		requestValues = new String[100];
-		requestTypes = new int[100];
+		requestKeys = new int[100];
 		intValues = new int[100];
 		stringValues = new String[100];
 		intKeys = new int[100];
@@ -247,7 +247,7 @@ public class NetworkClient implements Runnable {
 		boolean ok = false;
 		// Returns false once 100 fields are queued; the field is then dropped silently.
 		if (requestCount < 100) {
-			NetworkClient.requestTypes[requestCount] = key;
+			NetworkClient.requestKeys[requestCount] = key;
 			NetworkClient.requestValues[requestCount] = value;
 			requestCount++;
 			ok = true;
@@ -255,11 +255,11 @@ public class NetworkClient implements Runnable {
 		return ok;
 	}
 
-	public static boolean addCountRequest(int value) {
+	public static boolean addCommand(int value) {
 		boolean ok = false;
 		if (requestCount < 100) {
 			// Key 9 is the command field, which parseEnvelope also uses to split chained replies.
-			NetworkClient.requestTypes[requestCount] = 9;
+			NetworkClient.requestKeys[requestCount] = 9;
 			NetworkClient.requestValues[requestCount] = String.valueOf(value);
 			requestCount++;
 			ok = true;
@@ -284,7 +284,7 @@ public class NetworkClient implements Runnable {
 		}
 
 		for (; i < requestCount; i++) {
-			requestBuffer.append("#").append(requestTypes[i]).append("#").append(requestValues[i]);
+			requestBuffer.append("#").append(requestKeys[i]).append("#").append(requestValues[i]);
 		}
 
 		String prefix = requestBuffer.toString();

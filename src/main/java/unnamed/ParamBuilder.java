@@ -18,19 +18,19 @@ public class ParamBuilder extends NetworkClient {
     }
 
     public static void requestLcAccount() {
-        addCountRequest(10);
+        addCommand(10);
         addIntRequest(8, 108);
     }
 
 
     public static void requestLcExchange(int amount) {
-        addCountRequest(10);
+        addCommand(10);
         addIntRequest(8, 108);
         addIntRequest(63, amount);
     }
 
     public static void requestSync(int energy, int money, int dateKey, String achievementBits, String save) {
-        addCountRequest(4);
+        addCommand(4);
         addIntRequest(53, dateKey);
         addIntRequest(51, energy);
         addIntRequest(52, money);
@@ -40,7 +40,7 @@ public class ParamBuilder extends NetworkClient {
     }
 
     public static void requestRankingPage(int first, int last) {
-        addCountRequest(1);
+        addCommand(1);
         // The page start is sent as zero-based, the inverse of the +1 in readRanking.
         addIntRequest(71, first - 1);
         addIntRequest(72, last);
@@ -48,14 +48,14 @@ public class ParamBuilder extends NetworkClient {
     }
 
     public static void requestMyProfile() {
-        addCountRequest(5);
+        addCommand(5);
     }
 
     public static void requestProfile(String name) {
         // Clears earlier results before asking for new ones, so stale data is not shown while
         // waiting.
         Config.profileImage = null;
-        addCountRequest(6);
+        addCommand(6);
         addRequest(75, name);
     }
 
@@ -66,12 +66,12 @@ public class ParamBuilder extends NetworkClient {
     }
 
     public static void sendName(String name) {
-        addCountRequest(7);
+        addCommand(7);
         addRequest(56, name);
     }
 
     public static void requestRanking(int first, int last) {
-        addCountRequest(2);
+        addCommand(2);
         addIntRequest(71, first);
         addIntRequest(72, last);
         addIntRequest(3, userId);
@@ -79,12 +79,12 @@ public class ParamBuilder extends NetworkClient {
     }
 
     public static void requestMyRanking() {
-        addCountRequest(2);
+        addCommand(2);
         addIntRequest(8, 108);
     }
 
     public static void requestLogout() {
-        addCountRequest(8);
+        addCommand(8);
         addIntRequest(4, 0);
     }
 

@@ -14,7 +14,7 @@ public final class ProtocolHandler extends ParamBuilder {
      * Sends request 50 with the user name and parameter 8.
      */
     public static void requestTableList() {
-        NetworkClient.addCountRequest(50);
+        NetworkClient.addCommand(50);
         NetworkClient.addRequest(101, userName);
         NetworkClient.addIntRequest(8, 108);
     }
@@ -25,7 +25,7 @@ public final class ProtocolHandler extends ParamBuilder {
      * @param tableId the table id
      */
     public static void requestTable(int tableId) {
-        NetworkClient.addCountRequest(51);
+        NetworkClient.addCommand(51);
         NetworkClient.addRequest(101, userName);
         NetworkClient.addIntRequest(8, 108);
         NetworkClient.addIntRequest(102, tableId);
@@ -35,7 +35,7 @@ public final class ProtocolHandler extends ParamBuilder {
      * Sends request 52 with the user name and the acting seat.
      */
     public static void requestState() {
-        NetworkClient.addCountRequest(52);
+        NetworkClient.addCommand(52);
         NetworkClient.addRequest(101, userName);
         NetworkClient.addIntRequest(8, 108);
         NetworkClient.addIntRequest(153, PokerTable.actingSeat);
@@ -45,7 +45,7 @@ public final class ProtocolHandler extends ParamBuilder {
      * Sends request 8, the logout.
      */
     public static void sendLogout() {
-        NetworkClient.addCountRequest(8);
+        NetworkClient.addCommand(8);
     }
 
     /**
@@ -55,7 +55,7 @@ public final class ProtocolHandler extends ParamBuilder {
      * @param password the password
      */
     public static void login(String name, String password) {
-        NetworkClient.addCountRequest(0);
+        NetworkClient.addCommand(0);
         NetworkClient.addRequest(56, name);
         NetworkClient.addRequest(57, password);
         NetworkClient.addRequest(70, "LQLGKE970");
@@ -72,7 +72,7 @@ public final class ProtocolHandler extends ParamBuilder {
      * Sends request 3, a new account with the given name and password.
      */
     public static void register(String name, String password) {
-        NetworkClient.addCountRequest(3);
+        NetworkClient.addCommand(3);
         NetworkClient.addRequest(56, name);
         NetworkClient.addRequest(57, password);
         NetworkClient.addRequest(70, "LQLGKE970");
@@ -86,7 +86,7 @@ public final class ProtocolHandler extends ParamBuilder {
      * @param tableId the table id
      */
     public static void requestSitDown(int tableId) {
-        NetworkClient.addCountRequest(51);
+        NetworkClient.addCommand(51);
         NetworkClient.addIntRequest(8, 108);
         NetworkClient.addIntRequest(106, 1);
         NetworkClient.addIntRequest(102, tableId);
@@ -98,7 +98,7 @@ public final class ProtocolHandler extends ParamBuilder {
      * @param tableId the table id
      */
     public static void requestStandUp(int tableId) {
-        NetworkClient.addCountRequest(51);
+        NetworkClient.addCommand(51);
         NetworkClient.addIntRequest(8, 108);
         NetworkClient.addIntRequest(106, 2);
         NetworkClient.addIntRequest(102, tableId);

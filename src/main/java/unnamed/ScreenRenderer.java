@@ -1004,11 +1004,8 @@ public final class ScreenRenderer {
 		}
 	}
 
-	public static void drawInfoScreen(Graphics graphics) {
+	public static void drawKeyboardHintScreen(Graphics graphics) {
 		fillAnchoredRect(graphics, 0, 0, Game.screenWidth, Game.screenHeight, 20, 26112, false);
-
-		Object unusedA = null;
-		Object unusedB = null;
 
 		String prompt = "PLEASE OPEN THE SCREEN KEYBOARD,";
 		String exitHint = "TOUCH THE SCREEN TO EXIT";
