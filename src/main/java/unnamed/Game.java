@@ -2181,7 +2181,7 @@ public final class Game extends Canvas
                     Game.currentState = 20;
                     Game.menu.mode = 0;
                     Game.menu.textScroll[ItemMenu.slot] = 0;
-                    Game.menu.selectItem(0, Game.menu.findItem(0, ScreenRenderer.texts[20]));
+                    Game.menu.selectItem(Game.mainMenuId, Game.menu.findItem(Game.mainMenuId, ScreenRenderer.texts[20]));
                     break;
 
                 case '\u0003':
@@ -2240,7 +2240,7 @@ public final class Game extends Canvas
                     Game.trophies[43] = Game.unlockTrophy(43);
                     Game.currentState = 20;
                     Game.menu.mode = 0;
-                    Game.menu.selectItem(0, Game.menu.findItem(0, ScreenRenderer.texts[21]));
+                    Game.menu.selectItem(Game.mainMenuId, Game.menu.findItem(Game.mainMenuId, ScreenRenderer.texts[21]));
                     break;
 
                 case '\u0005':

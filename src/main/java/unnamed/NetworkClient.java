@@ -23,7 +23,7 @@ public class NetworkClient implements Runnable {
 	 * State codes as used here: -1 error, 0 and 2 idle, 1 busy or parsing a leftover reply, 4 send
 	 * the queued POST, 5 download the image.
 	 */
-	private static byte state = (byte) 0;
+	private static byte state = 0;
 	private static long transactionTime = 0L;
 	public static int sessionId = 0;
 	public static int userId = 0;

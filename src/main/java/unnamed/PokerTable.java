@@ -174,7 +174,7 @@ public final class PokerTable {
                     do {
                         scratchIndex = MathUtil.randomInRange(0, 19);
                     } while ((usedNames & 1 << scratchIndex) != 0L);
-                    usedNames |= (long) (1 << scratchIndex);
+                    usedNames |= 1 << scratchIndex;
                     SeatArt.setVariant(0);
                     seats[seatIdx].setPlayer(ScreenRenderer.texts[296 + scratchIndex], SeatArt.buildCode(), seatIdx, 0,
                             stakeLimit, MathUtil.randomInRange(-1023, 1023), MathUtil.randomInRange(-1023, 1023),
@@ -1097,7 +1097,7 @@ public final class PokerTable {
                 if (seats[seatIdx].handScore == bestWinScore) {
                     winScores[seatIdx] += 256L;
                 } else if (seats[seatIdx].handCategory >= 5) {
-                    winScores[seatIdx] += (long) (40 * seats[seatIdx].handCategory);
+                    winScores[seatIdx] += 40 * seats[seatIdx].handCategory;
                 }
             }
         }

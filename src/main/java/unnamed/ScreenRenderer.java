@@ -2,7 +2,6 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 public final class ScreenRenderer {
 	public static SpriteAnimation[] lqaResources = new SpriteAnimation[32];
@@ -82,8 +81,8 @@ public final class ScreenRenderer {
 			Log.print("   Load resource res0.txt");
 			// Placeholders are substituted into entry 10 only, before anything else reads texts.
 			texts[10] = ResourceUtil.replace(texts[10], "%%SRL%%", "LQLGKE970");
-			texts[10] = ResourceUtil.replace(texts[10], "%%VERSION%%", ((MIDlet) Game.midlet).getAppProperty("MIDlet-Version"));
-			texts[10] = ResourceUtil.replace(texts[10], "%%LVERSION%%", ((MIDlet) Game.midlet).getAppProperty("LemonLive-Version"));
+			texts[10] = ResourceUtil.replace(texts[10], "%%VERSION%%", Game.midlet.getAppProperty("MIDlet-Version"));
+			texts[10] = ResourceUtil.replace(texts[10], "%%LVERSION%%", Game.midlet.getAppProperty("LemonLive-Version"));
 			// initTextTables reads from texts, so it must run after the split and substitutions.
 			initTextTables();
 			Config.texts = ResourceUtil.readStrings(ResourceLoader.load(1, 0), 96);
@@ -137,7 +136,7 @@ public final class ScreenRenderer {
 				else if (res == 3)
 					fonts[3] = new BitmapFont(ResourceLoader.load(3, 3), new int[][] { { 25597335 }, { 29347539 } });
 				else {
-					fonts[res] = new BitmapFont(ResourceLoader.load(res, 3), (int[][]) null);
+					fonts[res] = new BitmapFont(ResourceLoader.load(res, 3), null);
 				}
 				Log.print("   Load resource res" + res + ".ssf");
 			} else {
@@ -424,7 +423,7 @@ public final class ScreenRenderer {
 		cursorY -= imageHeights[50] - 1;
 		drawImageAnchored(graphics, 50, 0, cursorY, 20);
 		// map positions are fixed point with 10 fractional bits
-		drawTrail(graphics, (cursorX << 10) + Game.cityX[Game.currentCity], (cursorY << 10) + Game.cityY[Game.currentCity], (cursorX << 10) + Game.cityX[Game.selectedSlot], (cursorY << 10) + Game.cityY[Game.selectedSlot]);
+		drawTrail(graphics, (cursorX << FixedMath.BITS) + Game.cityX[Game.currentCity], (cursorY << FixedMath.BITS) + Game.cityY[Game.currentCity], (cursorX << FixedMath.BITS) + Game.cityX[Game.selectedSlot], (cursorY << FixedMath.BITS) + Game.cityY[Game.selectedSlot]);
 	}
 
 	public static void drawCalendarScreen(Graphics graphics) {

@@ -108,8 +108,8 @@ public final class SpriteAnimation {
     public void drawFrame(Graphics graphics, int frame, int px, int py) {
         // Frame x and y are the frame's position in the image; drawing at px - x0 puts that region
         // at px.
-        int x0 = (short) frameData[(frame << 2) + 0];
-        int y0 = (short) frameData[(frame << 2) + 1];
+        int x0 = frameData[(frame << 2) + 0];
+        int y0 = frameData[(frame << 2) + 1];
         graphics.setClip(px, py,
                 frameData[(frame << 2) + 2] & 0xFF,
                 frameData[(frame << 2) + 3] & 0xFF);
