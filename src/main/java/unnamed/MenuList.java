@@ -346,7 +346,7 @@ public final class MenuList {
    }
 
    /**
-    * The highlight follows Game.currentEntry, not this.selected. The arrows on either side mark
+    * The highlight follows Game.dayOfYear, not this.selected. The arrows on either side mark
     * this.selected, so the two can sit on different rows.
     */
    private void paintNumbered(Graphics graphics) {

@@ -91,23 +91,23 @@ public class ParamBuilder extends NetworkClient {
     public static void readRanking() {
         clearRows();
 
-        String totalStr = getValue(69);
-        if (totalStr != null) {
-            Config.rowCount = Integer.parseInt(totalStr);
+        String total = getValue(69);
+        if (total != null) {
+            Config.rowCount = Integer.parseInt(total);
         }
 
-        String currentStr = getValue(73);
-        if (currentStr != null) {
+        String current = getValue(73);
+        if (current != null) {
             // Only read when key 73 is present, so a response carrying 73 must also carry 71 or
             // parseInt fails on null.
-            int offsetStr = Integer.parseInt(getValue(71));
-            // Key 71 is a zero-based offset sent back by the server; requestRankingPage sends the one-based
-            // page start minus one, so offset 40 gives currentIndex 41.
-            Config.firstRow = offsetStr + 1;
-            int currentInt = Integer.parseInt(currentStr);
-            int diff = currentInt - Config.firstRow;
+            int offset = Integer.parseInt(getValue(71));
+            // Key 71 is a zero-based offset sent back by the server; requestRankingPage sends the
+            // one-based page start minus one, so offset 40 gives firstRow 41.
+            Config.firstRow = offset + 1;
+            int currentRow = Integer.parseInt(current);
+            int diff = currentRow - Config.firstRow;
             // The range 0..19 matches the default pageSize of 20, so the focused row lands on the
-            // visible page; e.g. current 45 with currentIndex 41 selects row 4.
+            // visible page; e.g. current 45 with firstRow 41 selects row 4.
             if (diff >= 0 && diff <= 19) {
                 Config.selectedIndex = 2;
                 Config.rankingList.selectedIndex = diff;
@@ -117,26 +117,26 @@ public class ParamBuilder extends NetworkClient {
 
         String[] index = new String[ParamBuilder.pageSize];
         for (int j = 1; j <= ParamBuilder.pageSize; j++) {
-            // Row numbers are one-based: with currentIndex 41 the rows read "41" to "60".
+            // Row numbers are one-based: with firstRow 41 the rows read "41" to "60".
             index[j - 1] = Config.firstRow - 1 + j + "";
         }
 
-        int skipStr = 0;
+        int nameIndex = 0;
         int currentItem = 0;
         // Consecutive string entries keyed 56 become the labels
-        while (skipStr < ParamBuilder.pageSize && currentItem < NetworkClient.stringCount && NetworkClient.stringKeys[currentItem] == 56) {
-            labels[skipStr] = NetworkClient.stringValues[currentItem];
-            ++skipStr;
+        while (nameIndex < ParamBuilder.pageSize && currentItem < NetworkClient.stringCount && NetworkClient.stringKeys[currentItem] == 56) {
+            labels[nameIndex] = NetworkClient.stringValues[currentItem];
+            ++nameIndex;
             ++currentItem;
         }
 
-        int skipInt = 0;
+        int pointIndex = 0;
         // Int scanning starts at entry 1, so the first int entry is never taken as a value.
         currentItem = 1;
         // Int entries come as consecutive runs keyed 51, 52 and 53
-        while (skipInt < ParamBuilder.pageSize && currentItem < NetworkClient.intCount && NetworkClient.intKeys[currentItem] == 51) {
-            ParamBuilder.firstValues[skipInt] = NetworkClient.intValues[currentItem] + "";
-            ++skipInt;
+        while (pointIndex < ParamBuilder.pageSize && currentItem < NetworkClient.intCount && NetworkClient.intKeys[currentItem] == 51) {
+            ParamBuilder.firstValues[pointIndex] = NetworkClient.intValues[currentItem] + "";
+            ++pointIndex;
             ++currentItem;
         }
 

@@ -1382,7 +1382,7 @@ public final class PokerTable {
     }
 
     /**
-     * turnState 0 means the seat has no action in progress. The phase logic waits until every seat
+     * A seat's step 0 means it has no action in progress. The phase logic waits until every seat
      * is at 0.
      */
     private static boolean allSeatsIdle() {
@@ -1663,7 +1663,7 @@ public final class PokerTable {
                         break;
                 }
             }
-            // Opening the table menu leaves the turn pending. Otherwise turnState 3 hands the
+            // Opening the table menu leaves the turn pending. Otherwise step 3 hands the
             // chosen action to the seat logic.
             if (!Dialogs.visible) {
                 humanWaitTicks = 0;

@@ -424,7 +424,7 @@ public final class ProtocolHandler extends ParamBuilder {
         PokerTable.humanSeat = seatIndex;
         PokerTable.seats[seatIndex].step = 1;
         PokerTable.seats[seatIndex].holeCards[0] = card1;
-        // Only the first hole card decides hasCards; card2 is stored as received.
+        // Only the first hole card decides drawn; card2 is stored as received.
         if (card1 > -1) {
             PokerTable.seats[seatIndex].drawn = true;
         } else {

@@ -128,7 +128,7 @@ public final class ScreenRenderer {
 		case 3:
 			if (fonts[res] == null) {
 				// Fonts 0, 2 and 3 are built with two-entry palette tables; other fonts get a null
-				// palette, so drawPaletteText is only used on fonts 0 here.
+				// palette.
 				if (res == 0)
 					fonts[0] = new BitmapFont(ResourceLoader.load(0, 3), new int[][] { { 11206570 }, { 16755370 } });
 				else if (res == 2)

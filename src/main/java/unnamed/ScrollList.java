@@ -130,7 +130,7 @@ public final class ScrollList
 		}
 		else if (this.selectedIndices.length != this.selectedCount)
 		{
-			// The old array is dropped before freeMemory so that it can be reclaimed before the
+			// The old array is dropped before forceGc so that it can be reclaimed before the
 			// new one is allocated.
 			this.selectedIndices = null;
 			
