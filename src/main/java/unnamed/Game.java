@@ -2831,7 +2831,7 @@ public final class Game extends Canvas
                 break;
 
             case 2:
-                ScreenRenderer.drawMenuTransition(g);
+                ScreenRenderer.drawIntro(g);
                 break;
 
             case 3:

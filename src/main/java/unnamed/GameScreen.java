@@ -6,12 +6,12 @@ public final class GameScreen extends Config {
 
 	public static int tableId = 0;
 	public static String sentName = "";
-	public static boolean tableIntroShown = false;
-	private static boolean shopNoticeShown = false;
+	public static boolean turnNoticeGiven = false;
+	private static boolean startNoticeGiven = false;
 	private static boolean upKeyHeld = false;
 	private static boolean downKeyHeld = false;
 	public static int panelX = 0, panelY = 0, panelHeight = 0, panelWidth = 0;
-	public static int rowHeight = 0, emptyCount = 0;
+	public static int rowHeight = 0, emptySeats = 0;
 	private static long lastInputTime = 0;
 	private static long shortIdleMs = 5000;
 	private static long longIdleMs = 20000;
@@ -270,7 +270,7 @@ public final class GameScreen extends Config {
 
 				case 50: {
 					ProtocolHandler.loadTableList();
-					shopNoticeShown = false;
+					startNoticeGiven = false;
 					Config.setScreen(20);
 				}
 				break;
@@ -295,9 +295,9 @@ public final class GameScreen extends Config {
 							break;
 
 							case 3: {
-								if (!shopNoticeShown) {
+								if (!startNoticeGiven) {
 									Game.vibrate(200);
-									shopNoticeShown = true;
+									startNoticeGiven = true;
 								}
 								Config.setScreen(23);
 							}
@@ -342,9 +342,9 @@ public final class GameScreen extends Config {
 								ProtocolHandler.readTableState();
 
 								if (PokerTable.actingSeat == PokerTable.humanSeat && PokerTable.humanActed == 0
-										&& !tableIntroShown) {
+										&& !turnNoticeGiven) {
 									Game.vibrate(200);
-									tableIntroShown = true;
+									turnNoticeGiven = true;
 								}
 							}
 							Config.setScreen(25);
@@ -462,7 +462,7 @@ public final class GameScreen extends Config {
 		panelWidth = 240 - (panelX << 1);
 		panelHeight = listHeight;
 		rowHeight = rowSize;
-		emptyCount = 0;
+		emptySeats = 0;
 		Dialogs.drawPanel(g, panelX, panelY, panelWidth, panelHeight);
 
 		if (Game.money >= (Game.tableBuyIn * 11) / 10 && Game.energy >= Game.tableReputation) {
@@ -501,7 +501,7 @@ public final class GameScreen extends Config {
 					panelX + ((rowHeight - 8) >> 1), panelY + 4 + ((rowHeight - 8) >> 1), Graphics.HCENTER | Graphics.VCENTER);
 
 			if (Game.seatNames[i] == null) {
-				emptyCount++;
+				emptySeats++;
 				ScreenRenderer.fonts[0].drawText(g, 2, ScreenRenderer.texts[208].toCharArray(),
 						panelX + (panelWidth >> 1), panelY + 4 + ((rowHeight - 8) >> 1), Graphics.HCENTER | Graphics.VCENTER);
 			} else {
@@ -532,7 +532,7 @@ public final class GameScreen extends Config {
 				panelX, panelY, panelWidth, ScreenRenderer.imageHeights[10]);
 
 		ScreenRenderer.fonts[0].drawText(g, new StringBuffer()
-				.append(seats - emptyCount).append("/").append(seats)
+				.append(seats - emptySeats).append("/").append(seats)
 				.append(" ").append(ScreenRenderer.texts[105]).toString().toUpperCase().toCharArray(),
 				panelX + 4, panelY + 8, Graphics.TOP | Graphics.LEFT);
 
@@ -559,7 +559,7 @@ public final class GameScreen extends Config {
 		panelWidth = 240 - (panelX << 1);
 		panelHeight = listHeight;
 		rowHeight = rowSize;
-		emptyCount = 0;
+		emptySeats = 0;
 		Dialogs.drawPanel(g, panelX, panelY, panelWidth, panelHeight);
 		ScreenRenderer.fillAnchoredRect(g, panelX + (panelWidth >> 1), panelY + panelHeight - buttonHeight,
 				100, buttonHeight, Graphics.HCENTER | Graphics.VCENTER,
@@ -580,7 +580,7 @@ public final class GameScreen extends Config {
 					Graphics.HCENTER | Graphics.VCENTER);
 
 			if (Game.seatNames[i] == null) {
-				emptyCount++;
+				emptySeats++;
 				ScreenRenderer.fonts[0].drawText(g, 2, ScreenRenderer.texts[208].toCharArray(),
 						panelX + (panelWidth >> 1), panelY + 4 + ((rowHeight - 8) >> 1),
 						Graphics.HCENTER | Graphics.VCENTER);
@@ -614,7 +614,7 @@ public final class GameScreen extends Config {
 				panelX, panelY, panelWidth, ScreenRenderer.imageHeights[10]);
 
 		ScreenRenderer.fonts[0].drawText(g, new StringBuffer()
-				.append(seats - emptyCount).append("/").append(seats)
+				.append(seats - emptySeats).append("/").append(seats)
 				.append(" ").append(ScreenRenderer.texts[105]).toString().toUpperCase().toCharArray(),
 				panelX + 4, panelY + 8, Graphics.TOP | Graphics.LEFT);
 

@@ -506,7 +506,7 @@ public final class ScreenRenderer {
 	 * This is a staged intro. The slider first drops to its target, then its timed sequence plays
 	 * for 2590 ms, then the sprite and icon slide in horizontally, and finally the panel drops in.
 	 */
-	public static void drawMenuTransition(Graphics graphics) {
+	public static void drawIntro(Graphics graphics) {
 		drawBackdrop(graphics, 1);
 		if (sliderPos[1] != sliderTargetPos[1]) {
 			tempDelta = sliderTargetPos[1] - sliderPos[1];
