@@ -1239,10 +1239,10 @@ public class Config {
                 paintProfileList(g);
                 break;
             case 2:
-                paintProfileForm(g);
+                paintHubMenu(g);
                 break;
             case 3:
-                paintSubmenu(g);
+                paintAccountMenu(g);
                 break;
             case 4:
                 paintLoginForm(g);
@@ -1251,13 +1251,13 @@ public class Config {
                 paintRegisterForm(g);
                 break;
             case 6:
-                paintAchievements(g);
+                paintStats(g);
                 break;
             case 7:
-                paintTableList(g);
+                paintRanking(g);
                 break;
             case 8:
-                paintTableBrowser(g);
+                paintRankingBrowser(g);
                 break;
             case 9:
                 paintMessage(g);
@@ -1275,7 +1275,7 @@ public class Config {
                 paintInfo(g);
                 break;
             case 14:
-                paintCity(g);
+                paintLcAccount(g);
                 break;
         }
 
@@ -1324,7 +1324,7 @@ public class Config {
         }
     }
 
-    private static void paintProfileForm(Graphics g) {
+    private static void paintHubMenu(Graphics g) {
         drawX = 0;
         drawY = 0;
         ScreenRenderer.fillAnchoredRect(g, 0, 0, 240, 305, 20, PALETTE[0], false);
@@ -1357,7 +1357,7 @@ public class Config {
         paintSoftKeys(g, texts[30].toUpperCase(), texts[35].toUpperCase());
     }
 
-    private static void paintSubmenu(Graphics g) {
+    private static void paintAccountMenu(Graphics g) {
         drawX = 0;
         drawY = 0;
         ScreenRenderer.fillAnchoredRect(g, 0, 0, 240, 305, 20, PALETTE[0], false);
@@ -1484,7 +1484,7 @@ public class Config {
         smallFont.drawWrapped(g, texts[74].toCharArray(), 10, drawY, 220, 40, 17);
     }
 
-    private static void paintAchievements(Graphics g) {
+    private static void paintStats(Graphics g) {
         drawX = 0;
         drawY = 0;
         ScreenRenderer.fillAnchoredRect(g, 0, 0, 240, 305, 20, PALETTE[0], false);
@@ -1546,7 +1546,7 @@ public class Config {
         paintSoftKeys(g, "", texts[29].toUpperCase());
     }
 
-    private static void paintTableList(Graphics g) {
+    private static void paintRanking(Graphics g) {
         drawX = 0;
         drawY = 0;
         ScreenRenderer.fillAnchoredRect(g, 0, 0, 240, 305, 20, PALETTE[0], false);
@@ -1593,7 +1593,7 @@ public class Config {
         }
     }
 
-    private static void paintTableBrowser(Graphics g) {
+    private static void paintRankingBrowser(Graphics g) {
         drawX = 0;
         drawY = 0;
         ScreenRenderer.fillAnchoredRect(g, 0, 0, 240, 305, 20, PALETTE[0], false);
@@ -1629,7 +1629,7 @@ public class Config {
         }
     }
 
-    private static void paintCity(Graphics g) {
+    private static void paintLcAccount(Graphics g) {
         drawX = 0;
         drawY = 0;
         ScreenRenderer.fillAnchoredRect(g, 0, 0, 240, 305, 20, PALETTE[0], false);
