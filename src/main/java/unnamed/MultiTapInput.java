@@ -30,12 +30,12 @@ public final class MultiTapInput {
 
 
     // Constructor:
-    public MultiTapInput(BitmapFont font, int max_length, int visible_length, boolean masked) {
+    public MultiTapInput(BitmapFont font, int maxLength, int visibleLength, boolean masked) {
 
         this.font = font;
-        this.text = new StringBuffer(max_length);
-        this.maxLength = max_length;
-        this.visibleLength = visible_length;
+        this.text = new StringBuffer(maxLength);
+        this.maxLength = maxLength;
+        this.visibleLength = visibleLength;
         this.masked = masked;
         this.charWidth = this.font.getStringWidth("W".toCharArray());
         this.width = (visibleLength + 4) * this.charWidth + this.padding * 5;
@@ -69,9 +69,9 @@ public final class MultiTapInput {
 
 
     // Colors can be customized:
-    public final void setColors(int active_inner , int active_frame, int inner, int frame) {
-        this.activeInnerColor = active_inner;
-        this.activeFrameColor = active_frame;
+    public final void setColors(int activeInner , int activeFrame, int inner, int frame) {
+        this.activeInnerColor = activeInner;
+        this.activeFrameColor = activeFrame;
         this.innerColor = inner;
         this.frameColor = frame;
     }
@@ -239,9 +239,9 @@ public final class MultiTapInput {
 
 
     // Draw centered horizontally on x:
-    public final void paintAt(Graphics g, int x, int y, int active_frame, boolean blinkCursor)
+    public final void paintAt(Graphics g, int x, int y, int activeFrame, boolean blinkCursor)
     {
-        if (this.active) this.activeFrameColor = active_frame;
+        if (this.active) this.activeFrameColor = activeFrame;
 
         paint(g, x - this.width / 2, y, blinkCursor);
     }
