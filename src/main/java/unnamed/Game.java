@@ -150,7 +150,7 @@ public final class Game extends Canvas
     public static final int itemPrices[] = {
         5000, 90000, 1000, 3000, 5000, 25000, 75000, 15000, 60000, 10000, 50000
     };
-    public static ScrollList slotSelector = null;
+    public static ScrollList itemSelector = null;
     public static String achievementNames[] = new String[50];
     public static String achievementTexts[] = new String[50];
     public static boolean achievementVisible[] = {
@@ -272,7 +272,7 @@ public final class Game extends Canvas
             }
         }
 
-        Game.slotSelector = new ScrollList();
+        Game.itemSelector = new ScrollList();
         PokerTable.init();
         try {
             Game.moreGamesUrl = midlet.getAppProperty("URL_ECAP_GMG");
@@ -641,9 +641,9 @@ public final class Game extends Canvas
                 Game.currentState = 57;
                 Game.selectedSlot = 0;
                 Game.subIndex = 0;
-                Game.slotSelector.refreshSelection();
-                Game.slotSelector.focused = false;
-                Game.slotSelector.cursorIndex = 0;
+                Game.itemSelector.refreshSelection();
+                Game.itemSelector.focused = false;
+                Game.itemSelector.cursorIndex = 0;
                 return;
 
             case 58:
@@ -1591,12 +1591,12 @@ public final class Game extends Canvas
                         Game.setState(58);
                         continue;
                     }
-                    if (Dialogs.type == 5 && Dialogs.selectedButton == 1 || Dialogs.type == 7 && slotSelector.getSelectedIndex() <= 4) {
+                    if (Dialogs.type == 5 && Dialogs.selectedButton == 1 || Dialogs.type == 7 && itemSelector.getSelectedIndex() <= 4) {
                         break;
                     }
                     if (Dialogs.type == 7 && Dialogs.selectedButton == 0) {
                         Dialogs.hide();
-                        activated[slotSelector.getSelectedIndex()] = !activated[slotSelector.getSelectedIndex()];
+                        activated[itemSelector.getSelectedIndex()] = !activated[itemSelector.getSelectedIndex()];
                         continue;
                     }
                     if (Dialogs.type == 7 && Dialogs.selectedButton == 1) {
@@ -2575,7 +2575,7 @@ public final class Game extends Canvas
                         break;
                     }
                     if (Game.subIndex == 1) {
-                        Dialogs.showEquipmentItem(slotSelector.getSelectedIndex());
+                        Dialogs.showEquipmentItem(itemSelector.getSelectedIndex());
                     }
                     break;
 
@@ -2586,14 +2586,14 @@ public final class Game extends Canvas
                 case '\u0003':
                 case '4':
                     if (Game.subIndex == 1) {
-                        Game.slotSelector.moveCursorUp();
+                        Game.itemSelector.moveCursorUp();
                     }
                     break;
 
                 case '\u0004':
                 case '6':
                     if (Game.subIndex == 1) {
-                        Game.slotSelector.moveCursorDown();
+                        Game.itemSelector.moveCursorDown();
                     }
                     break;
 
@@ -2604,15 +2604,15 @@ public final class Game extends Canvas
 
                 case '\u0006':
                 case '8':
-                    Game.subIndex = Game.slotSelector.isEmpty ? 0 : 1;
+                    Game.subIndex = Game.itemSelector.isEmpty ? 0 : 1;
                     break;
 
                 default:
                     break;
             }
-            Game.slotSelector.focused = false;
+            Game.itemSelector.focused = false;
             if (Game.subIndex == 1) {
-                Game.slotSelector.focused = true;
+                Game.itemSelector.focused = true;
             }
         }
     }

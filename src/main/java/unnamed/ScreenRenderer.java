@@ -485,7 +485,7 @@ public final class ScreenRenderer {
 			fillAnchoredRect(graphics, 120, cursorY, 116, 20, 3, Dialogs.colors[Game.frameCount % Dialogs.colors.length], false);
 		fonts[0]
 				.drawText(graphics, (texts[84] + (Game.freeStatPoints() > 0 ? ": +" + Game.freeStatPoints() : "")).toCharArray(), 120, cursorY, 3);
-		Game.slotSelector.paint(graphics);
+		Game.itemSelector.paint(graphics);
 	}
 
 	public static void drawLoadingScreen(Graphics graphics) {

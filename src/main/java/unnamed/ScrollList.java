@@ -72,14 +72,14 @@ public final class ScrollList
 	 * Indices of the available items.
 	 * </p>
 	 */
-	private int[] selectedIndices = null;
+	private int[] ownedItems = null;
 	
 	/**
 	 * <p>
 	 * A number of available items.
 	 * </p>
 	 */
-	private int selectedCount = 1;
+	private int ownedCount = 1;
 	
 	/**
 	 * <p>
@@ -107,12 +107,12 @@ public final class ScrollList
 	{
 		// The array is rebuilt only when the count changes, so a list of the same size keeps its
 		// array and only its contents are refilled.
-		selectedCount = MathUtil.countTrue(Game.purchased);
+		ownedCount = MathUtil.countTrue(Game.purchased);
 		
-		if (selectedCount == 0)
+		if (ownedCount == 0)
 		{
 			isEmpty = true;
-			// selectedIndices is left as it was, so getSelectedIndex must not be called while
+			// ownedItems is left as it was, so getSelectedIndex must not be called while
 			// isEmpty is true.
 			return;
 		}
@@ -121,36 +121,36 @@ public final class ScrollList
 			isEmpty = false;
 		}
 		
-		if (this.selectedIndices == null)
+		if (this.ownedItems == null)
 		{
-			this.selectedIndices = new int[this.selectedCount];
+			this.ownedItems = new int[this.ownedCount];
 			
 			// Each item takes a 37 pixel slot, so 5 items are 185 wide.
-			contentWidth = 37 * this.selectedIndices.length;
+			contentWidth = 37 * this.ownedItems.length;
 		}
-		else if (this.selectedIndices.length != this.selectedCount)
+		else if (this.ownedItems.length != this.ownedCount)
 		{
 			// The old array is dropped before forceGc so that it can be reclaimed before the
 			// new one is allocated.
-			this.selectedIndices = null;
+			this.ownedItems = null;
 			
 			Game.forceGc();
 			
-			this.selectedIndices = new int[this.selectedCount];
+			this.ownedItems = new int[this.ownedCount];
 			
-			contentWidth = 37 * this.selectedIndices.length;
+			contentWidth = 37 * this.ownedItems.length;
 		}
 		
-		// selectedCount is reused as the write position and ends equal to selectedIndices.length.
-		selectedCount = 0;
+		// ownedCount is reused as the write position and ends equal to ownedItems.length.
+		ownedCount = 0;
 		
 		for (int i = 0; i < Game.purchased.length; i++)
 		{
 			if (Game.purchased[i])
 			{
-				this.selectedIndices[selectedCount] = i;
+				this.ownedItems[ownedCount] = i;
 				
-				selectedCount++;
+				ownedCount++;
 			}
 		}
 	}
@@ -164,8 +164,8 @@ public final class ScrollList
 	 */
 	public final int getSelectedIndex()
 	{
-		// Valid only when the list is not empty and cursorIndex is below selectedIndices.length.
-		return this.selectedIndices[this.cursorIndex];
+		// Valid only when the list is not empty and cursorIndex is below ownedItems.length.
+		return this.ownedItems[this.cursorIndex];
 	}
 	
 	/**
@@ -193,7 +193,7 @@ public final class ScrollList
 	public final void moveCursorDown()
 	{
 		// The cursor stops at the last item, but the offset still moves by one slot.
-		this.cursorIndex = Math.min(this.cursorIndex + 1, selectedIndices.length - 1);
+		this.cursorIndex = Math.min(this.cursorIndex + 1, ownedItems.length - 1);
 		
 		this.scrollOffset -= 37;
 	}
@@ -305,7 +305,7 @@ public final class ScrollList
 		this.drawX = this.scrollX;
 		this.drawY = this.scrollY;
 		
-		for (int i = 0; i < this.selectedIndices.length; i++)
+		for (int i = 0; i < this.ownedItems.length; i++)
 		{
 			// If is a menu selected item
 			if (this.focused && i == this.cursorIndex)
@@ -315,7 +315,7 @@ public final class ScrollList
 			}
 			
 			// Draws an item background
-			if (Game.activated[this.selectedIndices[i]])
+			if (Game.activated[this.ownedItems[i]])
 			{
 				ScreenRenderer.drawImageAnchored(g, 102, this.drawX + 3, this.drawY + 3, Graphics.LEFT | Graphics.TOP);
 			}
@@ -325,34 +325,34 @@ public final class ScrollList
 			}
 			
 			// Draws an item sprite
-			ScreenRenderer.drawImageAnchored(g, 90 + this.selectedIndices[i], this.drawX + 18, this.drawY + 18, Graphics.VCENTER | Graphics.HCENTER);
+			ScreenRenderer.drawImageAnchored(g, 90 + this.ownedItems[i], this.drawX + 18, this.drawY + 18, Graphics.VCENTER | Graphics.HCENTER);
 			
 			// If is first item
-			if (this.focused && i == this.cursorIndex && i == 0 && this.selectedIndices.length > 3)
+			if (this.focused && i == this.cursorIndex && i == 0 && this.ownedItems.length > 3)
 			{
 				// Draws an item name
-				ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[242 + this.selectedIndices[i]].toCharArray(), this.drawX + 5, this.originY + 37 + 2, Graphics.TOP | Graphics.LEFT);
+				ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[242 + this.ownedItems[i]].toCharArray(), this.drawX + 5, this.originY + 37 + 2, Graphics.TOP | Graphics.LEFT);
 				
 				// Draws an item description
-				ScreenRenderer.fonts[2].drawText(g, ScreenRenderer.texts[253 + this.selectedIndices[i]].toCharArray(), this.drawX + 5, this.originY + 37 + 14, Graphics.TOP | Graphics.LEFT);
+				ScreenRenderer.fonts[2].drawText(g, ScreenRenderer.texts[253 + this.ownedItems[i]].toCharArray(), this.drawX + 5, this.originY + 37 + 14, Graphics.TOP | Graphics.LEFT);
 			}
 			// If is last item
-			else if (this.focused && i == this.cursorIndex && i == this.selectedIndices.length - 1 && this.selectedIndices.length > 3)
+			else if (this.focused && i == this.cursorIndex && i == this.ownedItems.length - 1 && this.ownedItems.length > 3)
 			{
 				// Draws an item name
-				ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[242 + this.selectedIndices[i]].toCharArray(), this.drawX + 37 - 5, this.originY + 37 + 2, Graphics.TOP | Graphics.RIGHT);
+				ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[242 + this.ownedItems[i]].toCharArray(), this.drawX + 37 - 5, this.originY + 37 + 2, Graphics.TOP | Graphics.RIGHT);
 				
 				// Draws an item description
-				ScreenRenderer.fonts[2].drawText(g, ScreenRenderer.texts[253 + this.selectedIndices[i]].toCharArray(), this.drawX + 37 - 5, this.originY + 37 + 14, Graphics.TOP | Graphics.RIGHT);
+				ScreenRenderer.fonts[2].drawText(g, ScreenRenderer.texts[253 + this.ownedItems[i]].toCharArray(), this.drawX + 37 - 5, this.originY + 37 + 14, Graphics.TOP | Graphics.RIGHT);
 			}
 			// If is item in middle position
 			else if (this.focused && i == this.cursorIndex)
 			{
 				// Draws an item name
-				ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[242 + this.selectedIndices[i]].toCharArray(), this.drawX + 18 - 5, this.originY + 37 + 2, Graphics.TOP | Graphics.HCENTER);
+				ScreenRenderer.fonts[0].drawText(g, ScreenRenderer.texts[242 + this.ownedItems[i]].toCharArray(), this.drawX + 18 - 5, this.originY + 37 + 2, Graphics.TOP | Graphics.HCENTER);
 				
 				// Draws an item description
-				ScreenRenderer.fonts[2].drawText(g, ScreenRenderer.texts[253 + this.selectedIndices[i]].toCharArray(), this.drawX + 18 - 5, this.originY + 37 + 14, Graphics.TOP | Graphics.HCENTER);
+				ScreenRenderer.fonts[2].drawText(g, ScreenRenderer.texts[253 + this.ownedItems[i]].toCharArray(), this.drawX + 18 - 5, this.originY + 37 + 14, Graphics.TOP | Graphics.HCENTER);
 			}
 			
 			this.drawX += 37;
