@@ -3903,7 +3903,7 @@ public final class Game extends Canvas
         widgets[Game.slotTables] = new MenuList(rowHeights, 2);
     }
 
-    public static void setTable(int index, int tableId, int openSeats, int seats, int buyIn, int reputation) {
+    public static void setTable(int index, int tableId, int openSeats, int seats, int buyIn, int minReputation) {
         if (index >= tables.length) {
             return;
         }
@@ -3911,12 +3911,12 @@ public final class Game extends Canvas
         tables[index][1] = openSeats;
         tables[index][2] = seats;
         tables[index][3] = buyIn;
-        tables[index][4] = reputation;
+        tables[index][4] = minReputation;
         widgets[Game.slotTables].setItem(
                 index,
                 (new StringBuffer()).append(seats - openSeats).append("/").append(seats).append(" ").append(ScreenRenderer.texts[105]).toString(),
                 (new StringBuffer()).append(ScreenRenderer.texts[100]).append(seats * buyIn).toString(),
-                (new StringBuffer()).append(ScreenRenderer.texts[54].toUpperCase()).append(reputation).toString(),
+                (new StringBuffer()).append(ScreenRenderer.texts[54].toUpperCase()).append(minReputation).toString(),
                 (new StringBuffer()).append(ScreenRenderer.texts[98]).append(11 * buyIn / 10).toString());
     }
 
@@ -3927,9 +3927,9 @@ public final class Game extends Canvas
         seatChips = new int[4];
     }
 
-    public static void setSeat(int seat, String name, int reputation, int chips) {
+    public static void setSeat(int seat, String name, int seatReputation, int chips) {
         seatNames[seat] = name;
-        seatReputations[seat] = reputation;
+        seatReputations[seat] = seatReputation;
         seatChips[seat] = chips;
     }
 
